@@ -50,11 +50,8 @@ public class DeviceInfo {
 		return Build.MODEL;
 	}
 
-	/**
-	 * Uses Settings.System.getString with the Secure.ANDROID_ID key.
-	 */
 	private String getAndroidId(Context context) {
-		return android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 	}
 
 	private String getImei(Context context) {
@@ -109,7 +106,12 @@ public class DeviceInfo {
 	
 	private String getImsiPrefix(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
+		String imsi;
+		try {
+			imsi = tm.getSubscriberId();
+		} catch (SecurityException e) {
+			return "";
+		}
 		// Keeps the first five digits of the IMSI, e.g. "46000123456789" gives "46000". A shorter
 		// value or null is returned as is.
 		if(imsi!=null && imsi.length()>5){

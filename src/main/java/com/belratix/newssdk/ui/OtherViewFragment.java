@@ -44,8 +44,8 @@ public class OtherViewFragment extends BaseNewsFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         if(webView!=null){
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -59,18 +59,18 @@ public class OtherViewFragment extends BaseNewsFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LogUtils.log("OtherViewFragment onCreateView...");
         if (Build.VERSION.SDK_INT >= 19) {
@@ -88,8 +88,8 @@ public class OtherViewFragment extends BaseNewsFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtils.log("OtherViewFragment onCreate");
     }
 }

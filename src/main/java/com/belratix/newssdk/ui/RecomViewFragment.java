@@ -70,7 +70,7 @@ public class RecomViewFragment extends BaseNewsFragment {
         Map<String, Activity> list = NewsSdk.getContentViews();
         ContentViewActivity contentViewActivity = (ContentViewActivity) list.get(contentViewName);
         LogUtils.log("contentVCName=" + contentViewName);
-        WebViewBinder webViewBinder = new WebViewBinder(channelId, e(), recomWebView, "", contentViewActivity.getClass(), contentId, cityPrefs);
+        WebViewBinder webViewBinder = new WebViewBinder(channelId, getActivity(), recomWebView, "", contentViewActivity.getClass(), contentId, cityPrefs);
         recomWebView.getSettings().setSupportZoom(true); //支持缩放
         recomWebView.getSettings().setLoadWithOverviewMode(true);
         recomWebView.getSettings().setUseWideViewPort(true);
@@ -88,12 +88,12 @@ public class RecomViewFragment extends BaseNewsFragment {
         recomWebView.getSettings().setAllowFileAccess(true);
         recomWebView.getSettings().setSupportMultipleWindows(true);
 
-        loadPageUrl(channelId, recomWebView, e());
+        loadPageUrl(channelId, recomWebView, getActivity());
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtils.log("RecomViewFragment onDestroy=");
         if (recomWebView != null) {
             recomWebView.removeAllViews();
@@ -107,22 +107,22 @@ public class RecomViewFragment extends BaseNewsFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
         LogUtils.log("RecomViewFragment onPause=");
-        MAgent.onPause(e());
+        MAgent.onPause(getActivity());
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         LogUtils.log("RecomViewFragment onResume=");
-        MAgent.onResume(e());
+        MAgent.onResume(getActivity());
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         cityPrefs = context.getSharedPreferences("CITY",0);
         LogUtils.log("RecomViewFragment onCreate...");
         this.channelId = super.getUrl();
@@ -131,7 +131,7 @@ public class RecomViewFragment extends BaseNewsFragment {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LogUtils.log("RecomViewFragment onCreateView...");
         if (Build.VERSION.SDK_INT >= 19) {

@@ -32,11 +32,11 @@ public class DeviceUtils {
         }
         String ImeiId = "";
         // checkPermission
-        if (androidx.core.content.a_2
-                .a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat
+                .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 没有权限。
 
-            androidx.core.app.a_2.a((Activity) context,
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
             ImeiId = "unknown";
         } else {

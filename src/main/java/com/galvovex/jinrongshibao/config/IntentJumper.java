@@ -120,6 +120,22 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
     private IntentJumper() {
     }
 
+    public static IntentJumper with(Context context) {
+        return getInstance(context);
+    }
+
+    public void share(String text, String title, String imagePath, String imageUrl, String mUrl, int platformType, WebView webView) {
+        showShare(text, title, imagePath, imageUrl, mUrl, platformType, webView);
+    }
+
+    public static void openMiniProgram(Context context, String appName, String toNewInstance, String toNewAddress) {
+        showMiniProgramDialog(context, appName, toNewInstance, toNewAddress);
+    }
+
+    public static void openApp(Context context, String packageName, String appName) {
+        showLaunchAppDialog(context, packageName, appName);
+    }
+
     private IntentJumper(Context context) {
 
         this.context = context;
@@ -263,7 +279,7 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
                 if (QZone.NAME.equals(name)) {
                     params.setTitleUrl(finalUrl + "&sc=" + ReaderApplication.getInstace().getResources().getString(R.string.post_sid));
                     params.setSite(ReaderApplication.getInstace().getResources().getString(R.string.app_name));
-                    params.setSiteUrl(ConfigManager.getInstance().getSiteUrl());
+                    params.setSiteUrl(ConfigManager.getInstance().getWebUrl());
                 }
                 if (QQ.NAME.equals(name)) {
                     params.setTitleUrl(finalUrl);// 分享的网站链接
@@ -412,7 +428,7 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
                 // a query string.
                 params.setTitleUrl(finalUrl + "&sc=" + ReaderApplication.getInstace().getResources().getString(R.string.post_sid));
                 params.setSite(ReaderApplication.getInstace().getResources().getString(R.string.app_name));
-                params.setSiteUrl(ConfigManager.getInstance().getSiteUrl());
+                params.setSiteUrl(ConfigManager.getInstance().getWebUrl());
             }
             if (QQ.NAME.equals(name)) {
                 params.setTitleUrl(finalUrl);// 分享的网站链接
@@ -469,7 +485,7 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
         // Title and message texts are fixed here and do not come from resources.
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.customView(R.layout.goto_mini_appview, false);
-        builder.b(false);
+        builder.cancelable(false);
         builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
         final MaterialDialog dialog = builder.build();
         View v = dialog.getCustomView();
@@ -580,7 +596,7 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
     public static void showLaunchAppDialog(final Context context, final String PackageName, final String AppName) {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.customView(R.layout.goto_mini_appview, false);
-        builder.b(false);
+        builder.cancelable(false);
         builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
         final MaterialDialog dialog = builder.build();
         View v = dialog.getCustomView();
@@ -789,7 +805,7 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
                         } else if ("GooglePlusClientNotExistException".equals(expName)) {
                             showNotification(2000, "GooglePlusClientNotExistException");
                         } else if ("QQClientNotExistException".equals(expName)) {
-                            showNotification(2000, "GooglePlusClientNotExistException");
+                            showNotification(2000, "QQClientNotExistException");
                         } else {
                             showNotification(2000, context.getString(R.string.auth_error));
                         }
@@ -872,7 +888,7 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
 
             long when = System.currentTimeMillis();
             Notification notification = new Notification(R.drawable.icon, text, when);
-            PendingIntent.getActivity(ctx, 0, new Intent(), 0);
+            PendingIntent.getActivity(ctx, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
             nm.notify(id, notification);

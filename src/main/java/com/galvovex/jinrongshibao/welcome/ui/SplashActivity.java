@@ -47,7 +47,7 @@ import com.galvovex.jinrongshibao.common.AppPaths;
 import com.galvovex.jinrongshibao.common.ClickTracker;
 import com.galvovex.jinrongshibao.common.StartupTasks;
 import com.galvovex.jinrongshibao.api.AppCacheProvider;
-import com.galvovex.jinrongshibao.config.view.SplashContract;
+import com.galvovex.jinrongshibao.mvp.view.SplashContract;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.home.ui.HomeActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
@@ -84,7 +84,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g;
+import rx.Subscriber;
 
 /**
  * Launch screen: asks for privacy consent, loads the remote config, handles runtime permissions,
@@ -347,6 +347,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
      */
     private void navigateNext() {
         splashStarted = true;
+        if (extras == null) extras = new Bundle();
         showHelp = LinkUtil.shouldShowHelp(mContext, true);
         Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-isShowHelp-:" + showHelp);
         // The tapped ad entry travels to the next page in the extras. extras is whatever
@@ -931,8 +932,8 @@ public class SplashActivity extends BaseActivity implements SplashContract {
             countdownSubscription.unsubscribe();
         }
         // 每秒发出剩余秒数，共 duration + 1 次
-        countdownSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Long, Integer>() {
 
                     @Override
@@ -941,8 +942,8 @@ public class SplashActivity extends BaseActivity implements SplashContract {
                         return duration  - aLong.intValue();
                     }
                 })
-                .c(duration + 1)
-                .a(new g<Integer>() {
+                .take(duration + 1)
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         btnSplashSkip.setText(getResources().getString(R.string.splashSkipButtonText) + integer + "s");
@@ -1205,7 +1206,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
         instanceRef = new WeakReference<SplashActivity>(this);
         // Sets the theme color from resources before any layout reads it. The config may replace
         // it later in loadConfig.
-        themeData.themeColor = ColorUtil.toHexColor(getResources().getColor(R.color.theme_color));
+        themeData.themeColor = ColorUtil.toHex(getResources().getColor(R.color.theme_color));
     }
 
     public static void finishSplashActivity() {
@@ -1333,8 +1334,9 @@ public class SplashActivity extends BaseActivity implements SplashContract {
                                 config = ConfigResponse.objectFromData(result);
                                 if (!StringUtils.isEmpty(result) && config != null) {
                                     ThemeData themeData = (ThemeData) getApplication();
+                                    if (config.theme != null) {
                                     if (StringUtils.isEmpty(config.theme.themeColor)) {
-                                        themeData.themeColor = ColorUtil.toHexColor(getResources().getColor(R.color.theme_color));
+                                        themeData.themeColor = ColorUtil.toHex(getResources().getColor(R.color.theme_color));
                                     } else {
                                         themeData.themeColor = config.theme.themeColor;
                                     }
@@ -1343,6 +1345,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
                                     // falls back to the resource theme color.
                                     if (config.theme.themeGray == 0 && StringUtils.isEmpty(config.theme.themeColor)) {
                                         themeData.themeGray = 2;
+                                    }
                                     }
                                     readApp.privateTitle = config.privateTitle;
                                     readApp.privateText = config.privateText;
@@ -1358,6 +1361,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
                     @Override
                     public void onFail(String result) {
                         Logger.logInfo("onFail , checkPrivacy", "result:" + result);
+                        showError(mContext.getString(R.string.loading_error));
                     }
 
                     @Override

@@ -86,7 +86,7 @@ class ViewClickBinding(targetView: View,
          * Reports the view on a matching event type, then always forwards every event to the
          * wrapped delegate.
          */
-        override fun sendAccessibilityEvent(host: View?, eventType: Int) {
+        override fun sendAccessibilityEvent(host: View, eventType: Int) {
             if (host != null) {
                 if (clickIndex == eventType) {
                     onViewFound(host)

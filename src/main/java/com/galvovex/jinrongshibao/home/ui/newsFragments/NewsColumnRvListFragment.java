@@ -244,7 +244,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         } else {
             adapter.columns = columnList;
             adapter.setCurrentPosition(0);
-            adapter.setNewsData(newsList, "");
+            adapter.refreshNewsList(newsList, "");
             adapter.d();
         }
 
@@ -397,7 +397,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-updateAdapterView-dataLists.size-" + newsList.size());
         if (adapter != null) {
             adapter.columns = columnList;
-            adapter.setNewsData(newsList, "");
+            adapter.refreshNewsList(newsList, "");
             adapter.d();
         }
     }

@@ -1,0 +1,89 @@
+package com.galvovex.jinrongshibao.base;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galvovex.jinrongshibao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Runtime permission requests: checkPermissions asks for what is missing and reports back. */
+public abstract class PermissionActivity extends AppCompatActivity {
+    private static final int REQUEST_PERMISSIONS = 1024;
+
+    /** Callers implement one pair of names: granted and denied. */
+    public interface PermissionCallback {
+        default void superPermission() { }
+
+        default void onPermissionsGranted() { }
+
+        default void onGranted() { }
+
+        default void onPermissionGranted() { }
+
+        default void onPermissionsDenied() { }
+
+        default void onDenied() { }
+
+        default void onPermissionDenied() { }
+    }
+
+    private PermissionCallback permissionCallback;
+
+    public void checkPermissions(PermissionCallback callback, String rationale, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String p : permissions) {
+            if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(p);
+            }
+        }
+        if (missing.isEmpty()) {
+            granted(callback);
+            return;
+        }
+        permissionCallback = callback;
+        requestPermissions(missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSIONS || permissionCallback == null) {
+            return;
+        }
+        PermissionCallback callback = permissionCallback;
+        permissionCallback = null;
+        for (int r : grantResults) {
+            if (r != PackageManager.PERMISSION_GRANTED) {
+                callback.onPermissionsDenied();
+                callback.onDenied();
+                callback.onPermissionDenied();
+                return;
+            }
+        }
+        granted(callback);
+    }
+
+    private static void granted(PermissionCallback callback) {
+        callback.superPermission();
+        callback.onPermissionsGranted();
+        callback.onGranted();
+        callback.onPermissionGranted();
+    }
+
+    /** Tells the user why the permission is needed and offers the app's settings page. */
+    public void onPermissionsGoSetting(String message) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(R.string.setting, (d, w) -> startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + getPackageName()))))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+}

@@ -1,0 +1,10 @@
+package com.galvovex.jinrongshibao.widget.materialdialogs;
+
+/**
+ * The button of a {@link MaterialDialog} that was pressed.
+ */
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}
