@@ -59,7 +59,11 @@ public final class StubServer {
 
     private void registerAll() {
         StartRoutes.register(this);
+        ListRoutes.register(this);
         SdkRoutes.register(this);
+        HomeRoutes.register(this);
+        DetailRoutes.register(this);
+        SubscribeRoutes.register(this);
     }
 
     public static synchronized StubServer start() {
@@ -75,12 +79,16 @@ public final class StubServer {
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
         http.createContext("/", this::serve);
         registerAll();
-        http.start();
+        Thread t = new Thread(http::start); // a daemon starter makes the dispatcher a daemon: the server never keeps the JVM alive
+        t.setDaemon(true); t.start(); t.join();
     }
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
     public void route(String lastSegment, Handler h) { routes.put(lastSegment, h); }
+
+    /** The handler registered so far for a last path segment (null if none). */
+    public Handler handler(String lastSegment) { return routes.get(lastSegment); }
 
     /** The parsed data file data/NAME.json (loaded once; routes may change it in place). */
     public JsonElement data(String name) {

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.galvovex.jinrongshibao.base.ActivityStack;
+import com.galvovex.jinrongshibao.bean.ConfigBean;
 import com.galvovex.jinrongshibao.base.PermissionActivity;
 import com.galvovex.jinrongshibao.util.ColorUtil;
 import com.galvovex.jinrongshibao.util.ScreenUtil;
@@ -32,6 +33,7 @@ public class ReaderApplication extends ThemeData {
         void onResult(boolean granted);
     }
 
+    public ConfigBean configBean = new ConfigBean();
     public String packageName;
     public boolean isDarkMode;
     public boolean isOneKeyGray;

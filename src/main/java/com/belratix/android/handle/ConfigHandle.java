@@ -60,6 +60,7 @@ public class ConfigHandle {
 
 	public void setOnlineCfgByKey(String key, String value) {
 		onlineCfg.put(key, value);
+		cfgFileUseFlag = "online";
 	}
 
 	public void setCfgFileUseFlag(String flag) {

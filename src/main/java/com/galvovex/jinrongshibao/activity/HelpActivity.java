@@ -14,11 +14,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.home.ui.HomeActivity;
 
+import java.lang.ref.WeakReference;
+
 /** The guide page shown once after install or update; its button goes on to the home screen with the splash's extras. */
 public class HelpActivity extends AppCompatActivity {
+    private static WeakReference<HelpActivity> instanceRef;
+
+    /** Called by the home screen once it shows, so the guide does not stay behind it. */
+    public static void finishHelpActivity() {
+        HelpActivity activity = instanceRef == null ? null : instanceRef.get();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instanceRef = new WeakReference<>(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);

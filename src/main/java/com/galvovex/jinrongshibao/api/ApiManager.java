@@ -1,12 +1,13 @@
 package com.galvovex.jinrongshibao.api;
 
 import com.galvovex.jinrongshibao.common.CommonHelper;
-import com.galvovex.jinrongshibao.core.network.service.ApiFactory;
-import com.galvovex.jinrongshibao.core.network.service.ApiService;
+import com.galvovex.jinrongshibao.network.api.service.ApiFactory;
+import com.galvovex.jinrongshibao.network.api.service.ApiService;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
 
 import java.util.HashMap;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
@@ -33,6 +34,14 @@ public class ApiManager {
             }
         }
         return instance;
+    }
+
+    public Call<ResponseBody> download(String url) {
+        return apiService.download(url);
+    }
+
+    public Call<String> fetch(String url) {
+        return apiService.get(url);
     }
 
     public String getConfigUrl(String sourceNameS, String uid, String deviceID, String source, String sign) {

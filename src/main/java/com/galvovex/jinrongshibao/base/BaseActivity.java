@@ -17,8 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.common.DeviceInfo;
+import com.galvovex.jinrongshibao.common.OssUploadManager;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
-import com.galvovex.jinrongshibao.jinrongshibaoCommon.util.Logger;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
+import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
+import com.galvovex.jinrongshibaoCommon.util.Logger;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.util.NetworkUtils;
 import com.galvovex.jinrongshibao.util.ScreenUtil;
@@ -27,6 +31,9 @@ import com.galvovex.jinrongshibao.util.StringUtils;
 import com.galvovex.jinrongshibao.welcome.beans.ConfigResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.HashMap;
 
 import butterknife.ButterKnife;
 
@@ -44,6 +51,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected Toolbar mToolbar;
     protected int dialogColor;
     protected boolean forceUpdate;
+    protected boolean initSuccessOss;
     private boolean swipeBackEnable = true;
     private boolean eventBusRegistered;
     private GestureDetector gestureDetector;
@@ -65,7 +73,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         mCache = CacheManager.getInstance(this);
         int theme = readApp.isDarkMode ? first(getDarkThemeId(), getDarkThemeStyle()) : 0;
         if (theme == 0) {
-            theme = first(getThemeResId(), getThemeId(), getThemeStyle(), getThemeStyleId(), getActivityThemeResId(), getLayoutId2());
+            theme = first(getThemeId(), getThemeStyle(), getThemeStyleId(), getActivityThemeResId(), getLayoutId2(), getThemeResId());
         }
         if (theme != 0) {
             setTheme(theme);
@@ -100,18 +108,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             ButterKnife.bind(this);
         }
 
-        String title = firstText(getTitleText(), getActivityTitle(), getToolbarTitle(), getPageTitle(), getColumnName());
         if (hasToolbar() || isToolbarEnabled() || isToolbarShown() || isToolbarVisible() || hasActionBar() || hasTitleBar()
                 || shouldShowTitleBar() || useDefaultTitleBar() || isShowPageTitle() || hasToolbarTitle()) {
-            View bar = findViewById(R.id.toolbar);
-            if (bar instanceof Toolbar) {
-                mToolbar = (Toolbar) bar;
-                mToolbar.setTitle(title);
-                if (hasBackButton()) {
-                    mToolbar.setNavigationOnClickListener(v -> finish());
-                }
-            }
+            initToolbar();
         }
+        String title = firstText(getTitleText(), getActivityTitle(), getToolbarTitle(), getPageTitle(), getColumnName());
         if (title != null) {
             setTitle(title);
         }
@@ -124,7 +125,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                 || shouldUseImmersive()) {
             StatusBarUtils.setTransparentStatusBar(this);
         } else if (useStatusBarColor() && isApplyStatusBarColor()) {
-            getWindow().setStatusBarColor(dialogColor);
+            applyStatusBarColor();
         }
         if (isStatusBarDark()) {
             setStatusBarTextDark();
@@ -218,7 +219,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected int getOlderContentViewLayoutID() { return 0; }
 
     // theme
-    protected int getThemeResId() { return 0; }
+    /** Overrides the framework's getter, so by default it still reports the current theme. */
+    @Override
+    public int getThemeResId() { return super.getThemeResId(); }
 
     protected int getThemeId() { return 0; }
 
@@ -335,8 +338,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected boolean isTranslucentStatus() { return false; }
 
-    protected boolean isImmersive() { return false; }
-
     protected boolean isImmersiveMode() { return false; }
 
     protected boolean isImmersiveEnabled() { return false; }
@@ -356,6 +357,33 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected void setStatusBarColor() { }
 
     protected void initStatusBar() { }
+
+    /** The layout's toolbar (id toolbar) gets the title and, with a back button, closes the screen. */
+    public void initToolbar() {
+        View bar = findViewById(R.id.toolbar);
+        if (bar instanceof Toolbar) {
+            mToolbar = (Toolbar) bar;
+            mToolbar.setTitle(firstText(getTitleText(), getActivityTitle(), getToolbarTitle(), getPageTitle(), getColumnName()));
+            if (hasBackButton()) {
+                mToolbar.setNavigationOnClickListener(v -> finish());
+            }
+        }
+    }
+
+    /** The status bar in the theme colour (grey in the grey mode). */
+    public void applyStatusBarColor() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(dialogColor);
+    }
+
+    public void initStatusBarColor() {
+        applyStatusBarColor();
+    }
+
+    public void setStatusBar() {
+        applyStatusBarColor();
+    }
 
     public void setStatusBarLightMode() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -526,9 +554,38 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         Logger.logDebug(TAG, "back " + columnName + " " + id);
     }
 
+    /** Fetches the upload settings; initSuccessOss tells whether uploads can start. */
+    public void initOSS() {
+        OssUploadManager.getInstance().init(new RequestCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                initSuccessOss = ok != null && ok;
+            }
+        });
+    }
+
+    /** Asks the server what a scanned QR link leads to. */
+    public void ScanQrUrlData(String sid, String qrUrl, String msg, RequestCallback<String> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sid", sid);
+        params.put("url", qrUrl);
+        params.put("msg", msg);
+        HttpClient2.getInstance().post(DeviceInfo.BASE + "scanQrCode", params, callback);
+    }
+
+    /** The link in the server's answer to a scan ("url", else "data"); "" when there is none. */
+    public String getScanQrJson2Str(String json) {
+        try {
+            JSONObject obj = new JSONObject(json);
+            return obj.optString("url", obj.optString("data", ""));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public void showScanDialog(Context context, ScanConfirmListener listener) {
         new AlertDialog.Builder(context)
-                .setMessage(R.string.base_sure)
+                .setMessage(R.string.scan_open_link)
                 .setPositiveButton(R.string.base_sure, (d, w) -> listener.onConfirm())
                 .setNegativeButton(R.string.base_cancle, null)
                 .show();

@@ -1,22 +1,16 @@
 package com.galvovex.jinrongshibao.bean;
 
-import com.google.gson.Gson;
-
 import java.io.Serializable;
 
 /**
  * The app's display settings (ReaderApplication.configBean), grouped as the screens read them.
- * The defaults are what the screens show until a config is parsed over them.
+ * The defaults are the values the screens show.
  */
 public class ConfigBean implements Serializable {
     public TopOldSettingBean TopOldSetting = new TopOldSettingBean();
     public NewsListSettingBean NewsListSetting = new NewsListSettingBean();
     public OverallSettingBean OverallSetting = new OverallSettingBean();
     public DetailsSettingBean DetailsSetting = new DetailsSettingBean();
-
-    public static ConfigBean objectFromData(String str) {
-        return new Gson().fromJson(str, ConfigBean.class);
-    }
 
     public static class TopOldSettingBean implements Serializable {
         /** Toolbar background colour, "#RRGGBB". */

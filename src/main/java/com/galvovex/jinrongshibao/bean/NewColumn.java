@@ -1,11 +1,8 @@
 package com.galvovex.jinrongshibao.bean;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A column as the server lists it (getColumns): Gson fills the public fields by their JSON keys.
@@ -33,16 +30,11 @@ public class NewColumn implements Serializable {
     public String showColPubTime;
     public int colSubType;
     public String colSubRelID;
-    public int colNaviType;
+    public String colNaviType;
     public int defaultSwitchPostion;
 
     public static NewColumn objectFromData(String str) {
         return new Gson().fromJson(str, NewColumn.class);
-    }
-
-    public static List<NewColumn> arrayNewColumnFromData(String str) {
-        return new Gson().fromJson(str, new TypeToken<ArrayList<NewColumn>>() {
-        }.getType());
     }
 
     public int getColumnID() {

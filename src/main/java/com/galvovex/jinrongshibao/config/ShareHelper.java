@@ -1,23 +1,36 @@
 package com.galvovex.jinrongshibao.config;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.newsdetail.model.EventRepository;
 
+import java.util.Arrays;
+
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.system.email.Email;
+import cn.sharesdk.system.text.ShortMessage;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * The app's share entry for articles, images and pages: one platform when given, else the share
- * sheet; results go to IntentJumper, which toasts them and reports the share event.
+ * The app's share entry for articles, images and pages: the given platform, else a sheet of the
+ * platforms; IntentJumper shares and reports the result (toast, share event).
  */
 public class ShareHelper {
+    private static final String[] PLATFORMS = {WechatMoments.NAME, Wechat.NAME, SinaWeibo.NAME, QZone.NAME, QQ.NAME, Email.NAME, ShortMessage.NAME};
+    private static final String[] LABELS = {"微信朋友圈", "微信好友", "新浪微博", "QQ空间", "QQ好友", "邮件", "短信", "复制链接"};
     private static volatile ShareHelper instance;
-    private final Context context;
+    private Context context;
 
     private ShareHelper(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static ShareHelper getInstance(Context context) {
@@ -28,30 +41,33 @@ public class ShareHelper {
                 }
             }
         }
+        instance.context = context;
         return instance;
     }
 
     /** The shared item: its name, id, column id and type (as the share event reports them). */
     public void setShareInfo(String name, String id, String columnId, String type) {
-        IntentJumper.getInstance(context).setSourceInfo(id, columnId, type);
+        IntentJumper.getInstance(context.getApplicationContext()).setSourceInfo(id, columnId, type);
     }
 
     public void init(String name, String id, String columnId, String type) {
         setShareInfo(name, id, columnId, type);
     }
 
-    public void share(String text, String title, String imagePath, String imageUrl, String url, Platform platform) {
-        OnekeyShare oks = new OnekeyShare();
-        oks.setTitle(title);
-        oks.setText(text);
-        oks.setImagePath(imagePath);
-        oks.setImageUrl(imageUrl);
-        oks.setUrl(url);
+    public void share(final String text, final String title, final String imagePath, final String imageUrl, final String url, Platform platform) {
+        final IntentJumper jumper = IntentJumper.getInstance(context.getApplicationContext());
         if (platform != null) {
-            oks.setPlatform(platform.getName());
+            jumper.showShare(text, title, imagePath, imageUrl, url, Arrays.asList(PLATFORMS).indexOf(platform.getName()) + 1, null);
+        } else if (context instanceof Activity) {
+            new AlertDialog.Builder(context).setItems(LABELS, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    jumper.showShare(text, title, imagePath, imageUrl, url, which + 1, null);
+                }
+            }).show();
+        } else {
+            jumper.showShare(text, title, imagePath, imageUrl, url, LABELS.length, null);
         }
-        oks.setCallback(IntentJumper.getInstance(context));
-        oks.show(context);
     }
 
     public void shareImage(String title, String imagePath, Platform platform) {

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -46,7 +46,7 @@ import com.galvovex.jinrongshibao.common.ReadStatusStore;
 import com.galvovex.jinrongshibao.config.ConfigManager;
 import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.jifenMall.CreditActivity;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
@@ -93,8 +93,7 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
     @Bind(R.id.image_viewpager)
     ImageViewPager imageViewpager;
     /**
-     * Bound by raw id. The same number appears in the click list of onClick, where the switch
-     * matches it against R.id.layout_error_detail, so this id must stay equal to that resource id.
+     * Bound by raw id; the same number is R.id.layout_error, which onClick's switch matches.
      */
     @Bind(2131297134)
     View layoutError;
@@ -222,16 +221,16 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
             }
 
             @Override
-            public void onPageStarted(WebView webView, String url) {
+            public void onCopyCode(WebView webView, String url) {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String url) {
+            public void onCreditsUpdated(WebView webView, String url) {
 
             }
 
             @Override
-            public void onNeedLogin(WebView webView, String visit_url) {
+            public void onLoginClick(WebView webView, String visit_url) {
                 // Only opens login when the user is logged out. The page's url is passed as
                 // "redirect" so the login flow can return to it.
                 if (!ReaderApplication.getInstace().isLogins) {
@@ -294,9 +293,9 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
                     @Override
                     public void onSuccess(EventResponse response) {
                         if (response != null && response.isSuccess()) {
-                            // The button state is read back from the collect store, then line 247
-                            // forces it to praised whenever the count parses.
-                            praised = CollectStore.getInstance().isCollected(newsId + "");
+                            // The praise is kept in the store, then the button is forced to
+                            // praised whenever the count parses.
+                            praised = CollectStore.getInstance().savePraise(newsId + "");
                             showPriseBtn(praised);
                             ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.prise_sucess));
 
@@ -317,7 +316,7 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
 
                     @Override
                     public void onFailure(EventResponse error) {
-                        praised = CollectStore.getInstance().isCollected(newsId + "");
+                        praised = CollectStore.getInstance().savePraise(newsId + "");
                         showPriseBtn(praised);
                         ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.prise_sucess));
                         tvDetailPraiseNum.setText(++praiseCount + "");
@@ -820,7 +819,7 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
      * Fragment adapter for the gallery pages; each page gets its entity through the "imgEntity"
      * argument. The superclass and its methods carry one-letter names and are overridden as given.
      */
-    private class ImagePagerAdapter extends i {
+    private class ImagePagerAdapter extends FragmentPagerAdapter {
 
         public ImagePagerAdapter() {
             super(ImageViewActivity.this.getSupportFragmentManager());
@@ -828,28 +827,28 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
 
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new ImageViewerFragment();
             Bundle args = new Bundle();
             args.putSerializable("imgEntity", (Serializable) imageEntities.get(position));
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageEntities.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Returning -2 asks the pager to drop and recreate that fragment's page; other
             // fragments use the superclass result.
-            if (((Fragment) object).H()) {
+            if (((Fragment) object).isAdded()) {
                 return -2;
             }
-            return super.a(object);
+            return super.getItemPosition(object);
         }
 
 
@@ -949,7 +948,7 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -1060,7 +1059,7 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
                 }
                 break;
                 // Tapping the error layout retries the whole initial load.
-                case R.id.layout_error_detail: {
+                case R.id.layout_error: {
                     initData();
                 }
                 break;
@@ -1272,16 +1271,15 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
                     }
                 }
 
-                // Collect sends type "6" only when the gallery title is known. Otherwise, if there
-                // is a fallback title and a positive newsId, type "7" is sent, which is also the
-                // uncollect type. In that branch imageItems must be non-null.
+                // Collect sends type "6" when the gallery title or a fallback title with a positive
+                // newsId is known. In the fallback branch imageItems must be non-null.
                 if (this.detailResponse != null
                         && this.detailResponse.getTitle() != null) {
                     this.sendCollectStat("6");
                 } else if (!StringUtils.isEmpty(fallbackTitle) && newsId > 0) {
                     String imageUrl = imageItems.get(imageViewpager.getCurrentItem()).imageUrl;
                     ClickTracker.getInstance().trackCollect(this.columnFullName, this.newsId + "");
-                    this.sendCollectStat("7");
+                    this.sendCollectStat("6");
                 }
 
             } else {

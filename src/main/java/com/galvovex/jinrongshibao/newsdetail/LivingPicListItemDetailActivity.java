@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -30,7 +30,7 @@ import com.galvovex.jinrongshibao.comment.ui.CommentListFragment;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.common.FollowStore;
 import com.galvovex.jinrongshibao.config.ConfigManager;
-import com.galvovex.jinrongshibao.presenter.impl.CommitCommentPresenter;
+import com.galvovex.jinrongshibao.discuss.presenter.CommitCommentPresenter;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
@@ -236,7 +236,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
 
         // A limit of 1 with two pages keeps both fragments alive while switching.
         viewpagerDetailFragmentContent.setOffscreenPageLimit(1);
-        viewpagerDetailFragmentContent.a(this);
+        viewpagerDetailFragmentContent.addOnPageChangeListener(this);
         pagerAdapter = new LivingPicPagerAdapter(getSupportFragmentManager());
 
         viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
@@ -260,7 +260,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         extras.putInt("sourceType", 1);
         extras.putInt("articleType", 6);//6表示直播
         extras.putString("topic", seeLiving.title);
-        livingPicFragment.m(bundle);
+        livingPicFragment.setArguments(bundle);
         fragments.add(livingPicFragment);
 
         commentFragment = new CommentListFragment();
@@ -271,7 +271,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         extras.putInt("sourceType", 1);
         extras.putInt("articleType", 6);
         extras.putString("topic", seeLiving.title);
-        commentFragment.m(extras);
+        commentFragment.setArguments(extras);
         fragments.add(commentFragment);
     }
 
@@ -289,7 +289,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * The pages come straight from the fragments list, so the count is always the number of
      * fragments added in initFragments.
      */
-    private class LivingPicPagerAdapter extends i {
+    private class LivingPicPagerAdapter extends FragmentPagerAdapter {
 
         public LivingPicPagerAdapter(FragmentManager fm) {
             super(fm);

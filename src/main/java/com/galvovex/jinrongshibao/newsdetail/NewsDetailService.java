@@ -60,7 +60,7 @@ import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.activity.VideoAliPlayerViewActivity;
-import com.galvovex.jinrongshibao.analytics.AnalyticsTracker;
+import com.galvovex.jinrongshibao.analytics.NewsAnalytics;
 import com.galvovex.jinrongshibao.base.BaseActivity;
 import com.galvovex.jinrongshibao.base.BaseWebview;
 import com.galvovex.jinrongshibao.bean.EventResponse;
@@ -76,14 +76,14 @@ import com.galvovex.jinrongshibao.common.MapUtils;
 import com.galvovex.jinrongshibao.core.ArticleRecorder;
 import com.galvovex.jinrongshibao.config.ConfigManager;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.jifenMall.CreditActivity;
 import com.galvovex.jinrongshibao.jifenMall.HomeMallPresenter;
 import com.galvovex.jinrongshibao.jifenMall.HomeMallView;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewRegisterActivity2;
-import com.galvovex.jinrongshibao.network.http.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.jinrongshibao.newsdetail.bean.ArticleStatDyBean;
 import com.galvovex.jinrongshibao.newsdetail.bean.NewsDetailResponse;
@@ -98,7 +98,7 @@ import com.galvovex.jinrongshibao.newsdetail.service.AudioService;
 import com.galvovex.jinrongshibao.newsdetail.view.AudioCallback;
 import com.galvovex.jinrongshibao.newsdetail.view.NewsDetailView;
 import com.galvovex.jinrongshibao.pay.ui.PayPopupWindow;
-import com.galvovex.jinrongshibao.pay.view.PayCallback;
+import com.galvovex.jinrongshibao.pay.callback.PayCallback;
 import com.galvovex.jinrongshibao.subscribe.ui.NewSubDetailActivityK;
 import com.galvovex.jinrongshibao.subscribe.ui.SubDetailActivityK;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
@@ -423,7 +423,7 @@ public class NewsDetailService extends Service{
         public static void initCreditActivity(final Context context, final Activity activity, final String shareId) {
             CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
                 @Override
-                public void onShareClick(WebView webView, String shareUrl, String shareImage, String shareTitle, String shareSubtitle) {
+                public void onShare(WebView webView, String shareUrl, String shareImage, String shareTitle, String shareSubtitle) {
                     String shareDesc = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc),
                             ReaderApplication.getInstace().getResources().getString(R.string.app_name));
                     if (!StringUtils.isEmpty(shareTitle) && !StringUtils.isEmpty(shareUrl)) {
@@ -448,12 +448,12 @@ public class NewsDetailService extends Service{
                 }
 
                 @Override
-                public void onPageAction(WebView webView, String value) {
+                public void onCopyCode(WebView webView, String value) {
 
                 }
 
                 @Override
-                public void onPageRefresh(WebView webView, String value) {
+                public void onCreditsUpdated(WebView webView, String value) {
 
                 }
             };
@@ -686,7 +686,7 @@ public class NewsDetailService extends Service{
                         if (strArr != null && strArr.length >= 2) {
                             String clickPosition = strArr[1];
                             Intent intent = new Intent();
-                            EventBus.getDefault().post(new ImageDetailEvent(newsId, columnID,
+                            EventBus.getDefault().postSticky(new ImageDetailEvent(newsId, columnID,
                                     "from_event", newsTitle, Integer.parseInt(clickPosition),null));
                             intent.setClass(context, ImageViewActivity.class);
                             context.startActivity(intent);
@@ -1111,14 +1111,14 @@ public class NewsDetailService extends Service{
                     userId = String.valueOf(account.getUid());
                 }
                 String urlString = ConfigManager.getInstance().getWebUrl() + "/news_detail?newsid=" + newsId + "_" + getResources().getString(R.string.post_sid);
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(mContext);
-                analyticsTracker.trackPageView(
+                NewsAnalytics analyticsTracker = NewsAnalytics.getInstance(mContext);
+                analyticsTracker.setParams(
                         userId,
                         "", "", "",
                         String.valueOf(newsId),
                         StringUtils.isEmpty(urlString) ? "" : urlString,
                         getResources().getString(R.string.news_analytics_organization_id));
-                analyticsTracker.trackEnter();
+                analyticsTracker.start();
             }
         }
 
@@ -1132,14 +1132,14 @@ public class NewsDetailService extends Service{
                     userId = String.valueOf(account.getUid());
                 }
                 String urlString = ConfigManager.getInstance().getWebUrl() + "/news_detail?newsid=" + newsId + "_" + getResources().getString(R.string.post_sid);
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(mContext);
-                analyticsTracker.trackPageView(
+                NewsAnalytics analyticsTracker = NewsAnalytics.getInstance(mContext);
+                analyticsTracker.setParams(
                         userId,
                         "", "", "",
                         String.valueOf(newsId),
                         StringUtils.isEmpty(urlString) ? "" : urlString,
                         getResources().getString(R.string.news_analytics_organization_id));
-                analyticsTracker.trackExit();
+                analyticsTracker.reportExit();
             }
             Logger.logDebug("newsDetailService", "newsDetailService:" + newsDetailServiceFlag);
             if (newsDetailPresenter != null) {
@@ -1371,14 +1371,14 @@ public class NewsDetailService extends Service{
                     userId = String.valueOf(account.getUid());
                 }
                 urlString = ConfigManager.getInstance().getWebUrl() + "/news_detail?newsid=" + newsId + "_" + getResources().getString(R.string.post_sid);
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(mContext);
-                analyticsTracker.trackPageView(
+                NewsAnalytics analyticsTracker = NewsAnalytics.getInstance(mContext);
+                analyticsTracker.setParams(
                         userId,
                         "", "", "",
                         String.valueOf(newsId),
                         StringUtils.isEmpty(urlString) ? "" : urlString,
                         getResources().getString(R.string.news_analytics_organization_id));
-                analyticsTracker.trackShare();
+                analyticsTracker.reportShare();
             }
             String urlString = ConfigManager.getInstance().getWebUrl() + "/news_detail?newsid=" + newsId + "_" + getResources().getString(R.string.post_sid);
             Logger.logDebug("NewsDetailShareShow",newsTitle+shareSuffix);
@@ -1722,18 +1722,18 @@ public class NewsDetailService extends Service{
                         }
                     }
                     Logger.logDebug("voiceArticleClick ", newsId + "");
-                    if (audioParams == null && AudioService.currentArticle != null) {
+                    if (audioParams == null && AudioService.newsDetail != null) {
                         audioParams = new HashMap<>();
-                        audioParams.put("countPraise", AudioService.currentArticle.countPraise + "");
-                        audioParams.put("fileID", AudioService.currentArticle.fileId + "");
-                        audioParams.put("title", AudioService.currentArticle.title + "");
-                        audioParams.put("abstract", AudioService.currentArticle.attAbstract + "");
-                        audioParams.put("version", AudioService.currentArticle.version + "");
-                        audioParams.put("countPraise", AudioService.currentArticle.countPraise + "");
-                        audioParams.put("countPraise", AudioService.currentArticle.countPraise + "");
-                        audioParams.put("音频文件", AudioService.currentArticle.音频文件 + "");
-                        audioParams.put("voiceTitle", AudioService.currentArticle.音频标题 + "");
-                        if (AudioService.currentArticle.getRelated() != null) {
+                        audioParams.put("countPraise", AudioService.newsDetail.countPraise + "");
+                        audioParams.put("fileID", AudioService.newsDetail.fileId + "");
+                        audioParams.put("title", AudioService.newsDetail.title + "");
+                        audioParams.put("abstract", AudioService.newsDetail.attAbstract + "");
+                        audioParams.put("version", AudioService.newsDetail.version + "");
+                        audioParams.put("countPraise", AudioService.newsDetail.countPraise + "");
+                        audioParams.put("countPraise", AudioService.newsDetail.countPraise + "");
+                        audioParams.put("音频文件", AudioService.newsDetail.音频文件 + "");
+                        audioParams.put("voiceTitle", AudioService.newsDetail.音频标题 + "");
+                        if (AudioService.newsDetail.getRelated() != null) {
                             audioParams.put("articleType", "0");
                         }
                     }
@@ -1772,7 +1772,7 @@ public class NewsDetailService extends Service{
                     }
                     if (isAudioPlaying) {
                         if (audioBinder != null)
-                            audioBinder.getService().stop();
+                            audioBinder.getService().stopAudio();
                     } else {
                         layoutVoice.setVisibility(View.GONE);//关闭音频播放点击“x”执行
                         stopTts();
@@ -2014,7 +2014,6 @@ public class NewsDetailService extends Service{
         public void priseOperator(boolean b) {
             if (ReaderApplication.getInstace().isLogins) {
                 if(b){
-                    ClickTracker.getInstance().recordPraise(columnFullName,newsId+"");
                     if (getResources().getBoolean(R.bool.use_news_analytics)) {
                         String userId = "";
                         Account account = getAccountInfo();
@@ -2023,14 +2022,14 @@ public class NewsDetailService extends Service{
                             userId = String.valueOf(account.getUid());
                         }
                         urlString = ConfigManager.getInstance().getWebUrl() + "/news_detail?newsid=" + newsId + "_" + getResources().getString(R.string.post_sid);
-                        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(mContext);
-                        analyticsTracker.trackPageView(
+                        NewsAnalytics analyticsTracker = NewsAnalytics.getInstance(mContext);
+                        analyticsTracker.setParams(
                                 userId,
                                 "", "", "",
                                 String.valueOf(newsId),
                                 StringUtils.isEmpty(urlString) ? "" : urlString,
                                 getResources().getString(R.string.news_analytics_organization_id));
-                        analyticsTracker.trackPraise();
+                        analyticsTracker.reportPraise();
                     }
 
                     EventRepository.getInstance().postEvent(newsId + "", "0", "2", "0", new RequestCallback<EventResponse>() {
@@ -2192,7 +2191,7 @@ public class NewsDetailService extends Service{
             payPopupEnabled = false;
             int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
             PopupWindow popupWindow = new PayPopupWindow(this, screenHeight, "" + newsId);
-            popupWindow.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //设置popWindow消失时的监听
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

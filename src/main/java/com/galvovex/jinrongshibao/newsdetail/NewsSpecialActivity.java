@@ -51,7 +51,7 @@ import com.galvovex.jinrongshibao.common.FollowStore;
 import com.galvovex.jinrongshibao.config.ConfigManager;
 import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.home.ui.adapter.NewsAdapter;
 import com.galvovex.jinrongshibao.newsdetail.adapter.NewsSpecialAdapter;
 import com.galvovex.jinrongshibao.newsdetail.adapter.SpecialRecyclerAdapter;
@@ -783,7 +783,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecia
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.TopicDetailTheme;
     }
 

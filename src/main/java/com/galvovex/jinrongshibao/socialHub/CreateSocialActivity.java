@@ -48,7 +48,7 @@ import com.galvovex.jinrongshibao.util.DensityUtil;
 import com.galvovex.jinrongshibao.util.FileTypeUtil;
 import com.galvovex.jinrongshibao.util.NetworkUtils;
 import com.galvovex.jinrongshibao.util.StringUtil;
-import com.galvovex.jinrongshibao.mvp.view.base.MvpView;
+import com.galvovex.jinrongshibao.mvp.base.view.BaseView;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class CreateSocialActivity extends BaseActivity implements ImageUploadListener, MvpView {
+public class CreateSocialActivity extends BaseActivity implements ImageUploadListener, BaseView {
     @BindView(R.id.baoliao_save)
     TextView baoliao_save;
     private ImageUploader imageUploader;

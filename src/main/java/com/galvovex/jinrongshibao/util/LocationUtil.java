@@ -56,7 +56,7 @@ public class LocationUtil {
     }
 
     @SuppressWarnings("MissingPermission")
-    static Address lastAddress(Context context) {
+    public static Address lastAddress(Context context) {
         try {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location best = null;

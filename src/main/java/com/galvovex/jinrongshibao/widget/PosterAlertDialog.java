@@ -141,7 +141,7 @@ public class PosterAlertDialog extends Dialog {
             public void onDismiss(DialogInterface arg0) {
                 // Posts the dismiss event on every close, whether the user cancelled, shared or
                 // saved.
-                org.greenrobot.eventbus.EventBus.c().b(new EventMessages.MessageEvent(1001, "poster", "poster"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.MessageEvent(1001, "poster", "poster"));
                 // saveToGallery is set only by downloadPoster, so a saved poster keeps its file
                 // and any other close may delete it.
                 if (!saveToGallery) {
@@ -186,9 +186,9 @@ public class PosterAlertDialog extends Dialog {
         this.imageName = fileName;
         this.shareTitle = shareTitle;
 
-        RequestBuilder<Drawable> requestBuilder = Glide.e(context).a(imagePath);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imagePath);
         requestBuilder
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Only a non-null resource updates the size; on failure the placeholder
@@ -337,9 +337,7 @@ public class PosterAlertDialog extends Dialog {
                 String key = channel_entry[1];
                 if (entryPath.contains(key)) {
                     if (channel_entry[2].equals("1")) {//active=1的列表
-                        // The icon is taken at the channel index i, not the matched j, so both
-                        // arrays must list the channels in the same order.
-                        ShareChannel channel = new ShareChannel(channel_entry[0], key, icon_array.getResourceId(i, 0));
+                        ShareChannel channel = new ShareChannel(channel_entry[0], key, icon_array.getResourceId(j, 0));
                         shareChannels.add(channel);
                         // Stops at the first icon match, so a channel is added at most once.
                         break;
@@ -442,8 +440,8 @@ public class PosterAlertDialog extends Dialog {
 
             ShareChannel channel = shareChannels.get(position);
             holder.share_name.setText(channel.label);
-            Glide.e(context).a(channel.iconRes)
-                    .b().into(holder.share_icon);
+            Glide.with(context).load(channel.iconRes)
+                    .dontAnimate().into(holder.share_icon);
 
             // Grayscale is applied on every bind, so recycled rows match the theme.
             if (themeData.themeGray == 1) {

@@ -28,7 +28,7 @@ import com.galvovex.jinrongshibao.bean.ShareRouteBean;
 import com.galvovex.jinrongshibao.common.DeviceInfo;
 import com.galvovex.jinrongshibao.config.ShareHelper;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
-import com.galvovex.jinrongshibao.net.http.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.util.DensityUtil;
 import com.galvovex.jinrongshibao.util.StringUtils;

@@ -41,8 +41,8 @@ import com.galvovex.jinrongshibao.jifenMall.HomeMallPresenter;
 import com.galvovex.jinrongshibao.jifenMall.HomeMallView;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
-import com.galvovex.jinrongshibao.news.presenter.ColumnPresenter;
-import com.galvovex.jinrongshibao.news.view.ColumnView2;
+import com.galvovex.jinrongshibao.columns.presenter.ColumnPresenter;
+import com.galvovex.jinrongshibao.columns.view.ColumnView2;
 import com.galvovex.jinrongshibao.config.ShareHelper;
 import com.galvovex.jinrongshibao.util.NetworkUtil3;
 import com.galvovex.jinrongshibao.util.StringUtils;
@@ -98,7 +98,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
                 if (listener != null) {
                     // The position passed here comes from f() and is used by the item listener as
                     // one past the dataList index, so the two must stay in step.
-                    listener.onItemClick(v, f());
+                    listener.onItemClick(v, getAdapterPosition());
                 }
             }
         }
@@ -132,7 +132,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
                 // overwritten each time.
                 defaultDrawable = mContext.getResources().getDrawable(R.drawable.logo_normal_34);
                 if (!StringUtils.isEmpty(picUrl)) {
-                    Glide.with(mContext).load(picUrl).b(defaultDrawable).into(myViewHolder.homeServiceGriditemImage);
+                    Glide.with(mContext).load(picUrl).placeholder(defaultDrawable).into(myViewHolder.homeServiceGriditemImage);
                     // Grayscale is applied only when a picture URL exists; the placeholder path is
                     // left in colour.
                     if (theme.themeGray == 1) {
@@ -188,7 +188,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
     private void loadNextData() {
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG +
                 "-getNextData-thisLastdocID:" + lastDocId);
-        ((ColumnPresenter) presenter).getNextData(lastDocId, cursorFlag, cursorExtra);
+        ((ColumnPresenter) presenter).loadPage(lastDocId, cursorFlag, cursorExtra);
     }
 
     /**
@@ -202,9 +202,8 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Position 0 is raised to 0, which still makes the index below -1; positions from
-                // 1 up map to dataList[position - 1].
-                if (position-1 < 0) position = 0;
+                // Position 0 is raised to 1; positions from 1 up map to dataList[position - 1].
+                if (position-1 < 0) position = 1;
 
                 HashMap<String, String> thisArticleItem = dataList.get(position-1);
                 String articleType = MapUtils.getString(thisArticleItem, "articleType");
@@ -257,7 +256,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
         // callback.
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
-            public void onShareClick(WebView webView, String url, String image, String title, String subtitle) {
+            public void onShare(WebView webView, String url, String image, String title, String subtitle) {
                 String tTitle = ReaderApplication.getInstace().getResources().getString(R.string.app_name);
                 String content = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc), tTitle);
                 ShareHelper.getInstance(mContext).share(content, title, "", image, url, null);
@@ -269,12 +268,12 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
                 copyToClipboard(url, mContext);
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-                builder.title(b(R.string.home_quan_title));
-                builder.content(b(R.string.home_quan_already_title) + goodsId);
-                builder.positiveText(b(R.string.base_yes));
+                builder.title(getString(R.string.home_quan_title));
+                builder.content(getString(R.string.home_quan_already_title) + goodsId);
+                builder.positiveText(getString(R.string.base_yes));
                 builder.positiveColor(mContext.getResources().getColor(R.color.theme_color));
 
-                builder.negativeText(b(R.string.base_no));
+                builder.negativeText(getString(R.string.base_no));
                 // positiveColor is set twice and negativeColor never, so the no button keeps the
                 // dialog's default colour.
                 builder.positiveColor(mContext.getResources().getColor(R.color.theme_color));
@@ -302,7 +301,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
 
             @Override
             public void onCreditsUpdated(WebView webView, String msg) {
-                ToastUtil.show(mContext, b(R.string.home_jifen_total_title) + msg);
+                ToastUtil.show(mContext, getString(R.string.home_jifen_total_title) + msg);
 
                 Account account = getAccount();
                 if (account != null) {
@@ -319,7 +318,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
         newsListFragment.setNestedScrollingEnabled(true);
         newsListFragment.setLoadingListener(this);
         if (((ThemeData) ReaderApplication.applicationContext).themeGray == 1) {
-            newsListFragment.setLoadingColor(x().getColor(R.color.one_key_grey));
+            newsListFragment.setLoadingColor(getResources().getColor(R.color.one_key_grey));
         } else {
             // Color.parseColor throws IllegalArgumentException if themeColor is not a valid colour
             // string.
@@ -351,17 +350,17 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         // Detach the view so late presenter callbacks do not reach a torn-down fragment.
-        if (presenter != null && presenter instanceof ColumnPresenter) ((ColumnPresenter) presenter).detachView();
+        if (presenter != null && presenter instanceof ColumnPresenter) ((ColumnPresenter) presenter).onDestroy();
     }
 
     @Override
     public void getHomeMallUrl(String url) {
         if (!StringUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setClass(e(), CreditActivity.class);
+            intent.setClass(getActivity(), CreditActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
             // Registered after the activity is started, replacing any earlier listener.
@@ -408,7 +407,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
         if (NetworkUtil3.isNetworkAvailable(mContext))
             loadNextData();
         else
-            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.network_error));
+            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
     }
 
     @Override
@@ -416,12 +415,12 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
         if (NetworkUtil3.isNetworkAvailable(mContext)) {
             Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG +
                     "-onMyRefresh-");
-            if (null != presenter) ((ColumnPresenter) presenter).refreshData();
+            if (null != presenter) ((ColumnPresenter) presenter).refresh();
         } else {
-            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.network_error));
+            ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
             // The pull-to-refresh indicator is stopped here because no data callback will arrive
             // to stop it.
-            newsListFragment.A();
+            newsListFragment.refreshComplete();
         }
     }
 
@@ -439,7 +438,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
     public void showLoading() {
         if (null != contentInitProgressbar) {
             if (((ThemeData) ReaderApplication.applicationContext).themeGray == 1) {
-                contentInitProgressbar.setIndicatorColor(x().getColor(R.color.one_key_grey));
+                contentInitProgressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
             } else {
                 contentInitProgressbar.setIndicatorColor(Color.parseColor(((ThemeData) ReaderApplication.applicationContext).themeColor));
             }
@@ -448,20 +447,20 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
     }
 
     @Override
-    public void onColumnsLoaded(ArrayList<NewColumn> arrayList) {
+    public void setColumnList(ArrayList<NewColumn> arrayList) {
 
     }
 
     @Override
-    public void onLoadStateChanged(boolean isLoading, boolean isSuccess) {
+    public void setLoadState(boolean isLoading, boolean isSuccess) {
 
     }
 
     @Override
-    public void showColumnData(ArrayList<HashMap<String, String>> arrayList) {
+    public void setNewsData(ArrayList<HashMap<String, String>> arrayList) {
         // Results that arrive when the fragment is not in a usable state are dropped without
         // touching the list.
-        if (!I() && H() && !N()) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             if (mContext != null) {
                 // An empty first page is shown as the error view and the existing dataList is left
                 // unchanged.
@@ -481,14 +480,14 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
                 // The refresh time is saved even when the page was empty.
                 mCache.put("key_news_column_update_time_" + column.columnID,
                         System.currentTimeMillis() + "");
-                if (null != newsListFragment) newsListFragment.A();
+                if (null != newsListFragment) newsListFragment.refreshComplete();
             }
         }
     }
 
     @Override
-    public void showMoreData(ArrayList<HashMap<String, String>> arrayList) {
-        if (!I() && H() && !N()) {
+    public void appendNewsData(ArrayList<HashMap<String, String>> arrayList) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             if (mContext != null) {
                 if (arrayList.size() > 0) {
                     Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG +
@@ -500,7 +499,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
                 }
                 // Load-more is ended even when no rows came back, so the footer does not keep
                 // spinning.
-                if (null != newsListFragment) newsListFragment.y();
+                if (null != newsListFragment) newsListFragment.loadMoreComplete();
             }
         }
     }
@@ -535,7 +534,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
 
     @Override
     protected void reload() {
-
+        ((ColumnPresenter) presenter).refresh();
     }
 
     @Override
@@ -559,7 +558,7 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements HomeMal
     }
 
     @Override
-    public void setHasMoreData(boolean isSuccess, int lastDocID, int cursorFlag, int cursorExtra) {
+    public void setPagingInfo(boolean isSuccess, int lastDocID, int cursorFlag, int cursorExtra) {
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG +
                 "-setHasMoretData-" + isSuccess + "," + lastDocID);
         // Stored without checking isSuccess, so a failed load still moves the cursor used by the

@@ -28,8 +28,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.ThemeData;
@@ -44,7 +44,7 @@ import com.galvovex.jinrongshibao.common.ClickTracker;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.config.ShareHelper;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewRegisterActivity2;
@@ -54,8 +54,8 @@ import com.galvovex.jinrongshibao.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.jinrongshibao.newsdetail.model.CollectStore;
 import com.galvovex.jinrongshibao.newsdetail.model.EventRepository;
 import com.galvovex.jinrongshibao.newsdetail.model.LivingHeaderEvent;
-import com.galvovex.jinrongshibao.presenter.comment.CommentPresenter;
-import com.galvovex.jinrongshibao.presenter.comment.CommitCommentPresenter;
+import com.galvovex.jinrongshibao.discuss.presenter.CommentListPresenter;
+import com.galvovex.jinrongshibao.discuss.presenter.CommitCommentPresenter;
 import com.galvovex.jinrongshibao.util.HtmlUtil;
 import com.galvovex.jinrongshibao.util.LinkUtil;
 import com.galvovex.jinrongshibao.util.StringUtils;
@@ -121,7 +121,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
      * resets it to "0".
      */
     private String lastFileId = "0";
-    private CommentPresenter presenter = null;
+    private CommentListPresenter presenter = null;
 
     /**
      * The merged list that was last shown. It is replaced, not mutated, whenever both halves have
@@ -229,7 +229,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     protected void initView() {
         // Registers with the event bus. The matching unregister is in S(), so the two must stay
         // paired.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
         shareHelper.setShareInfo(sourceId, newsId + "", "0", "3");
         account = getAccountInfo();
@@ -244,11 +244,11 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
         // back to the theme colour resource. Color.parseColor throws if themeColor is not a valid
         // colour string.
         if (themeData.themeGray == 1) {
-            themeColor = x().getColor(R.color.one_key_grey);
+            themeColor = getResources().getColor(R.color.one_key_grey);
         } else if (themeData.themeGray == 0) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
-            themeColor = x().getColor(R.color.theme_color);
+            themeColor = getResources().getColor(R.color.theme_color);
         }
         lvCommentList.setLoadingColor(themeColor);
         footerView.setGrayColor(themeColor);
@@ -278,7 +278,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
             public boolean onTouch(View v, MotionEvent event) {
                 // When the guard fails, the method returns true, which consumes the touch so the
                 // list does not scroll.
-                if (!I() && H() && listview_top != null) {
+                if (!isDetached() && isAdded() && listview_top != null) {
                     float y = event.getY();
                     float translationY = listview_top.getTranslationY();
                     switch (event.getAction()) {
@@ -308,7 +308,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
                                     DetailLivingFragment.isHeaderCollapsed = true;
                                     LivingHeaderEvent livingHeaderEvent = new LivingHeaderEvent();
                                     livingHeaderEvent.type = 1;
-                                    EventBus.getDefault().c(livingHeaderEvent);
+                                    EventBus.getDefault().post(livingHeaderEvent);
                                 }
                             }
                             break;
@@ -323,7 +323,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
     @Override
     protected void loadData() {
-        presenter = new CommentPresenter(this);
+        presenter = new CommentListPresenter(this);
         presenter.start();
         // isFirstLoad makes the first reply of each kind replace the lists, and keeps the list
         // hidden behind the progress bar until the first merge.
@@ -429,11 +429,11 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     public void showLoading() {
 
         if (themeData.themeGray == 1) {
-            themeColor = x().getColor(R.color.one_key_grey);
+            themeColor = getResources().getColor(R.color.one_key_grey);
         } else if (themeData.themeGray == 0) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
-            themeColor = x().getColor(R.color.theme_color);
+            themeColor = getResources().getColor(R.color.theme_color);
         }
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
         footerView.setGrayColor(themeColor);
@@ -464,26 +464,26 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
             // A logged-in account with uType above 0 and no mobile number must bind a phone before
             // replying, but only when the isMustBingPhone resource is "1".
-            if (getLoginAccount() != null && getLoginAccount().getuType() > 0 && StringUtils.isBlank(getLoginAccount().getMobile()) && x().getString(R.string.isMustBingPhone).equals("1")) {
+            if (getLoginAccount() != null && getLoginAccount().getuType() > 0 && StringUtils.isBlank(getLoginAccount().getMobile()) && getResources().getString(R.string.isMustBingPhone).equals("1")) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isBingPhone", true);
                 bundle.putBoolean("isChangePhone", false);
                 intent.putExtras(bundle);
                 intent.setClass(mContext, NewRegisterActivity2.class);
-                a(intent);
-                ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.please_bing_phone_msg));
+                startActivity(intent);
+                ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.please_bing_phone_msg));
             } else {
                 // commentData is assumed to be a NewsComment.ListEntity. Any other type throws
                 // ClassCastException.
                 NewsComment.ListEntity newsComment = (NewsComment.ListEntity) commentData;
-                String replyTips = x().getString(R.string.base_replay) + LinkUtil.getDisplayName(newsComment.getUserName());
+                String replyTips = getResources().getString(R.string.base_replay) + LinkUtil.getDisplayName(newsComment.getUserName());
                 setReplyData(newsComment.getCommentID(), newsId, topic, replyTips);
                 setIsReply(true);
                 commentDialog.showDialog();
             }
         } else {
             intent.setClass(mContext, NewLoginActivity.class);
-            a(intent);
+            startActivity(intent);
             ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), mContext.getResources().getString(R.string.please_login));
         }
     }
@@ -526,11 +526,11 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
         } else {
 
             if (isVideoDetails) {
-                tvNoData.setText(x().getString(R.string.no_comment_data_video_list));
+                tvNoData.setText(getResources().getString(R.string.no_comment_data_video_list));
                 ivNoData.setImageResource(R.drawable.no_data_img_video);
             } else {
-                tvNoData.setText(x().getString(R.string.no_comment_data));
-                tvNoData.setText(x().getString(R.string.no_mycomment_data));
+                tvNoData.setText(getResources().getString(R.string.no_comment_data));
+                tvNoData.setText(getResources().getString(R.string.no_mycomment_data));
             }
             if (isLivingPage) {
                 tv_no_data_living.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
         loadComments();
         // Only on the video page, notifies other listeners that a refresh happened.
         if (isVideoDetails) {
-            EventBus.getDefault().b(new EventMessages(2001, "刷新"));
+            EventBus.getDefault().post(new EventMessages(2001, "刷新"));
         }
     }
 
@@ -593,19 +593,19 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Stops ad rotation so the timer stops posting to the handler after the view is gone.
-        super.S();
+        super.onDestroyView();
         if (adTimer != null) {
             adTimer.cancel();
             adTimer = null;
         }
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         // presenter is null after this, so loads started later would throw.
         presenter.detachView();
         presenter = null;
@@ -637,9 +637,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ScrollListToLineY(EventMessages eventMessages) {
 
-        // The test is on the static EventMessages.message, not on the passed instance. The null
-        // check only guards against a null argument.
-        if (eventMessages != null && EventMessages.message.equals("滑动")) {
+        if (eventMessages != null && eventMessages.message.equals("滑动")) {
             lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -678,13 +676,13 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
     public String buildHotCommentsUrl(int rootID, int sourceType) {
         // The sid string resource is inserted as raw query text after "?&".
-        String url = "https://api.newsreader.example/api/getHotComments?&" + x().getString(R.string.sid) + "&rootID=" + rootID + "&sourceType=" + sourceType;
+        String url = "https://api.newsreader.example/api/getHotComments?&" + getResources().getString(R.string.sid) + "&rootID=" + rootID + "&sourceType=" + sourceType;
         return url;
     }
 
     public String buildCommentsUrl(int rootID, int sourceType, String lastFileID, int rowNumberr) {
         // rowNumber is the offset of normal comments already loaded. It is 0 for the first page.
-        String url = "https://api.newsreader.example/api/getComments?&" + x().getString(R.string.sid) + "&rootID=" + rootID + "&sourceType=" + sourceType + "&lastFileID=" + lastFileID + "&rowNumber=" + rowNumberr;
+        String url = "https://api.newsreader.example/api/getComments?&" + getResources().getString(R.string.sid) + "&rootID=" + rootID + "&sourceType=" + sourceType + "&lastFileID=" + lastFileID + "&rowNumber=" + rowNumberr;
         return url;
     }
 
@@ -729,9 +727,9 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     private void setupRelatedList(NonScrollListView listView) {
         relatedAdapter = new RelatedAdapter(mContext, relatedList);
         listView.setAdapter(relatedAdapter);
-        relatedAdapter.setOnRelatedClickListener(new RelatedAdapter.OnRelatedClickListener() {
+        relatedAdapter.setOnItemClickListener(new RelatedAdapter.OnItemClickListener() {
             @Override
-            public void onRelatedClick(int position, VideoDetailResponse.RelatedEntity entity) {
+            public void onItemClick(int position, VideoDetailResponse.RelatedEntity entity) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("news_title", entity.getTitle());
@@ -740,7 +738,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
                 // Video articles (type 2) open the video page only when the
                 // isUseNewOriginalVideDetails flag resource is true.
-                if (entity.getArticleType() == 2 && x().getBoolean(R.bool.isUseNewOriginalVideDetails)) {
+                if (entity.getArticleType() == 2 && getResources().getBoolean(R.bool.isUseNewOriginalVideDetails)) {
                     bundle.putString("article_type", String.valueOf(2));
                     intent.setClass(mContext, VideoDetailsActivity.class);
                 } else {
@@ -748,7 +746,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
                 }
 
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -836,9 +834,8 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
             webframelLayout.addView(webView);
         }
 
-        // The related section is shown when the list is null as well as when it is non-empty, and
-        // is hidden only for an empty list.
-        if (relatedList == null || relatedList.size() > 0) {
+        // The related section is shown only for a non-empty list.
+        if (relatedList != null && relatedList.size() > 0) {
             relatedFrameLayout.setVisibility(View.VISIBLE);
             relatedTv.setVisibility(View.VISIBLE);
             spliteView2.setVisibility(View.VISIBLE);
@@ -926,14 +923,14 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
         titleView.setText(itemsEntity.title);
         adTitleView.setText(itemsEntity.adSubscript);
         if (mContext != null) {
-            f requestManager = Glide.e(mContext);
+            RequestManager requestManager = Glide.with(mContext);
             //GIF 图不转成 webp 格式
             String imageUrl = itemsEntity.imgUrl + ((itemsEntity.imgUrl != null && (itemsEntity.imgUrl.endsWith(".gif") || itemsEntity.imgUrl.endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0/format,webp");
 
-            ((com.bumptech.glide.e) ((com.bumptech.glide.e) requestManager.a(imageUrl)
-                    .a(h.d))
-                    .b(R.drawable.holder_31))
-                    .a(newsImageView);
+            requestManager.load(imageUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.holder_31)
+                    .into(newsImageView);
         }
         if (themeData.themeGray == 1) {
             ImageFilters.setGray(newsImageView);
@@ -1002,7 +999,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
                     if (t != null && t.isSuccess()) {
                         isPraised = CollectStore.getInstance().savePraise(newsId + "");
                         updatePraiseIcon(isPraised);
-                        ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.prise_sucess));
+                        ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.prise_sucess));
                         try {
                             int praiseCount = t.getCountPraise();
                             likeCountView.setText(praiseCount + "");
@@ -1019,7 +1016,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
                 public void onError(EventResponse t) {
                     isPraised = CollectStore.getInstance().savePraise(newsId + "");
                     updatePraiseIcon(isPraised);
-                    ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.prise_sucess));
+                    ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.prise_sucess));
                     int count;
                     try {
                         count = Integer.parseInt(praiseCount);

@@ -37,8 +37,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.AppUtil;
-import com.galvovex.common.utils.LogUtils;
+import com.galvovex.common.util.AppUtil;
+import com.galvovex.common.log.LogUtils;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.audio.bean.AudioArticleBean;
@@ -53,7 +53,7 @@ import com.galvovex.jinrongshibao.common.UserPrefs;
 import com.galvovex.jinrongshibao.creation.beans.CreationConfigBean;
 import com.galvovex.jinrongshibao.creation.beans.CreationSubmitBean;
 import com.galvovex.jinrongshibao.digital.callback.ResultCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickUtils;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionButton;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionMenu;
 import com.galvovex.jinrongshibao.api.repository.CreationRepository;
@@ -70,7 +70,7 @@ import com.galvovex.jinrongshibao.util.StatusBarUtils;
 import com.galvovex.jinrongshibao.util.StringUtil;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.Toaster;
 import com.luck.picture.lib.basic.h;
 import com.luck.picture.lib.config.d_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -484,7 +484,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      */
     private void showPublishDialog(int type) {
         if (uploading) {
-            m.j("正在上传，请稍后");
+            Toaster.show("正在上传，请稍后");
             return;
         }
         MaterialDialog dialog = new MaterialDialog.Builder(mContext).cancelable(true).customView(R.layout.publish_artical_ok_dialog, false).show();
@@ -551,15 +551,15 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 @Override
                 public void onClick(View view) {
                     if (!finalIsContentYes) {
-                        m.j("请输入正文内容");
+                        Toaster.show("请输入正文内容");
                         return;
                     }
                     if (uploading) {
-                        m.j("正在上传，请稍后");
+                        Toaster.show("正在上传，请稍后");
                         return;
                     }
                     if (!finalIsTitleYes) {
-                        m.j("请输入标题");
+                        Toaster.show("请输入标题");
                         return;
                     }
                     final CreationSubmitBean bean = new CreationSubmitBean();
@@ -608,7 +608,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         // callbacks, so if the uploader never calls onEndUploadedImages, it stays
                         // true.
                         uploading = true;
-                        m.j("正在上传标题图，请稍后");
+                        Toaster.show("正在上传标题图，请稍后");
                         imageUploader = new ImageUploader(mContext, new ImageUploadListener() {
                             @Override
                             public void onEndUploadedImages(HashMap<String, String> pendingUploadMap) {
@@ -1208,7 +1208,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      * ArticleContentEvent.
      */
     private void openArticleEditor() {
-        m.j("打开编辑器页面");
+        Toaster.show("打开编辑器页面");
         Intent intent = new Intent(mContext, ArticalPublishContentActivity2.class);
         Bundle bundle = new Bundle();
         bundle.putString("articalPublishContent", articleContent);
@@ -1638,26 +1638,26 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 showPublishDialog(0);
                 break;
             case R.id.single_image_layout:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 // Slot 1 or 0 follows the current spinner type.
                 selectedImage(isBigPic ? bigPicImagePath : singleImagePath, (isBigPic ? 1 : 0));
                 break;
             case R.id.three_image1:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 selectedImage(threeImagePath1, 2);
                 break;
             case R.id.three_image2:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 selectedImage(threeImagePath2, 3);
                 break;
             case R.id.three_image3:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 selectedImage(threeImagePath3, 4);
@@ -1702,13 +1702,13 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 intent.setClass(mContext, PublishCreationPage2Activity.class);
                 intent.putExtra("isSubList", isSubList);
                 if (!isTitleYes) {
-                    m.j("请输入标题");
+                    Toaster.show("请输入标题");
                 } else {
                     // Video mode needs either a local file or an existing remote video URL on the
                     // edited article.
                     if (videoMode && StringUtil.isEmpty(videoFilePath)
                             && (articleBean == null || StringUtil.isEmpty(articleBean.getVideoUrl()))) {
-                        m.j("请选择视频文件");
+                        Toaster.show("请选择视频文件");
                     } else {
                         // Only new articles go through the draft cache. An edited article is
                         // passed in the intent instead.

@@ -42,7 +42,7 @@ import com.galvovex.jinrongshibao.common.UserPrefs;
 import com.galvovex.jinrongshibao.creation.beans.CreationConfigBean;
 import com.galvovex.jinrongshibao.creation.beans.CreationSubmitBean;
 import com.galvovex.jinrongshibao.digital.callback.ResultCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickUtils;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionButton;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionMenu;
 import com.galvovex.jinrongshibao.publish.model.CreationRepository;
@@ -58,7 +58,7 @@ import com.galvovex.jinrongshibao.util.StatusBarUtils;
 import com.galvovex.jinrongshibao.util.StringUtil;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.Toaster;
 import com.luck.picture.lib.basic.h;
 import com.luck.picture.lib.config.d_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -304,7 +304,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                 openEditor();
                 break;
             case R.id.single_image_layout:
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     // slot 0 is the single small image and slot 1 is the big image. Both share
                     // single_image_layout, so isBigPic decides which path and slot apply.
                     int slot = isBigPic ? 1 : 0;
@@ -312,17 +312,17 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                 }
                 break;
             case R.id.three_image1:
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     selectedImage(threeImagePath1, 2);
                 }
                 break;
             case R.id.three_image2:
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     selectedImage(threeImagePath2, 3);
                 }
                 break;
             case R.id.three_image3:
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     selectedImage(threeImagePath3, 4);
                 }
                 break;
@@ -651,7 +651,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
         // Blocks opening the publish dialog while a title-image upload or submit is running.
         // uploading is reset only in the submit callbacks.
         if(uploading){
-            m.j("正在上传，请稍后");
+            Toaster.show("正在上传，请稍后");
             return;
         }
         //发布文章弹框
@@ -758,11 +758,11 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                     // The checks run in order: content first, then the upload in progress, then
                     // the title. A title image is optional.
                     if( !hasContent){
-                        m.j("请输入正文内容");
+                        Toaster.show("请输入正文内容");
                     }else if( uploading){
-                        m.j("正在上传，请稍后");
+                        Toaster.show("正在上传，请稍后");
                     }else if( !hasTitle){
-                        m.j("请输入标题");
+                        Toaster.show("请输入标题");
                     }else{
                         final CreationSubmitBean creationSubmitBean=new CreationSubmitBean();
                         creationSubmitBean.content=content;
@@ -818,7 +818,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                             // uploading is set before the upload starts so repeated taps are
                             // refused. It is cleared only in submitCreation's callbacks.
                             uploading=true;
-                            m.j("正在上传标题图，请稍后");
+                            Toaster.show("正在上传标题图，请稍后");
                             imageUploader = new ImageUploader(mContext, new ImageUploadListener() {
                                 @Override
                                 public void onStartCompressImages() {
@@ -1276,7 +1276,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
 
     //进入内容编辑页
     private void openEditor() {
-        m.j("打开编辑器页面");
+        Toaster.show("打开编辑器页面");
         Intent intent = new Intent(mContext,
                 ArticalPublishContentActivity2.class);
         Bundle bundle = new Bundle();

@@ -38,7 +38,7 @@ import com.galvovex.jinrongshibao.common.UserPrefs;
 import com.galvovex.jinrongshibao.creation.beans.CreationConfigBean;
 import com.galvovex.jinrongshibao.creation.beans.CreationSubmitBean;
 import com.galvovex.jinrongshibao.digital.callback.ResultCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickUtils;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.tags.ClassTagRepository;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionButton;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionMenu;
@@ -59,7 +59,7 @@ import com.galvovex.jinrongshibao.util.StringUtil;
 import com.galvovex.jinrongshibao.view.CustomGridView;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.Toaster;
 import com.luck.picture.lib.basic.h;
 import com.luck.picture.lib.config.d_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -614,7 +614,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
     }
 
     private void openEditor() {
-        m.j("打开编辑器页面");
+        Toaster.show("打开编辑器页面");
         Intent intent = new Intent(mContext, ArticalPublishContentActivity2.class);
         Bundle bundle = new Bundle();
         bundle.putString("articalPublishContent", content);
@@ -720,7 +720,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 openEditor();
                 break;
             case R.id.single_image_layout:
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickGuard.isFastDoubleClick()) return;
                 selectedImage(isBigPicMode ? singleBigImagePath : singleImagePath, isBigPicMode ? 1 : 0);
                 break;
             case R.id.button_publish:
@@ -730,15 +730,15 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 showPublishDialog(1);
                 break;
             case R.id.three_image1:
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickGuard.isFastDoubleClick()) return;
                 selectedImage(threeImagePath1, 2);
                 break;
             case R.id.three_image2:
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickGuard.isFastDoubleClick()) return;
                 selectedImage(threeImagePath2, 3);
                 break;
             case R.id.three_image3:
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickGuard.isFastDoubleClick()) return;
                 selectedImage(threeImagePath3, 4);
                 break;
             case R.id.topic_delete:
@@ -1167,7 +1167,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
 
     private void showPublishDialog(int flag) {
         if (isUploading) {
-            m.j("正在上传，请稍后");
+            Toaster.show("正在上传，请稍后");
             return;
         }
         publishDialog = new MaterialDialog.Builder(mContext).cancelable(true).customView(R.layout.publish_artical_ok_dialog, false).show();
@@ -1252,15 +1252,15 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 @Override
                 public void onClick(View v) {
                     if (!content_content) {
-                        m.j("请输入正文内容");
+                        Toaster.show("请输入正文内容");
                         return;
                     }
                     if (isUploading) {
-                        m.j("正在上传，请稍后");
+                        Toaster.show("正在上传，请稍后");
                         return;
                     }
                     if (!isTitle) {
-                        m.j("请输入标题");
+                        Toaster.show("请输入标题");
                         return;
                     }
                     if (articleBean != null) {

@@ -10,7 +10,6 @@ import java.util.ArrayList;
  */
 public class HomeWxResponse implements Serializable {
     private boolean success;
-    private String msg;
     private ArrayList<WxListEntity> wxList;
 
     public static HomeWxResponse objectFromData(String str) {
@@ -19,10 +18,6 @@ public class HomeWxResponse implements Serializable {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ArrayList<WxListEntity> getWxList() {

@@ -115,7 +115,7 @@ import com.galvovex.jinrongshibao.base.PermissionActivity;
 import com.galvovex.jinrongshibao.common.ActivationTracker;
 import com.galvovex.jinrongshibao.config.ConfigManager;
 import com.galvovex.jinrongshibao.digital.epaper.ui.EpapaerActivity;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.search.ui.SearchNewsActivity;
@@ -892,7 +892,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public ArrayList<NewColumn> initBottomUserTab(ArrayList<NewColumn> arrayList, String userInfo, String showPageDataBean) {
         // A list of at least two entries whose last column already has the user-center style is
         // returned unchanged, so the user tab is not inserted a second time.
-        if(arrayList != null && arrayList.size() >=2 && arrayList.get(arrayList.size()-1).columnStyle == "个人中心"){
+        if(arrayList != null && arrayList.size() >=2 && "个人中心".equals(arrayList.get(arrayList.size()-1).columnStyle)){
             return arrayList;
         }
 
@@ -941,7 +941,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The cache now holds the returned list, including any user tab. hideFragments walks this
         // same list.
-        ColumnCache.getInstance().columns = arrayList;
+        if (ColumnCache.getInstance().columns != arrayList) {
+            ColumnCache.getInstance().columns.clear();
+            ColumnCache.getInstance().columns.addAll(arrayList);
+        }
         return ColumnCache.getInstance().columns;
     }
 
@@ -1594,7 +1597,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                    newsTabSlideLayout.setTextSelectColor(themeColor);
                    // Indicator style 2 keeps its own indicator colour resource; any other style
                    // follows the theme colour.
-                   newsTabSlideLayout.setIndicatorColor(newsTabSlideLayout.getmIndicatorStyle()!= 2
+                   newsTabSlideLayout.setIndicatorColor(newsTabSlideLayout.getIndicatorStyle()!= 2
                            ? themeColor
                            : getResources().getColor(R.color.toolbar_news_indicator_bg));
 
@@ -1644,7 +1647,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 //栏目选择颜色判断
                 if (getResources().getColor(R.color.toolbar_news_selected_font_bg2) == getResources().getColor(R.color.theme_color)){
                         newsTabSlideLayout.setTextSelectColor(themeColor);
-                    newsTabSlideLayout.setIndicatorColor(newsTabSlideLayout.getmIndicatorStyle()!=2
+                    newsTabSlideLayout.setIndicatorColor(newsTabSlideLayout.getIndicatorStyle()!=2
                             ? themeColor
                             : getResources().getColor(R.color.toolbar_news_indicator_bg));
                 }else{
@@ -1676,7 +1679,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             int newsColor = getResources().getColor(position==0&&"1".equalsIgnoreCase(currentTabTag)?R.color.one_key_grey:R.color.white);
             newsTabSlideLayout.setTextUnselectColor(newsColor);
             //极简模式-栏目选字体色
-            newsTabSlideLayout.setTextSelectColor(newsTabSlideLayout.getmIndicatorStyle() == 2
+            newsTabSlideLayout.setTextSelectColor(newsTabSlideLayout.getIndicatorStyle() == 2
                     ? themeColor
                     : newsColor);
             //极简模式-指示器颜色
@@ -2299,8 +2302,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         readApp.isMonitorTimerFronmBackground = false;
 
         AppCacheProvider.getInstance().clearCache();
-        com.luck.picture.lib.g0.i.a(this, 1);
-        com.luck.picture.lib.g0.i.a(this, 2);
+        com.luck.picture.lib.utils.PictureFileUtils.deleteCacheDirFile(this, 1);
+        com.luck.picture.lib.utils.PictureFileUtils.deleteCacheDirFile(this, 2);
         EventBus.getDefault().unregister(this);
     }
 
@@ -3835,7 +3838,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onCopy(WebView webView, final String copyString) {
+            public void onCopyCode(WebView webView, final String copyString) {
                 // The text goes to the clipboard first, then a dialog confirms the copied value.
                 copy(copyString, mContext);
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
@@ -3852,7 +3855,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onLoginRequired(WebView webView, String redirectURL) {
+            public void onLoginClick(WebView webView, String redirectURL) {
                 Logger.logInfo("initCreditsListener", "-initCreditsListener-" + redirectURL);
                 // Only logged-out users are sent to login. The web view is kept so it can reload
                 // with the redirect after login, and it gets the app user agent now.
@@ -3871,7 +3874,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onPointsUpdated(WebView webView, String taskName) {
+            public void onCreditsUpdated(WebView webView, String taskName) {
                 ToastUtil.showShort(mContext,
                         getString(R.string.home_jifen_total_title) + taskName);
                 Account account = getAccountInfo();
@@ -4151,7 +4154,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void getBundleExtras(Bundle savedInstanceState) {
         savedBundle = savedInstanceState;
         // savedInstanceState must be non-null here, because every extra is read from it directly
         // with no null check.
@@ -5440,7 +5443,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	protected int getThemeResId() {
+	public int getThemeResId() {
 		return R.style.TopicDetailTheme;
 	}
 

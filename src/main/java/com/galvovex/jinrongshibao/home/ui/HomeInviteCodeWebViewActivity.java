@@ -372,7 +372,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 
@@ -394,7 +394,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
         }
         super.onDestroy();
         commitDataBackAnalysis(columnFullName,newsId + "");
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
         if (mallPresenter != null) {
             mallPresenter.cancelRequest();
         }
@@ -436,19 +436,19 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.RedirectEvent eventMessages) {
         loadUserInfoToWebView();
-        EventBus.getDefault().e(eventMessages);
+        EventBus.getDefault().removeStickyEvent(eventMessages);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginSuccess(EventMessages.LoginEvent eventMessages) {
         loadUserInfoToWebView();
-        EventBus.getDefault().e(eventMessages);
+        EventBus.getDefault().removeStickyEvent(eventMessages);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        mallPresenter.setSignListener(this);
+        mallPresenter.setStatListener(this);
         mallPresenter.loadArticleStatCount(String.valueOf(newsId));
         if (themeData.themeGray == 0 && StringUtils.isEmpty(themeData.themeColor)) {
             themeData.themeGray = 2;
@@ -542,7 +542,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             this.toolbarIconColor = getResources().getColor(R.color.white);
         }
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         final WebView fullWebView = this.webView;
         fullWebView.setWebViewClient(new BaseWebViewClient(ReaderApplication.getInstace().getApplicationContext()) {
             @Override
@@ -619,7 +619,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     if (account != null) {
                         account.inviteCode = inviteCode;
                         Gson gson = new Gson();
-                        String accountString = gson.a(account);
+                        String accountString = gson.toJson(account);
                         updateAccountInfo(accountString);
                     }
                     Logger.info("contains-inviteImgUrl", inviteImgUrl);
@@ -677,7 +677,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                             if (account != null) {
                                 account.inviteCode = inviteCode;
                                 Gson gson = new Gson();
-                                String accountString = gson.a(account);
+                                String accountString = gson.toJson(account);
                                 updateAccountInfo(accountString);
                             }
                         }
@@ -767,7 +767,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onLogin(WebView mWebView, String url) {
+            public void onLoginClick(WebView mWebView, String url) {
                 Logger.warn("initCreditsListener", "-initCreditsListener-" + url);
                 if (!readApp.isLogins) {//用户未登录
                     ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(), mContext.getResources().getString(R.string.please_login));
@@ -792,7 +792,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onShowCredits(WebView mWebView, String myJfen) {
+            public void onCreditsUpdated(WebView mWebView, String myJfen) {
                 ToastUtil.show(mContext, getString(R.string.home_jifen_total_title) + myJfen);
                 Account tAccount = getAccountInfo();
                 if (tAccount != null)

@@ -156,25 +156,25 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
 
         // A cached response is reused only for the tab that opened this screen, and only when it
         // has columns. In every other case the presenter loads the columns for cid.
-        if (clickFrom == "bottom_tab" && mCache.get("localTabBean") != null) {
+        if (clickFrom == "bottom_tab" && mCache.get<Any>("localTabBean") != null) {
             columnsResponse = mCache.get("localTabBean") as ColumnClassifyResponse
             if (columnsResponse != null && columnsResponse.getColumns().size > 0) {
                 initColumnData()
             } else {
                 locPreImlK = LocationPresenter(this)
-                locPreImlK?.loadColumns(cid)
+                locPreImlK?.requestColumn(cid)
             }
-        } else if (clickFrom == "top_tab" && mCache.get("localBean") != null) {
+        } else if (clickFrom == "top_tab" && mCache.get<Any>("localBean") != null) {
             columnsResponse = mCache.get("localBean") as ColumnClassifyResponse
             if (columnsResponse != null && columnsResponse.getColumns().size > 0) {
                 initColumnData()
             } else {
                 locPreImlK = LocationPresenter(this)
-                locPreImlK?.loadColumns(cid)
+                locPreImlK?.requestColumn(cid)
             }
         } else {
             locPreImlK = LocationPresenter(this)
-            locPreImlK?.loadColumns(cid)
+            locPreImlK?.requestColumn(cid)
         }
         // The adapter wraps dataList by reference, so later in-place changes to the maps take
         // effect after notifyDataSetChanged.
@@ -651,7 +651,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
                     location_top_pb.visibility = View.GONE
                 }
             }
-        }, resources.getString(R.string.location), arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+        }, resources.getString(R.string.location), *arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
 
     }
 

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.common.AppPaths;
+import com.galvovex.jinrongshibao.api.ApiManager;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.api.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.network.api.service.ApiService;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
 

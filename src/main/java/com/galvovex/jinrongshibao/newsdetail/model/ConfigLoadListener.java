@@ -4,7 +4,7 @@ import com.galvovex.jinrongshibao.common.DeviceInfo;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.network.api.service.ApiFactory;
 import com.galvovex.jinrongshibao.network.api.service.ApiService;
-import com.galvovex.jinrongshibao.request.url.UrlBuilder;
+import com.galvovex.jinrongshibao.api.ApiManager;
 import com.galvovex.jinrongshibao.security.cipher.CipherUtil;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
 
@@ -42,7 +42,7 @@ class ConfigLoadListener implements RequestCallback<String> {
                     headerData.get("tenant")+ headerData.get("nonce")+headerData.get("timeStamp")+ headerData.get("version")+url+headerData.get("deviceID")+headerData.get("uid")+headerData.get("source"));
             repository.service = ApiFactory.create(ApiService.class);
             repository.call = repository.service.getSigned(
-                    UrlBuilder.getInstance().getArticleStatUrl(headerData.get("sid"),  url, headerData.get("uid"), headerData.get("deviceID"), headerData.get("source"), signature),
+                    ApiManager.getInstance().getArticleStatUrl(headerData.get("sid"),  url, headerData.get("uid"), headerData.get("deviceID"), headerData.get("source"), signature),
                     headerData.get("tenant"), date, headerData.get("timeStamp"), headerData.get("nonce"),
                     headerData.get("uid"), headerData.get("version"), headerData.get("UserAgent"));
             // isRetry is false, so the response is passed on to the caller's callback.

@@ -4,7 +4,7 @@ import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.bean.EventResponse;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.api.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 
 /**
  * Singleton entry point for posting detail-page events. The signing is done by EventPostListener.

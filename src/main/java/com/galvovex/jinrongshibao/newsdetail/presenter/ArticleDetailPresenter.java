@@ -4,7 +4,7 @@ import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.retrofit.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.jinrongshibao.newsdetail.bean.ImageViewDetailResponse;
 import com.galvovex.jinrongshibao.newsdetail.view.ImageViewView;
@@ -32,7 +32,7 @@ public class ArticleDetailPresenter implements BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void onStart() {
 
     }
 

@@ -8,7 +8,7 @@ import com.galvovex.jinrongshibao.common.OssImageInfoCommon.OssImageInfoBean;
 import com.galvovex.jinrongshibao.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.galvovex.jinrongshibao.common.OssImageInfoCommon.OssImageInfoLoader;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.retrofit.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.newsdetail.bean.LivingResponse;
 import com.galvovex.jinrongshibao.newsdetail.view.LivingView;
 import com.galvovex.jinrongshibao.util.StringUtils;
@@ -30,11 +30,6 @@ public class LivingDetailPresenter implements BasePresenter, RequestCallback<Str
 
     public LivingDetailPresenter(LivingView view) {
         this.view = view;
-    }
-
-    @Override
-    public void start() {
-
     }
 
     /**

@@ -2,8 +2,8 @@ package com.galvovex.jinrongshibao.newsdetail.presenter;
 
 import com.galvovex.jinrongshibao.common.DeviceInfo;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.retrofit.api.ApiFactory;
-import com.galvovex.jinrongshibao.network.retrofit.api.ApiService;
+import com.galvovex.jinrongshibao.network.api.service.ApiFactory;
+import com.galvovex.jinrongshibao.network.api.service.ApiService;
 import com.galvovex.jinrongshibao.security.cipher.CipherUtil;
 
 import java.security.GeneralSecurityException;

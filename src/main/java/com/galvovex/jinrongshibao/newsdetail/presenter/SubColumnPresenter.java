@@ -4,8 +4,8 @@ import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.retrofit.api.ApiService;
-import com.galvovex.jinrongshibao.network.retrofit.client.HttpClient2;
+import com.galvovex.jinrongshibao.network.api.service.ApiService;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.newsdetail.view.SubColumnView;
 import com.galvovex.jinrongshibao.welcome.presenter.BasePresenter;
 
@@ -29,7 +29,7 @@ public class SubColumnPresenter implements BasePresenter {
 
 
     @Override
-    public void start() {
+    public void onStart() {
 
     }
 

@@ -29,9 +29,8 @@ class SubColumnResponseCallback implements Callback {
         if (skipCache) {
             //Nothing to do;
         } else if (signedCallback.callback != null) {//尝试使用缓存中的内容
-            // The fallback reads the "cache_config" entry, not the "news_special" entry written on
-            // success.
-            String json = signedCallback.presenter.cache.get("cache_config");
+            // The fallback reads the "news_special" entry written on success.
+            String json = signedCallback.presenter.cache.get("news_special" + url);
             // A stored literal "null" is treated the same as no cache.
             if (json != null && !"null".equalsIgnoreCase(json) && json.length() > 0) {
                 signedCallback.callback.onSuccess(json);

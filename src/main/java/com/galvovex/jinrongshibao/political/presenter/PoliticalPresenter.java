@@ -5,9 +5,9 @@ import android.content.Context;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.common.DeviceInfo;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
-import com.galvovex.jinrongshibao.crypto.cipher.CipherUtil;
+import com.galvovex.jinrongshibao.security.cipher.CipherUtil;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.api.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.network.api.service.ApiFactory;
 import com.galvovex.jinrongshibao.network.api.service.ApiService;
 import com.galvovex.jinrongshibao.newsdetail.bean.ArticalStatCountBean;
@@ -100,7 +100,7 @@ public class PoliticalPresenter implements BasePresenter {
                     // rowNumber, deviceID and source with no separators, keyed by the app token.
                     // For example, lastFileId 0 and rowNumber 20 add "020". The order here differs
                     // from the search presenter, which puts rowNumber first.
-                    sign = CipherUtil.b(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + lastFileId + rowNumber +
                             pramers.get("deviceID") + pramers.get("source"));
@@ -213,7 +213,7 @@ public class PoliticalPresenter implements BasePresenter {
                 HashMap<String, String> pramers = DeviceInfo.getRequestParams();
                 String sign = null;
                 try {
-                    sign = CipherUtil.b(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + pramers.get("deviceID") + pramers.get("source"));
                 } catch (GeneralSecurityException e) {
@@ -412,7 +412,7 @@ public class PoliticalPresenter implements BasePresenter {
                 HashMap<String, String> pramers = DeviceInfo.getRequestParams();
                 String sign = null;
                 try {
-                    sign = CipherUtil.b(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + id + pramers.get("deviceID")
                             + pramers.get("source"));
@@ -571,7 +571,7 @@ public class PoliticalPresenter implements BasePresenter {
                 HashMap<String, String> pramers = DeviceInfo.getRequestParams();
                 String sign = null;
                 try {
-                    sign = CipherUtil.b(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + lastFileId + rowNumber
                             + pramers.get("deviceID") + pramers.get("source"));

@@ -6,9 +6,9 @@ import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.common.DeviceInfo;
 import com.galvovex.jinrongshibao.common.CommonHelper;
-import com.galvovex.jinrongshibao.crypto.cipher.CipherUtil;
+import com.galvovex.jinrongshibao.security.cipher.CipherUtil;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.api.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.network.api.service.ApiFactory;
 import com.galvovex.jinrongshibao.network.api.service.ApiService;
 import com.galvovex.jinrongshibao.political.model.PoliticalListchildBean;
@@ -67,7 +67,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
                     try {
                         // Here rowNumber comes before lastFileId in the signed string, which is
                         // the reverse of the list loads. The keyword is sent but not signed.
-                        sign = CipherUtil.b(t, (String) pramers.get("tenant")
+                        sign = CipherUtil.sign(t, (String) pramers.get("tenant")
                                 + pramers.get("nonce") + pramers.get("timeStamp") +
                                 pramers.get("version") + rowNumber + lastFileId +
                                 pramers.get("deviceID") + pramers.get("source"));

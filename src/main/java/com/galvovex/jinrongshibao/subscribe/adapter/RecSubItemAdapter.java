@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.ThemeData;
@@ -77,8 +77,7 @@ public class RecSubItemAdapter extends BaseAdapter {
         if (!loadImages) {
             holder.image.setImageDrawable(placeholder);
         } else {
-            Glide.e(context).
-                    a(item.get("imgUrl")).a(h.d).b(placeholder).a(holder.image);
+            Glide.with(context).load(item.get("imgUrl")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholder).into(holder.image);
         }
         return view;
     }

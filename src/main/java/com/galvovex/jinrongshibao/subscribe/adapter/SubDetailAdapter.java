@@ -39,7 +39,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jinrongshibao.common.ActivationTracker;
 import com.galvovex.jinrongshibao.common.ArticleNavigator;
 import com.galvovex.jinrongshibao.common.FollowStore;
@@ -48,7 +48,7 @@ import com.galvovex.jinrongshibao.common.RatioCodeProvider;
 import com.galvovex.jinrongshibao.common.reminder.ReminderScheduler;
 import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.subscribe.ui.SubNewsVerticalList;
 import com.galvovex.jinrongshibao.util.DateUtils;
 import com.galvovex.jinrongshibao.util.DrawableUtil;
@@ -56,7 +56,6 @@ import com.galvovex.jinrongshibao.view.RatioFrameLayout;
 import com.galvovex.jinrongshibao.widget.TypefaceButton;
 import com.galvovex.jinrongshibao.widget.TypefaceTextView;
 import com.galvovex.jinrongshibao.widget.ViewPagerGridView;
-import com.galvovex.jinrongshibao.widget.monitor.MonitorReturnHomeTimer;
 import com.galvovex.jinrongshibaoCommon.util.ImageFilters;
 import java.math.BigDecimal;
 import java.util.List;
@@ -629,9 +628,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			} else {
 				recName = null;
 			}
-			// recSubs is filled only from entries whose isHide is 0. It can therefore be shorter
-			// than the parsed list, and its indexes need not match those of subList in the ranking
-			// case.
+			// recSubs is filled only from entries whose isHide is 0.
 			if (viewHolderBigActive.containsKey("recSubs")) {
 				List<RecSubColumn.RecSubsBean> recSubs2 = RecSubColumn.RecSubsBean.arrayRecSubsBeanFromData(viewHolderBigActive.get("recSubs"));
 
@@ -756,7 +753,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								viewHolderNomal.new_style_images_1.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic1).a(h.d).b(defaultDrawable).a(viewHolderNomal.new_style_images_1);
+								Glide.with(context).load(pic1).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.new_style_images_1);
 								// In gray theme the grayscale filter is applied right after the
 								// load request, and not when the image arrives.
 								if (theme.themeGray == 1){
@@ -776,7 +773,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								// which is then concatenated to pic1. ".gif" and ".GIF" get
 								// gifUrlSuffix, and every other URL, including mixed-case ".Gif",
 								// gets webpUrlSuffix.
-								Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.new_style_images_1);
+								Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.new_style_images_1);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(viewHolderNomal.new_style_images_1);
 								}
@@ -795,7 +792,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								viewHolderNomal.new_style_images_2.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.new_style_images_2);
+								Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.new_style_images_2);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(viewHolderNomal.new_style_images_2);
 								}
@@ -811,7 +808,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								viewHolderNomal.new_style_images_2.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.new_style_images_2);
+								Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.new_style_images_2);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(viewHolderNomal.new_style_images_2);
 								}
@@ -830,7 +827,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								viewHolderNomal.new_style_images_3.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.new_style_images_3);
+								Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.new_style_images_3);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(viewHolderNomal.new_style_images_3);
 								}
@@ -843,7 +840,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								viewHolderNomal.new_style_images_3.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.new_style_images_3);
+								Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.new_style_images_3);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(viewHolderNomal.new_style_images_3);
 								}
@@ -868,7 +865,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					if ("1".equals(imageStyle)) {
 						viewHolderNomal.saImgNewsImageRou1.setVisibility(View.VISIBLE);
 						if (!StringUtils.isEmpty(pic1)) {
-							Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.saImgNewsImageRou1);
+							Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.saImgNewsImageRou1);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(viewHolderNomal.saImgNewsImageRou1);
 							}
@@ -878,7 +875,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					} else if ("2".equals(imageStyle)) {
 						viewHolderNomal.saImgNewsImageRou1.setVisibility(View.VISIBLE);
 						if (!StringUtils.isEmpty(pic1)) {
-							Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.saImgNewsImageRou1);
+							Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.saImgNewsImageRou1);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(viewHolderNomal.saImgNewsImageRou1);
 							}
@@ -900,7 +897,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					if ("1".equals(imageStyle)) {
 						if (!StringUtils.isEmpty(pic2)) {
 							viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
-							Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.saImgNewsImageRou2);
+							Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.saImgNewsImageRou2);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(viewHolderNomal.saImgNewsImageRou2);
 							}
@@ -911,7 +908,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
 						if (!StringUtils.isEmpty(pic2)) {
 							viewHolderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
-							Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.saImgNewsImageRou2);
+							Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.saImgNewsImageRou2);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(viewHolderNomal.saImgNewsImageRou2);
 							}
@@ -931,7 +928,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					if ("1".equals(imageStyle)) {
 						if (!StringUtils.isEmpty(pic3)) {
 							viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
-							Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.saImgNewsImageRou3);
+							Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.saImgNewsImageRou3);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(viewHolderNomal.saImgNewsImageRou3);
 							}
@@ -942,7 +939,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
 						if (!StringUtils.isEmpty(pic3)) {
 							viewHolderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
-							Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(viewHolderNomal.saImgNewsImageRou3);
+							Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(viewHolderNomal.saImgNewsImageRou3);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(viewHolderNomal.saImgNewsImageRou3);
 							}
@@ -1214,7 +1211,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					if ("1".equals(imageStyle)) {
 						if (!StringUtils.isEmpty(pic1)) {
 							singleImage.setVisibility(View.VISIBLE);
-							Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifNormalUrlSuffix : normalUrlSuffix)).a(h.d).b(leftPlaceholderDrawable).a(singleImage);
+							Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifNormalUrlSuffix : normalUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(leftPlaceholderDrawable).into(singleImage);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(singleImage);
 							}
@@ -1227,7 +1224,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						singleImage.setVisibility(View.VISIBLE);
 						if (!StringUtils.isEmpty(pic1)) {
 							singleImage.setVisibility(View.VISIBLE);
-							Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifNormalUrlSuffix : normalUrlSuffix)).a(h.d).b(leftPlaceholderDrawable).a(singleImage);
+							Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifNormalUrlSuffix : normalUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(leftPlaceholderDrawable).into(singleImage);
 							if (theme.themeGray == 1){
 								ImageFilters.applyGrayscale(singleImage);
 							}
@@ -1503,7 +1500,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								simageNomal.new_style_images_1.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic1).a(h.d).b(defaultDrawable).a(simageNomal.new_style_images_1);
+								Glide.with(context).load(pic1).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.new_style_images_1);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(simageNomal.new_style_images_1);
 								}
@@ -1517,7 +1514,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								simageNomal.new_style_images_1.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.new_style_images_1);
+								Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.new_style_images_1);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(simageNomal.new_style_images_1);
 								}
@@ -1536,7 +1533,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								simageNomal.new_style_images_2.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.new_style_images_2);
+								Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.new_style_images_2);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(simageNomal.new_style_images_2);
 								}
@@ -1549,7 +1546,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								simageNomal.new_style_images_2.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.new_style_images_2);
+								Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.new_style_images_2);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(simageNomal.new_style_images_2);
 								}
@@ -1568,7 +1565,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								simageNomal.new_style_images_3.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.new_style_images_3);
+								Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.new_style_images_3);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(simageNomal.new_style_images_3);
 								}
@@ -1581,7 +1578,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								simageNomal.new_style_images_3.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.new_style_images_3);
+								Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.new_style_images_3);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(simageNomal.new_style_images_3);
 								}
@@ -1610,7 +1607,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				simageNomal.saImgNewsImageRou1.setVisibility(View.VISIBLE);
 
 				if (!StringUtils.isEmpty(pic1)) {
-					Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.saImgNewsImageRou1);
+					Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.saImgNewsImageRou1);
 					if (theme.themeGray == 1){
 						ImageFilters.applyGrayscale(simageNomal.saImgNewsImageRou1);
 					}
@@ -1623,7 +1620,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				simageNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
 
 				if (!StringUtils.isEmpty(pic2)) {
-					Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.saImgNewsImageRou2);
+					Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.saImgNewsImageRou2);
 					if (theme.themeGray == 1){
 						ImageFilters.applyGrayscale(simageNomal.saImgNewsImageRou2);
 					}
@@ -1636,7 +1633,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				simageNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
 
 				if (!StringUtils.isEmpty(pic3)) {
-					Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(simageNomal.saImgNewsImageRou3);
+					Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(simageNomal.saImgNewsImageRou3);
 					if (theme.themeGray == 1){
 						ImageFilters.applyGrayscale(simageNomal.saImgNewsImageRou3);
 					}
@@ -1728,7 +1725,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								bigNomal.new_style_images_1.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic1).a(h.d).b(defaultDrawable).a(bigNomal.new_style_images_1);
+								Glide.with(context).load(pic1).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(bigNomal.new_style_images_1);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(bigNomal.new_style_images_1);
 								}
@@ -1741,7 +1738,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								bigNomal.new_style_images_1.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(bigNomal.new_style_images_1);
+								Glide.with(context).load(pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(bigNomal.new_style_images_1);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(bigNomal.new_style_images_1);
 								}
@@ -1760,7 +1757,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								bigNomal.new_style_images_2.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(bigNomal.new_style_images_2);
+								Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(bigNomal.new_style_images_2);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(bigNomal.new_style_images_2);
 								}
@@ -1773,7 +1770,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								bigNomal.new_style_images_2.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(bigNomal.new_style_images_2);
+								Glide.with(context).load(pic2 + (pic2 != null && (pic2.endsWith(".gif") || pic2.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(bigNomal.new_style_images_2);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(bigNomal.new_style_images_2);
 								}
@@ -1792,7 +1789,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								bigNomal.new_style_images_3.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(bigNomal.new_style_images_3);
+								Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(bigNomal.new_style_images_3);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(bigNomal.new_style_images_3);
 								}
@@ -1805,7 +1802,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							if (!loadImages) {
 								bigNomal.new_style_images_3.setImageDrawable(defaultDrawable);
 							} else {
-								Glide.e(context).a(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).a(h.d).b(defaultDrawable).a(bigNomal.new_style_images_3);
+								Glide.with(context).load(pic3 + (pic3 != null && (pic3.endsWith(".gif") || pic3.endsWith(".GIF")) ? gifUrlSuffix : webpUrlSuffix)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defaultDrawable).into(bigNomal.new_style_images_3);
 								if (theme.themeGray == 1){
 									ImageFilters.applyGrayscale(bigNomal.new_style_images_3);
 								}
@@ -1970,8 +1967,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 					// The same placeholder is passed for both the loading and the error image,
 					// picked by the ratio so that it fits the frame.
-					Glide.e(context).a(bigUrl).a(h.d).b(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).a(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).
-							a(bigNomal.imgNewsItemBigImageRou);
+					Glide.with(context).load(bigUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).error(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).into(bigNomal.imgNewsItemBigImageRou);
 
 					if (theme.themeGray == 1){
 						ImageFilters.applyGrayscale(bigNomal.imgNewsItemBigImageRou);
@@ -2056,7 +2052,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// webp suffix.
 						url2 = url2 + (url2 != null && (url2.endsWith(".gif") || url2.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0/format,webp");
 					}
-					Glide.e(context).a(url2).a(h.d).b(bigPlaceholderDrawable2).a(vha.imgNewsItemImageRou);
+					Glide.with(context).load(url2).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(bigPlaceholderDrawable2).into(vha.imgNewsItemImageRou);
 					if (theme.themeGray == 1){
 						ImageFilters.applyGrayscale(vha.imgNewsItemImageRou);
 					}
@@ -2079,9 +2075,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				// Types 9 to 15 share one big-image holder. Only type 11 with the small-window
 				// player flag on gets a play control. A bigPic of 1 plays inline, and any other
 				// bigPic turns the play icon into a shortcut for the row click.
-				// MapUtils.getValueOrEmpty feeds Integer.valueOf here, so a missing bigPic reaches
-				// the parser as an empty string when the first two operands are evaluated.
-				if (Integer.valueOf(MapUtils.getValueOrEmpty(viewHolderBigActive, "bigPic")).intValue() != 1
+				if (!"1".equals(MapUtils.getValueOrEmpty(viewHolderBigActive, "bigPic"))
 						&& type == 11
 						&& context.getResources().getBoolean(R.bool.isOpenSmallWindowsPlayer)) {
 					// 点击播放图标进入详情
@@ -2100,7 +2094,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							((ViewHolderBig) holder).layNewsItemBigLay.performClick();
 						}
 					});
-				} else if (Integer.valueOf(MapUtils.getValueOrEmpty(viewHolderBigActive, "bigPic")).intValue() == 1
+				} else if ("1".equals(MapUtils.getValueOrEmpty(viewHolderBigActive, "bigPic"))
 						&& type == 11
 						&& context.getResources().getBoolean(R.bool.isOpenSmallWindowsPlayer)) {
 					//小窗口播放
@@ -2137,8 +2131,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 							// 开启了无操作返回首页时，用户产生点击行为就重新计时
 							if (context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
-								MonitorReturnHomeTimer.monitorEnabled = false;
-								MonitorReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000L).startTimer();
+								ReturnHomeTimer.monitoring = false;
+								ReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000L).start();
 							}
 
 							// Play activity is recorded only for a logged-in user with an account,
@@ -2399,8 +2393,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					String bigUrl = pic1 + (pic1 != null && (pic1.endsWith(".gif") || pic1.endsWith(".GIF")) ? sizeScale == 3 ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,0" : sizeScale == 3 ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0/format,webp" : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,0/format,webp");
 
 					viewHolderBig.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
-					Glide.e(context).a(bigUrl).a(h.d).b(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).a(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).
-							a(viewHolderBig.imgNewsItemBigImageRou);
+					Glide.with(context).load(bigUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).error(sizeScale == 3 ? bigPlaceholderDrawable2 : bigPlaceholderDrawable).into(viewHolderBig.imgNewsItemBigImageRou);
 
 					if (theme.themeGray == 1){
 						ImageFilters.applyGrayscale(viewHolderBig.imgNewsItemBigImageRou);
@@ -2500,14 +2493,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				markRanking.see_ranking_list.setTextColor(rankingColor);
 
 				if (subList != null && subList.size() > 0) {
-					final String firstImgUrl = recSubs.get(0).getImgUrl();
+					final String firstImgUrl = subList.get(0).getImgUrl();
 					markRanking.lv1_name.setText(subList.get(0).getColumnName());
 					markRanking.lv1_hot_tv.setText("" + subList.get(0).getSubDegree());
-					Glide.e(context).a(firstImgUrl + (firstImgUrl != null && (firstImgUrl.endsWith(".gif") || firstImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
-							.a(h.d).b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
-							.b(new com.bumptech.glide.request.h.g<Drawable>() {
+					Glide.with(context).load(firstImgUrl + (firstImgUrl != null && (firstImgUrl.endsWith(".gif") || firstImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
+							.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
+							.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 								@Override
-								public void a(Drawable resource, com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+								public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 									markRanking.lv1_img.setImageDrawable(resource);
 								}
 							});
@@ -2526,14 +2519,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 
 				if (subList != null && subList.size() > 1) {
-					final String secondImgUrl = recSubs.get(1).getImgUrl();
+					final String secondImgUrl = subList.get(1).getImgUrl();
 					markRanking.lv2_name.setText(subList.get(1).getColumnName());
 					markRanking.lv2_hot_tv.setText("" + subList.get(1).getSubDegree());
-					Glide.e(context).a(secondImgUrl + (secondImgUrl != null && (secondImgUrl.endsWith(".gif") || secondImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
-							.a(h.d).b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
-							.b(new com.bumptech.glide.request.h.g<Drawable>() {
+					Glide.with(context).load(secondImgUrl + (secondImgUrl != null && (secondImgUrl.endsWith(".gif") || secondImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
+							.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
+							.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 								@Override
-								public void a(Drawable resource, com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+								public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 									markRanking.lv2_img.setImageDrawable(resource);
 								}
 							});
@@ -2551,14 +2544,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 
 				if (subList != null && subList.size() > 2) {
-					final String thirdImgUrl = recSubs.get(2).getImgUrl();
+					final String thirdImgUrl = subList.get(2).getImgUrl();
 					markRanking.lv3_name.setText(subList.get(2).getColumnName());
 					markRanking.lv3_hot_tv.setText("" + subList.get(2).getSubDegree());
-					Glide.e(context).a(thirdImgUrl + (thirdImgUrl != null && (thirdImgUrl.endsWith(".gif") || thirdImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
-							.a(h.d).b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
-							.b(new com.bumptech.glide.request.h.g<Drawable>() {
+					Glide.with(context).load(thirdImgUrl + (thirdImgUrl != null && (thirdImgUrl.endsWith(".gif") || thirdImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
+							.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
+							.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 								@Override
-								public void a(Drawable resource, com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+								public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 									markRanking.lv3_img.setImageDrawable(resource);
 								}
 							});
@@ -2658,7 +2651,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bigViewHolder.bottom_progress_bar2.setVisibility(View.GONE);
             bigViewHolder.video_top_layout.setVisibility(View.VISIBLE);
             if (playerView != null) {
-                playerView.d();
+                playerView.onDestroy();
                 playerView = null;
             }
             bigViewHolder = null;
@@ -2960,7 +2953,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if (vodPlayerView != null && vodPlayerView.getPlayerView() != null && vodPlayerView.getmControlView() != null) {
             vodPlayerView.getPlayerView().setVisibility(View.GONE);
-            vodPlayerView.getmControlView().a(ViewAction.HideType.Normal);
+            vodPlayerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
         UrlSource source = new UrlSource();
         source.setUri(url);
@@ -2973,7 +2966,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             vodPlayerView.setPlayerConfig(playerConfig);
         }
         source.setTitle(title);
-        vodPlayerView.a(source, false);
+        vodPlayerView.setLocalSource(source, false);
     }
 
     /**
@@ -3082,7 +3075,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // When the return-home monitor is enabled in resources, the end of playback starts
                 // the countdown timer with a one-second tick.
                 if (context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
-                    ReturnHomeTimer.isStarted = true;
+                    ReturnHomeTimer.monitoring = true;
                     ReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000L).start();
                 }
                 com.galvovex.jinrongshibaoCommon.util.Logger.i("小窗视频", "onCompletion=====播放结束");
@@ -3541,9 +3534,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// The listener is a public field that may never be set; with no listener a tap does
 			// nothing.
 			if (itemClickListener != null) {
-				// f() is a two-letter member whose code is not shown here; its int result is
-				// passed on as the position of the tapped item.
-				itemClickListener.onItemClick(f());
+				itemClickListener.onItemClick(getAdapterPosition());
 			}
 		}
 
@@ -3638,7 +3629,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public void onClick(View view) {
 			if (itemClickListener != null) {
 				// Same rule as in ViewHolderNomal: nothing happens unless a listener has been set.
-				itemClickListener.onItemClick(f());
+				itemClickListener.onItemClick(getAdapterPosition());
 			}
 		}
 
@@ -3764,7 +3755,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public void onClick(View view) {
 			if (itemClickListener != null) {
 				// Same rule as the other holders: a null listener makes the tap a no-op.
-				itemClickListener.onItemClick(f());
+				itemClickListener.onItemClick(getAdapterPosition());
 			}
 		}
 

@@ -80,7 +80,7 @@ class SubMyListAdapter(
         // lifecycle.
         Glide.with(context)
             .load(dataList.get(position).get("url"))
-            .b(placeholder)
+            .placeholder(placeholder)
             .into(holder.logoImage)
         // Grayscale is applied after every bind, so recycled rows keep the gray theme.
         if (themeData.themeGray == 1) {

@@ -15,14 +15,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.h.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.bean.RecSubColumn;
 import com.galvovex.jinrongshibao.common.ArticleNavigator;
-import com.galvovex.jinrongshibao.core.cache.CacheStore;
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.util.DensityUtil;
 import com.galvovex.jinrongshibao.util.StringUtils;
@@ -51,7 +52,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
     public SubNewsRankingListAdatper(Activity activity1, Context context, ArrayList<RecSubColumn.RecSubsArticlesBean> articles) {
         this.context = context;
         this.articles = articles;
-        CacheStore.get(ReaderApplication.applicationContext);
+        CacheManager.get(ReaderApplication.applicationContext);
         this.themeData = (ThemeData) ReaderApplication.applicationContext;
         activity = activity1;
         // Each branch computes a theme color but never stores it, so themeData has no effect on
@@ -144,15 +145,15 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
         // the animation survives; other URLs also ask for WebP.
         if (!StringUtils.isEmpty(article.getColumnImgUrl())) {
             holder.header_img.setVisibility(View.VISIBLE);
-            Glide.e(context).a(article.getColumnImgUrl() +
+            Glide.with(context).load(article.getColumnImgUrl() +
                     (article.getColumnImgUrl() != null &&
                             (article.getColumnImgUrl().endsWith(".gif")
                                     || article.getColumnImgUrl().endsWith(".GIF")) ?
                             "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0"
-                            : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).a(h.d).b(context.getResources().
-                    getDrawable(R.drawable.new_list_nomal_item_image)).b(new g<Drawable>() {
+                            : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().
+                    getDrawable(R.drawable.new_list_nomal_item_image)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, com.bumptech.glide.request.i.b_2<? super Drawable> glideAnimation) {
+                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     holder.header_img.setImageDrawable(drawable);
                 }
             });
@@ -168,17 +169,16 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
             holder.left_img.setVisibility(View.VISIBLE);
             holder.right_img.setVisibility(View.GONE);
             //左图
-            Glide.e(context).
-                    a(article.getPic1() +
+            Glide.with(context).load(article.getPic1() +
                             (article.getPic1() != null &&
                                     (article.getPic1().endsWith(".gif")
                                             || article.getPic1().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0"
-                                    : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).a(h.d).b(context.getResources()
+                                    : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources()
 
-                    .getDrawable(R.drawable.new_list_nomal_item_image)).b(new g<Drawable>() {
+                    .getDrawable(R.drawable.new_list_nomal_item_image)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, com.bumptech.glide.request.i.b_2<? super Drawable> glideAnimation) {
+                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     holder.left_img.setImageDrawable(drawable);
                 }
             });
@@ -186,15 +186,14 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
             holder.left_img.setVisibility(View.GONE);
             holder.right_img.setVisibility(View.VISIBLE);
             //右图
-            Glide.e(context).
-                    a(article.getPic1() +
+            Glide.with(context).load(article.getPic1() +
                             (article.getPic1() != null &&
                                     (article.getPic1().endsWith(".gif")
                                             || article.getPic1().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0"
-                                    : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).a(h.d).b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image)).b(new g<Drawable>() {
+                                    : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, com.bumptech.glide.request.i.b_2<? super Drawable> glideAnimation) {
+                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     holder.right_img.setImageDrawable(drawable);
                 }
             });

@@ -7,11 +7,11 @@ import com.galvovex.jinrongshibao.bean.RecSubColumn;
 import com.galvovex.jinrongshibao.common.DeviceInfo;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.network.http.api.ApiFactory;
-import com.galvovex.jinrongshibao.network.http.api.ApiService;
-import com.galvovex.jinrongshibao.network.http.client.HttpClient2;
-import com.galvovex.jinrongshibao.sign.util.CipherUtil;
-import com.galvovex.jinrongshibao.subscribe.view.RankingView;
+import com.galvovex.jinrongshibao.network.api.service.ApiFactory;
+import com.galvovex.jinrongshibao.network.api.service.ApiService;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
+import com.galvovex.jinrongshibao.security.cipher.CipherUtil;
+import com.galvovex.jinrongshibao.ranking.view.RankingView;
 import com.galvovex.jinrongshibao.subscribe.bean.RankPhaseResponse;
 import com.galvovex.jinrongshibao.util.StringUtils;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
@@ -120,7 +120,7 @@ public class RankingPresenter implements BasePresenter {
                                                 // reported.
                                                 ArrayList<RankPhaseResponse> rankPhaseList = (ArrayList<RankPhaseResponse>) RankPhaseResponse.arrayFromData(jsonObject.optString("rankPhaseList"));
                                                 if (rankView != null)
-                                                    rankView.getRankPhaseList(rankPhaseList);
+                                                    rankView.showRankPhases(rankPhaseList);
                                             }
                                         }
                                         //是否含有“appToken”关键字符
@@ -136,7 +136,7 @@ public class RankingPresenter implements BasePresenter {
                                             // on as well.
                                             ArrayList<RankPhaseResponse> rankPhaseList = (ArrayList<RankPhaseResponse>) RankPhaseResponse.arrayFromData(jsonObject.optString("rankPhaseList"));
                                             if (rankView != null)
-                                                rankView.getRankPhaseList(rankPhaseList);
+                                                rankView.showRankPhases(rankPhaseList);
                                         } else
                                             onFailure(null, null);
                                     } else {
@@ -215,7 +215,7 @@ public class RankingPresenter implements BasePresenter {
                         Logger.logDebug("ranking", "onFailure");
                         // List failures report null, so the view can clear or show an error state.
                         if (rankView != null)
-                            rankView.getRankList(null);
+                            rankView.showArticles(null);
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public class RankingPresenter implements BasePresenter {
                                                 ArrayList<RecSubColumn.RecSubsArticlesBean> rankList
                                                         = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(jsonObject.optString("rankList"));
                                                 if (rankView != null)
-                                                    rankView.getRankList(rankList);
+                                                    rankView.showArticles(rankList);
                                             }
                                         }
                                         //是否含有“appToken”关键字符
@@ -246,7 +246,7 @@ public class RankingPresenter implements BasePresenter {
                                             ArrayList<RecSubColumn.RecSubsArticlesBean> rankList
                                                     = (ArrayList<RecSubColumn.RecSubsArticlesBean>) RecSubColumn.RecSubsArticlesBean.arrayBeanFromData(jsonObject.optString("rankList"));
                                             if (rankView != null)
-                                                rankView.getRankList(rankList);
+                                                rankView.showArticles(rankList);
                                         } else
                                             onFailure(null, null);
                                     } else {

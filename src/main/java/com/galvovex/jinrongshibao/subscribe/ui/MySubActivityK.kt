@@ -15,7 +15,7 @@ import com.galvovex.jinrongshibao.digital.util.ClickGuard
 import com.galvovex.jinrongshibao.subscription.view.MySubscribeView
 import com.galvovex.jinrongshibao.subscribe.adapter.SubMyListAdapter
 import com.galvovex.jinrongshibao.subscribe.bean.MySubscribeBean
-import com.galvovex.jinrongshibao.subscription.presenter.SubMyPresenter
+import com.galvovex.jinrongshibao.subscribe.presenter.SubscribeListPresenter
 import com.galvovex.jinrongshibao.widget.ListViewOfNews
 import com.galvovex.jinrongshibao.widget.TypefaceTextView
 import com.galvovex.jinrongshibaoCommon.util.DeviceUtil
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
  * getMySubscribe and is appended to dataList, which the adapter shares.
  */
 class MySubActivityK : NewsListBaseActivity(),MySubscribeView, NewsListBaseActivity.NewsListCallback {
-    var subMyPreImlK: SubMyPresenter? = null
+    var subMyPreImlK: SubscribeListPresenter? = null
     var adapter: SubMyListAdapter? = null
     var isMyRefresh = false
     var isGetMore = false
@@ -132,11 +132,11 @@ class MySubActivityK : NewsListBaseActivity(),MySubscribeView, NewsListBaseActiv
             ""
         }
         setListView(findViewById<ListViewOfNews>(R.id.sub_my_lv), this)
-        subMyPreImlK = SubMyPresenter(this)
+        subMyPreImlK = SubscribeListPresenter(null, this)
         // The first page (pageNum 0) is requested before the adapter exists. The response fills
         // dataList, which the adapter is then built on, and the result is shown on the next
         // notify.
-        subMyPreImlK!!.requestMySub(uid, "$pageNum", cid, "0")
+        subMyPreImlK!!.loadMySubscribe(uid, "$pageNum", "0", cid)
         adapter = SubMyListAdapter(dataList, this,this)
         findViewById<ListViewOfNews>(R.id.sub_my_lv).adapter = adapter
         findViewById<ListViewOfNews>(R.id.sub_my_lv).finishLoading()
@@ -251,7 +251,7 @@ class MySubActivityK : NewsListBaseActivity(),MySubscribeView, NewsListBaseActiv
         Logger.logDebug("=====onMyGetBootom====","=====pageNum===="+pageNum)
         isMyRefresh = false
         isGetMore = true
-        subMyPreImlK?.requestMySub(uid,"$pageNum",cid,"0")
+        subMyPreImlK?.loadMySubscribe(uid,"$pageNum","0",cid)
     }
 
     /**
@@ -263,7 +263,7 @@ class MySubActivityK : NewsListBaseActivity(),MySubscribeView, NewsListBaseActiv
         isMyRefresh = true
         isGetMore = false
         Logger.logDebug("=====onMyRefresh====","=====pageNum===="+pageNum)
-        subMyPreImlK?.requestMySub(uid,"$pageNum",cid,"0")
+        subMyPreImlK?.loadMySubscribe(uid,"$pageNum","0",cid)
     }
 
     /**

@@ -42,11 +42,11 @@ import com.galvovex.jinrongshibao.bean.NewColumn
 import com.galvovex.jinrongshibao.common.AppPaths
 import com.galvovex.jinrongshibao.common.EventMessages
 import com.galvovex.jinrongshibao.common.ReaderHelper
-import com.galvovex.jinrongshibao.config.HeaderUrlUtils
+import com.galvovex.jinrongshibao.config.ConfigManager
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback
 import com.galvovex.jinrongshibao.digital.util.ClickGuard
-import com.galvovex.jinrongshibao.service.presenter.ColumnPresenter2
-import com.galvovex.jinrongshibao.service.view.ColumnView
+import com.galvovex.jinrongshibao.mvp.presenter.ColumnPresenter2
+import com.galvovex.jinrongshibao.mvp.view.ColumnView
 import com.galvovex.jinrongshibao.home.ui.adapter.HomePagerAdapter
 import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsColumnRvListFragment
 import com.galvovex.jinrongshibao.subscription.view.LoadDataView
@@ -144,9 +144,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     override fun onPause() {
         super.onPause()
         if (adapter != null) {
-            if (adapter!!.aliPlayer != null) {
-                if (adapter?.aliPlayer!!.c()) {
-                    adapter?.aliPlayer!!.a()
+            if (adapter!!.playerView != null) {
+                if (adapter?.playerView!!.isPlaying()) {
+                    adapter?.playerView!!.pause()
                 }
             }
         }
@@ -154,9 +154,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     override fun initView() {
 
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
         //根据滑动的高度改变导航栏样式
-        findViewById<AppBarLayout>(R.id.sub_detail_abl_new).a(this)
+        findViewById<AppBarLayout>(R.id.sub_detail_abl_new).addOnOffsetChangedListener(this)
 
         findViewById<ImageView>(R.id.sub_detail_back_lay_new).setOnClickListener(this)
         findViewById<ImageView>(R.id.sub_detail_share_lay_new).setOnClickListener(this)
@@ -201,9 +201,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
         // Logo URLs of four characters or fewer are treated as absent and get the placeholder.
         if (!StringUtils.isEmpty(logoUrl) && logoUrl.length > 4) {
-            Glide.e(mContext)
-                .a(logoUrl).a(com.bumptech.glide.load.engine.h.d)
-                .b(drawable11).a(findViewById<com.galvovex.jinrongshibao.widget.RoundImageView>(R.id.sub_detail_title_iv_new))
+            Glide.with(mContext)
+                .load(logoUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .placeholder(drawable11).into(findViewById<com.galvovex.jinrongshibao.widget.RoundImageView>(R.id.sub_detail_title_iv_new))
 
 
             // In the grey theme the logo is desaturated after loading starts.
@@ -338,9 +338,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             R.id.sub_detail_share_lay_new, R.id.sub_detail_title_top_share_lay_new -> {
                 //分享
                 if (!ClickGuard.isFastClick()) {
-                    val headerUrlUtils = HeaderUrlUtils.getInstance()
+                    val headerUrlUtils = ConfigManager.getInstance()
                     val url =
-                        headerUrlUtils.getBaseUrl()+"/subDetail" + "?subID=" + cid + "_" + resources.getString(R.string.post_sid)
+                        headerUrlUtils.getWebUrl()+"/subDetail" + "?subID=" + cid + "_" + resources.getString(R.string.post_sid)
                     var imgPath = ""
                     var title = ""
                     var description = ""
@@ -365,7 +365,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                 title, description, "0", "-1",
                                 "" + cid, cid + "", imgPath, null, url, null
                             )
-                        formatShareAlertDialog.a(false)
+                        formatShareAlertDialog.setExtraOptionsVisible(false)
                         formatShareAlertDialog.show()
                     }
                 }
@@ -373,7 +373,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             R.id.sub_detail_tb_new -> {
                 // Tapping the toolbar scrolls the list back to the first row and expands the
                 // header.
-                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).j(0)
+                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).scrollToPosition(0)
                 findViewById<AppBarLayout>(R.id.sub_detail_abl_new).setExpanded(true, true)
             }
             R.id.sub_detail_title_top_add_lay_new, R.id.sub_detail_title_dy_tv_new -> {
@@ -416,9 +416,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             ImageFilters.applyGrayFilter(findViewById<com.galvovex.jinrongshibao.widget.RoundImageView>(R.id.sub_detail_title_iv_new))
         } else if(mContext!=null) {
             if(clickFrom=="service_h5")
-            Glide.e(applicationContext).a(subDetailTitleBean.getImgUrl())
-                .b(resources.getDrawable(R.drawable.holder_big_11))
-                .a(findViewById<com.galvovex.jinrongshibao.widget.RoundImageView>(R.id.sub_detail_title_iv_new))
+            Glide.with(applicationContext).load(subDetailTitleBean.getImgUrl())
+                .placeholder(resources.getDrawable(R.drawable.holder_big_11))
+                .into(findViewById<com.galvovex.jinrongshibao.widget.RoundImageView>(R.id.sub_detail_title_iv_new))
         }
         findViewById<TypefaceTextView>(R.id.sub_detail_title_name_tv_new).text = subDetailTitleBean.getColumnName()
         subFolCount = subDetailTitleBean.getColSubCount()
@@ -538,17 +538,17 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         adapter?.notifyDataSetChanged()
         val recyclerView = findViewById<RecyclerView>(R.id.sub_detail_xrv_new)
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).a(object : RecyclerView.OnScrollListener() {
+        findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // stop the playing video once its item leaves the visible range
-                if (adapter!!.getPlayPosition() >= 0) {
-                    if (layoutManager.H() - 1 > adapter!!.getPlayPosition()) {
-                        adapter!!.stopPlayer()
+                if (adapter!!.getClickedPosition() >= 0) {
+                    if (layoutManager.findFirstVisibleItemPosition() - 1 > adapter!!.getClickedPosition()) {
+                        adapter!!.closeBigVideo()
                     }
-                    if (layoutManager.I() >= 0) {
-                        if (layoutManager.I() < adapter!!.getPlayPosition()) {
-                            adapter!!.stopPlayer()
+                    if (layoutManager.findLastVisibleItemPosition() >= 0) {
+                        if (layoutManager.findLastVisibleItemPosition() < adapter!!.getClickedPosition()) {
+                            adapter!!.closeBigVideo()
                         }
                     }
                 }
@@ -600,7 +600,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     rowNumber = dataList.size
                 }
                 if (isLoadMore) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).y()
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).loadMoreComplete()
                 } else {
                     // The first non-empty load turns on load-more and rebinds the adapter. Later
                     // pages go through the list view's own load-more completion call instead.
@@ -626,11 +626,11 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // The no-data view is added as a header only while there are no headers, so
                 // repeated empty replies do not stack copies of it.
                 if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).headersCount == 0) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).n(viewError)
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).addHeaderView(viewError)
                     isAddNoData = true
                 }
                 if (isLoadMore) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).o(viewError)
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).removeHeaderView(viewError)
                 }
                 // After an empty batch, load-more is disabled until the next successful page,
                 // while pull-to-refresh stays enabled.
@@ -640,7 +640,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             // The refresh indicator is stopped only for refresh requests. isRefresh is then
             // cleared in all cases.
             if (isRefresh) {
-                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).A()
+                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).refreshComplete()
             }
             isRefresh = false
         }
@@ -658,36 +658,36 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
             findViewById<RelativeLayout>(R.id.video_layout2)?.visibility = View.GONE
 
-            fragment.adapter!!.aliPlayer.setScreenMode(AliyunScreenMode.Small)
-            fragment.adapter!!.aliPlayer.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+            fragment.adapter!!.currentPlayerView.setScreenMode(AliyunScreenMode.Small)
+            fragment.adapter!!.currentPlayerView.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
             ScreenUtil.showSystemUI(window.decorView)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
 
             // Same move as updateVideoScreen, but for a player owned by a fragment's adapter and
             // not this activity's list.
-            val complete = fragment.adapter!!.aliPlayer
+            val complete = fragment.adapter!!.currentPlayerView
             (complete.parent as ViewGroup).removeAllViews()
             fullScreePlayer = complete
             findViewById<RelativeLayout>(R.id.video_layout2).removeAllViews()
             findViewById<RelativeLayout>(R.id.video_layout2).addView(complete)
             findViewById<RelativeLayout>(R.id.video_layout2)?.visibility = View.VISIBLE
-            fragment.adapter!!.aliPlayer.setScreenMode(AliyunScreenMode.Full)
-            fragment.adapter!!.aliPlayer.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+            fragment.adapter!!.currentPlayerView.setScreenMode(AliyunScreenMode.Full)
+            fragment.adapter!!.currentPlayerView.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         }
-        fragment.adapter!!.aliPlayer.l()
-        fragment.adapter!!.aliPlayer.setOpenGesture(!small)
+        fragment.adapter!!.currentPlayerView.applyLayout()
+        fragment.adapter!!.currentPlayerView.setOpenGesture(!small)
 
         if (small) {
-            fragment.adapter!!.aliPlayer.setScreenMode(AliyunScreenMode.Small)
-            fragment.adapter!!.aliPlayer.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+            fragment.adapter!!.currentPlayerView.setScreenMode(AliyunScreenMode.Small)
+            fragment.adapter!!.currentPlayerView.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
         } else {
-            fragment.adapter!!.aliPlayer.setScreenMode(AliyunScreenMode.Full)
-            fragment.adapter!!.aliPlayer.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+            fragment.adapter!!.currentPlayerView.setScreenMode(AliyunScreenMode.Full)
+            fragment.adapter!!.currentPlayerView.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
         }
     }
 
@@ -701,7 +701,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             mContext,
             cid, this
         )
-        serviceViewPagerNewListPresenterIml!!.loadData()
+        serviceViewPagerNewListPresenterIml!!.loadServiceColumns()
     }
 
     override fun getServiceViewPagerColumns(parentColumn: NewColumn, columns: ArrayList<NewColumn>) {
@@ -779,7 +779,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             "column",
                             ExchangeColumnBean.exchangeNewColumn(column1)
                         )
-                        fragment.m(bundle)
+                        fragment.arguments = bundle
                         bundle.putInt("TopCount", 0)
                         mFragments.add(fragment)
                     } else if ("直播".equals(
@@ -806,7 +806,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             ExchangeColumnBean.exchangeNewColumn(column1)
                         )
                         bundle.putInt("TopCount", 0)
-                        fragment.m(bundle)
+                        fragment.arguments = bundle
                         mFragments.add(fragment)
                     } else if ("话题详情".equals(
                             column1.columnStyle,
@@ -828,7 +828,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             "column",
                             ExchangeColumnBean.exchangeNewColumn(column1)
                         )
-                        topicPlusColumnDetailRvFragment.m(bundle)
+                        topicPlusColumnDetailRvFragment.arguments = bundle
                         mFragments.add(topicPlusColumnDetailRvFragment)
                     }
                     // The range already ends at size, so this break only repeats the loop's own
@@ -865,7 +865,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             ExchangeColumnBean.exchangeNewColumn(column1)
                         )
                         bundle.putInt("TopCount", 0)
-                        fragment.m(bundle)
+                        fragment.arguments = bundle
                         mFragments.add(fragment)
                     } else if ("直播".equals(column1.columnStyle, ignoreCase = true)
                         || "推荐".equals(
@@ -891,7 +891,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             ExchangeColumnBean.exchangeNewColumn(column1)
                         )
                         bundle.putInt("TopCount", 0)
-                        fragment.m(bundle)
+                        fragment.arguments = bundle
                         mFragments.add(fragment)
                     } else if ("话题详情".equals(column1.columnStyle, ignoreCase = true) && column1.isHide == 0) {
                         iconUnSelectImagesList.add(column1.imgUrlUncheck)
@@ -908,7 +908,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             "column",
                             ExchangeColumnBean.exchangeNewColumn(column1)
                         )
-                        topicPlusColumnDetailRvFragment.m(bundle)
+                        topicPlusColumnDetailRvFragment.arguments = bundle
                         mFragments.add(topicPlusColumnDetailRvFragment)
                     }
                     if (i == size) {
@@ -931,7 +931,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 iconSelectImagesList!!
             )
             findViewById<ViewPager>(R.id.vp_service_news_new).adapter = pagerAdapter
-            findViewById<ViewPager>(R.id.vp_service_news_new).a(this)
+            findViewById<ViewPager>(R.id.vp_service_news_new).addOnPageChangeListener(this)
             // Two pages on each side of the current one are kept alive.
             findViewById<ViewPager>(R.id.vp_service_news_new).offscreenPageLimit = 2
 
@@ -1034,7 +1034,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
      * Every tab change is broadcast with code 100 and the page index as text.
      */
     override fun onPageSelected(position: Int) {
-        EventBus.getDefault().b(
+        EventBus.getDefault().postSticky(
             EventMessages(
                 100,
                 position.toString() + ""
@@ -1057,7 +1057,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             val clientId = PushManager.getInstance().getClientid(
                 ReaderApplication.getInstace().applicationContext
             )
-            subFollowImlK?.subscribe(uid, cid, type, clientId, object : RequestCallback<String?> {
+            subFollowImlK?.followColumn(uid, cid, type, clientId, object : RequestCallback<String?> {
                 override fun onError(error: String?) {
                     // Failure re-enables the button so the user can try again.
                     clickState = true
@@ -1104,7 +1104,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                         } else {
                                             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv_new).text = subFolCount.toString() + resources.getString(R.string.sub_dy)
                                         }
-                                        EventBus.getDefault().c(
+                                        EventBus.getDefault().post(
                                             EventMessages.SubscribeChangedEvent(
                                                 true,
                                                 subBean.getCid().toString()
@@ -1157,7 +1157,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv_new).text =
                                                 subFolCount.toString() + resources.getString(R.string.sub_dy)
                                         }
-                                        EventBus.getDefault().c(
+                                        EventBus.getDefault().post(
                                             EventMessages.SubscribeChangedEvent(
                                                 false,
                                                 subBean.getCid().toString()
@@ -1168,10 +1168,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                         applicationContext,
                                         "" + subBean.getMsg()
                                     )
-                                    EventBus.getDefault().c(
+                                    EventBus.getDefault().post(
                                         EventMessages.RefreshListEvent(
                                             true,
-                                            subBean.getCid(),
+                                            subBean.getCid().toString(),
                                             subFolBean.getType()
                                         )
                                     )
@@ -1182,7 +1182,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         }
                         // clickState is reset only when the response body is non-empty. onError
                         // resets it separately.
-                        EventBus.getDefault().c(EventMessages.SubscribeStateEvent(true))
+                        EventBus.getDefault().post(EventMessages.SubscribeStateEvent(true))
                         clickState = true
                     }
                 }
@@ -1290,32 +1290,32 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
         if (DeviceUtil.supportsIsDestroyed()) {
             // Glide is cleared only while the activity is finishing. Where isDestroyed is
             // available, it is also skipped for an activity already destroyed.
             if (isFinishing && !isDestroyed) {
-                Glide.e(mContext).j()
+                Glide.with(mContext).pauseRequests()
             }
         } else {
             if (isFinishing) {
-                Glide.e(mContext).j()
+                Glide.with(mContext).pauseRequests()
             }
         }
 
 
         // A video that is still playing is stopped as the page closes.
         if(adapter != null) {
-            if (adapter!!.aliPlayer != null) {
-                if (adapter?.aliPlayer!!.c()) {
-                    adapter!!.stopPlayer()
+            if (adapter!!.playerView != null) {
+                if (adapter?.playerView!!.isPlaying()) {
+                    adapter!!.closeBigVideo()
                 }
             }
         }
         // The full-screen player is released and its reference dropped, so a later rotation cannot
         // reuse it.
         if (fullScreePlayer != null) {
-            fullScreePlayer?.d()
+            fullScreePlayer?.onDestroy()
             fullScreePlayer = null
         }
         subDetailImlK?.release()
@@ -1347,7 +1347,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     private fun updateVideoScreen(small: Boolean) {
 
         if(adapter != null) {
-            if (adapter!!.aliPlayer != null) {
+            if (adapter!!.playerView != null) {
                     if (small) {
                         // Returning to portrait puts the player view stored when going full screen
                         // back into the adapter. This happens only if the container still holds
@@ -1355,13 +1355,13 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         if (findViewById<RelativeLayout>(R.id.video_layout2).childCount > 0) {
                             // 移除当前视频播放布局
                             findViewById<RelativeLayout>(R.id.video_layout2).removeAllViews()
-                            adapter!!.aliPlayer = fullScreePlayer
+                            adapter!!.playerView = fullScreePlayer
                         }
 
                         findViewById<RelativeLayout>(R.id.video_layout2)?.visibility = View.GONE
 
-                        adapter?.aliPlayer!!.setScreenMode(AliyunScreenMode.Small)
-                        adapter?.aliPlayer!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+                        adapter?.playerView!!.setScreenMode(AliyunScreenMode.Small)
+                        adapter?.playerView!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
                         ScreenUtil.showSystemUI(window.decorView)
                         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                     } else {
@@ -1369,31 +1369,31 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         // To go full screen, the player is taken out of its list parent and placed
                         // in video_layout2. A reference is kept in fullScreePlayer so portrait can
                         // restore it.
-                        val complete = adapter!!.aliPlayer
+                        val complete = adapter!!.playerView
                         (complete.parent as RelativeLayout).removeAllViews()
                         fullScreePlayer = complete
                         findViewById<RelativeLayout>(R.id.video_layout2).removeAllViews()
                         findViewById<RelativeLayout>(R.id.video_layout2).addView(complete)
                         findViewById<RelativeLayout>(R.id.video_layout2)?.visibility = View.VISIBLE
 
-                        adapter?.aliPlayer!!.setScreenMode(AliyunScreenMode.Full)
-                        adapter?.aliPlayer!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+                        adapter?.playerView!!.setScreenMode(AliyunScreenMode.Full)
+                        adapter?.playerView!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
                         window.setFlags(
                             WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN
                         )
                     }
-                adapter?.aliPlayer!!.l()
-                adapter?.aliPlayer!!.setOpenGesture(!small)
+                adapter?.playerView!!.applyLayout()
+                adapter?.playerView!!.setOpenGesture(!small)
 
                 // Screen mode is set again after the two calls above, so the final mode matches
                 // small.
                 if (small) {
-                    adapter?.aliPlayer!!.setScreenMode(AliyunScreenMode.Small)
-                    adapter?.aliPlayer!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+                    adapter?.playerView!!.setScreenMode(AliyunScreenMode.Small)
+                    adapter?.playerView!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
                 } else {
-                    adapter?.aliPlayer!!.setScreenMode(AliyunScreenMode.Full)
-                    adapter?.aliPlayer!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+                    adapter?.playerView!!.setScreenMode(AliyunScreenMode.Full)
+                    adapter?.playerView!!.getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
                 }
             }
         }

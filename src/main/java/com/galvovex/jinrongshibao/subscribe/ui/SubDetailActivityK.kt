@@ -46,8 +46,8 @@ import com.galvovex.jinrongshibao.common.ArticleParser
 import com.galvovex.jinrongshibao.config.ConfigManager
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback
 import com.galvovex.jinrongshibao.digital.util.ClickGuard
-import com.galvovex.jinrongshibao.service.presenter.ColumnPresenter2
-import com.galvovex.jinrongshibao.service.view.ColumnView
+import com.galvovex.jinrongshibao.mvp.presenter.ColumnPresenter2
+import com.galvovex.jinrongshibao.mvp.view.ColumnView
 import com.galvovex.jinrongshibao.home.ui.adapter.HomePagerAdapter
 import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsColumnRvListFragment
 import com.galvovex.jinrongshibao.subscription.view.SubDetailView
@@ -167,8 +167,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     }
     override fun initViews() {
-        EventBus.getDefault().d(this)
-        findViewById<AppBarLayout>(R.id.sub_detail_abl).a(this)
+        EventBus.getDefault().register(this)
+        findViewById<AppBarLayout>(R.id.sub_detail_abl).addOnOffsetChangedListener(this)
         findViewById<View>(R.id.sub_detail_back_lay).setOnClickListener(this)
         findViewById<View>(R.id.sub_detail_share_lay).setOnClickListener(this)
         findViewById<View>(R.id.sub_detail_title_top_back_lay).setOnClickListener(this)
@@ -201,8 +201,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         } else {
             if (mContext != null) {
                 Glide.with(mContext).load(logoUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .b(drawable11)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(drawable11)
                     .into(findViewById<RoundImageView>(R.id.sub_detail_title_iv))
                 if (themeData.themeGray == 1) {
                     ImageFilters.applyGrayscale(findViewById<RoundImageView>(R.id.sub_detail_title_iv))
@@ -303,7 +303,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     override fun showError(msg: String?) {
     }
 
-    fun showException(msg: String?) {
+    override fun showException(msg: String?) {
     }
 
     override fun hideLoading() {
@@ -325,16 +325,16 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
         // Glide requests are acted on only when the activity is finishing. Where isDestroyed can
         // be checked, this also requires that it has not been destroyed yet.
         if(DeviceUtil.canCheckDestroyed()) {
             if (isFinishing && !isDestroyed) {
-                Glide.with(mContext).j()
+                Glide.with(mContext).pauseRequests()
             }
         } else {
             if (isFinishing) {
-                Glide.with(mContext).j()
+                Glide.with(mContext).pauseRequests()
             }
         }
         // A playing list player is released when the activity is destroyed; a paused one is left
@@ -342,7 +342,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         adapter?.let {
             if (adapter!!.getPlayerView() != null) {
                 if (adapter!!.getPlayerView().isPlaying()) {
-                    adapter!!.releaseBigPlayer()
+                    adapter!!.closeBigVideo()
                 }
             }
         }
@@ -440,7 +440,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
-        adapter?.getPlayerView()?.refreshSystemUi()
+        adapter?.getPlayerView()?.applyLayout()
         //不显示 或者 显示手势滑动改变亮度音量
         adapter?.getPlayerView()?.setOpenGesture(!isPortrait)
 
@@ -478,14 +478,14 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.layoutManager != null) {
                     val layoutManager = findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.layoutManager as LinearLayoutManager
 
-                    if (layoutManager.H() <= 3) {
+                    if (layoutManager.findFirstVisibleItemPosition() <= 3) {
                         var subDetailAdapter = adapter
                         if (subDetailAdapter != null) {
                             if (subDetailAdapter!!.getPlayerView() != null) {
                                 if (subDetailAdapter!!.getPlayerView().isPlaying()) {
-                                    subDetailAdapter!!.releaseBigPlayer()
+                                    subDetailAdapter!!.closeBigVideo()
                                     Logger.logDebug("log", "onOffsetChanged 下滑，播放的视频index不可见，关闭" +
-                                            subDetailAdapter!!.getPlayingPosition())
+                                            subDetailAdapter!!.getClickedPosition())
                                 }
                             }
                         }
@@ -518,15 +518,15 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                         if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.layoutManager != null) {
                             val layoutManager = findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.layoutManager as LinearLayoutManager
 
-                            if (layoutManager.H() <= 3) {
+                            if (layoutManager.findFirstVisibleItemPosition() <= 3) {
                                 var subDetailAdapter = adapter
                                 if (subDetailAdapter != null) {
                                     if (subDetailAdapter!!.getPlayerView() != null) {
                                         if (subDetailAdapter!!.getPlayerView().isPlaying()) {
-                                            subDetailAdapter!!.releaseBigPlayer()
+                                            subDetailAdapter!!.closeBigVideo()
                                             Logger.logDebug(
                                                 "log",
-                                                "onOffsetChanged 下滑，播放的视频index不可见，关闭" + subDetailAdapter!!.getPlayingPosition()
+                                                "onOffsetChanged 下滑，播放的视频index不可见，关闭" + subDetailAdapter!!.getClickedPosition()
                                             )
                                         }
                                     }
@@ -611,7 +611,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     if (StringUtils.isEmpty(title) || StringUtils.isEmpty(link)) return
                     val newShareAlertDialog = NewShareAlertDialog(mContext, columnFullName, this, title, content, "0",
                             "-1", ""+cid,""+cid, imgeUrl,null, link,null)
-                    newShareAlertDialog.setOptionEnabled(false)
+                    newShareAlertDialog.setExtraOptionsVisible(false)
                     newShareAlertDialog.show()
                 }
             }
@@ -635,14 +635,14 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 }
             }
             R.id.sub_detail_tb -> {
-                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).j(0)
+                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).scrollToPosition(0)
                 findViewById<AppBarLayout>(R.id.sub_detail_abl).setExpanded(true, true)
             }
         }
     }
 
     //订阅操作
-    fun subColFollow() {
+    override fun subColFollow() {
         uid = if(getAccountInfo() != null) getAccountInfo()!!.getUid().toString() + "" else ""
         if(subFollowImlK != null) {
             subFollowImlK!!.followColumn(uid, cid, type, PushManager.getInstance().getClientid(
@@ -671,7 +671,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                         } else {
                                             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv).text = subFolCount.toString() + resources.getString(R.string.sub_dy)
                                         }
-                                        EventBus.getDefault().c(EventMessages.SubscribeChangedEvent(true,
+                                        EventBus.getDefault().post(EventMessages.SubscribeChangedEvent(true,
                                                 cidsBean.getCid().toString()+""))
                                     } else {
                                         type = "1"
@@ -694,13 +694,13 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                         } else {
                                             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv).text = subFolCount.toString() + resources.getString(R.string.sub_dy)
                                         }
-                                        EventBus.getDefault().c(EventMessages.SubscribeChangedEvent(false,
+                                        EventBus.getDefault().post(EventMessages.SubscribeChangedEvent(false,
                                                 cidsBean.getCid().toString()+""))
                                     }
 
                                     ToastUtil.showShort(applicationContext, ""+cidsBean.getMsg())
 
-                                    EventBus.getDefault().c(EventMessages.RefreshListEvent(true, cidsBean.getCid(), subFolBean.getType()))
+                                    EventBus.getDefault().post(EventMessages.RefreshListEvent(true, cidsBean.getCid().toString(), subFolBean.getType()))
                                 }
                                 // Only the first entry of cids is looked at. The break runs
                                 // whether or not that entry succeeded, so later entries are never
@@ -708,7 +708,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                 break // 只处理第一项
                             }
                         }
-                        EventBus.getDefault().c(EventMessages.SubscribeFinishEvent(true))
+                        EventBus.getDefault().post(EventMessages.SubscribeStateEvent(true))
                         // Re-enables the subscribe button once a non-empty reply has been handled,
                         // whether or not the first cid succeeded.
                         clickState = true
@@ -736,7 +736,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         uid = "" + if(getAccountInfo() != null) getAccountInfo()!!.getUid().toString() else ""
         subFollowImlK = SubFollowPresenter(this)
         serviceViewPagerNewListPresenterIml = ColumnPresenter2(mContext, cid, this)
-        serviceViewPagerNewListPresenterIml!!.loadColumns()
+        serviceViewPagerNewListPresenterIml!!.loadServiceColumns()
     }
 
     fun initListData(str: String) {
@@ -767,14 +767,14 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 Logger.logDebug("-----------" + dataList.size, "=========" + dataList[dataList.size - 1]["fileID"])
                 lastFileID = dataList[dataList.size - 1]["fileID"].toString()
                 rowNumber = dataList.size
-                adapter?.releaseBigPlayer()
+                adapter?.closeBigVideo()
                 // isLoadMore is false until the first non-empty page arrives. After that it is set
                 // to true so that onLoadMore starts sending requests.
                 if (isLoadMore) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).y()
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).loadMoreComplete()
                 } else {
                     isLoadMore = true
-                    adapter?.d()
+                    adapter?.notifyDataSetChanged()
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).setNoMore(false)
                 }
             } else {
@@ -795,11 +795,11 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // The no-data view is added only when the list has no header yet, so repeated
                 // empty replies do not stack copies.
                 if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).headersCount == 0) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).n(errorView)
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).addHeaderView(errorView)
                     isAddNoData = true
                 }
                 if (isLoadMore) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).o(errorView)
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).removeHeaderView(errorView)
                 }
                 // After an empty page, isLoadMore is false, so onLoadMore sends nothing until a
                 // later refresh returns data.
@@ -807,7 +807,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).setPullRefreshEnabled(true)
             }
             if (isRefresh) {
-                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).A()
+                findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).refreshComplete()
             }
             // The refresh flag is cleared only when the response contains "subArticallist";
             // otherwise it stays set for the next reply.
@@ -972,7 +972,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         if (columns.size > 0) {
             pagerAdapter = HomePagerAdapter(getSupportFragmentManager(), listFragments, titles, iconUnSelectImagesList, iconSelectImagesList)
             findViewById<ViewPager>(R.id.vp_service_news).setAdapter(pagerAdapter)
-            findViewById<ViewPager>(R.id.vp_service_news).a(this@SubDetailActivityK)
+            findViewById<ViewPager>(R.id.vp_service_news).addOnPageChangeListener(this@SubDetailActivityK)
             findViewById<ViewPager>(R.id.vp_service_news).setOffscreenPageLimit(2)
             val isSubColIconColor = resources.getString(R.string.isSubColumnIconColor)
             // In the gray theme an icon-colour setting of "0" is passed to the tab strip as "2".
@@ -1010,15 +1010,15 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         if (themeData.themeGray == 1) {
             if(clickFrom == "service_h5") {
                 if (mContext != null) {
-                    Glide.with(mContext).load(subDetailTitleBean.getImgBigUrl()).b(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
+                    Glide.with(mContext).load(subDetailTitleBean.getImgBigUrl()).placeholder(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
                 }
                 ImageFilters.applyGrayscale(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
             } else {
                 if (mContext != null) {
                     // The service_h5 entry path loads the large header image without the disk
                     // cache setting used on the other path.
-                    Glide.with(mContext).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
+                    Glide.with(mContext).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
                     ImageFilters.applyGrayscale(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
                 }
             }
@@ -1027,12 +1027,12 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         } else {
             if(clickFrom == "service_h5") {
                 if (mContext != null) {
-                    Glide.with(applicationContext).load(subDetailTitleBean.getImgBigUrl()).b(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
+                    Glide.with(applicationContext).load(subDetailTitleBean.getImgBigUrl()).placeholder(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
                 }
             } else {
                 if (mContext != null) {
-                    Glide.with(applicationContext).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
+                    Glide.with(applicationContext).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(resources.getDrawable(R.drawable.icon_sub_bg)).into(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
                 }
             }
 
@@ -1043,16 +1043,16 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         } else {
             if (themeData.themeGray == 1) {
                 if (mContext != null && !isDestroyed) {
-                    Glide.with(mContext).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(drawable11).into(findViewById<RoundImageView>(R.id.sub_detail_title_iv))
+                    Glide.with(mContext).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(drawable11).into(findViewById<RoundImageView>(R.id.sub_detail_title_iv))
                     // In the gray theme this filters the large header image again, not the round
                     // logo just loaded.
                     ImageFilters.applyGrayscale(findViewById<SelfadaptionImageView>(R.id.sub_detail_title_siv))
                 }
             } else {
                 if (mContext != null && !isDestroyed) {
-                    Glide.with(mContext).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.d)
-                        .b(drawable11).into(findViewById<RoundImageView>(R.id.sub_detail_title_iv))
+                    Glide.with(mContext).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(drawable11).into(findViewById<RoundImageView>(R.id.sub_detail_title_iv))
                 }
             }
 
@@ -1148,23 +1148,23 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 }
             }
         })
-        adapter?.d()
+        adapter?.notifyDataSetChanged()
 
         val layoutManager2 = findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).layoutManager as LinearLayoutManager
 
         findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.let {
-            findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.a(object : RecyclerView.OnScrollListener() {
+            findViewById<XMyRecyclerView>(R.id.sub_detail_xrv)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // A negative playing position means nothing is playing. Otherwise the big
                     // player is released when the playing row is no longer among the visible
                     // positions.
-                    if (adapter!!.getPlayingPosition() >= 0) {
-                        if (layoutManager2.H() - 1 > adapter!!.getPlayingPosition()) {
-                            adapter!!.releaseBigPlayer()
+                    if (adapter!!.getClickedPosition() >= 0) {
+                        if (layoutManager2.findFirstVisibleItemPosition() - 1 > adapter!!.getClickedPosition()) {
+                            adapter!!.closeBigVideo()
                         }
-                        if (layoutManager2.I() >= 0 && layoutManager2.I() < adapter!!.getPlayingPosition()) {
-                            adapter!!.releaseBigPlayer()
+                        if (layoutManager2.findLastVisibleItemPosition() >= 0 && layoutManager2.findLastVisibleItemPosition() < adapter!!.getClickedPosition()) {
+                            adapter!!.closeBigVideo()
                         }
                     }
                 }
@@ -1209,7 +1209,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
      * Each page change is broadcast with code 100 and the page index as text.
      */
     override fun onPageSelected(position: Int) {
-        EventBus.getDefault().b(EventMessages(100, "" + position))
+        EventBus.getDefault().postSticky(EventMessages(100, "" + position))
     }
 
     override fun setContentView(layoutResId: Int) {

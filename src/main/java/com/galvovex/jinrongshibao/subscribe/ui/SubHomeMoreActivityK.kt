@@ -64,7 +64,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, SubFollowV
 
     override fun initViews() {
         //注册
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
         setSwipeBackEnable(true)
         if (DeviceUtil.supportsStatusBarTint()) {
             val window = getWindow()
@@ -217,9 +217,9 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, SubFollowV
         // The back-state event is posted only if at least one follow change succeeded while this
         // screen was open.
         if (isSubFol) {
-            EventBus.getDefault().c(EventMessages.RecBackStateEvent(true))
+            EventBus.getDefault().post(EventMessages.RecBackStateEvent(true))
         }
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun showLoading() {
@@ -245,7 +245,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, SubFollowV
         if (null != subFollowImlK) {
             // The push client id is sent with each follow change, together with uid, selectId and
             // type.
-            subFollowImlK!!.loadMySubscribe(uid, selectId, type, PushManager.getInstance()
+            subFollowImlK!!.followColumn(uid, selectId, type, PushManager.getInstance()
                 .getClientid(ReaderApplication.getInstace().applicationContext),
                 object : RequestCallback<String?> {
                     override fun onSuccess(result: String?) {
@@ -263,14 +263,14 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, SubFollowV
                                         // RefreshListEvent carries the cid and type from the
                                         // response. RecStateEvent then makes subFreshRecState
                                         // toggle the row for selectId.
-                                        EventBus.getDefault().c(
+                                        EventBus.getDefault().post(
                                             EventMessages.RefreshListEvent(
                                                 true,
-                                                bean.cid, subFolBean.type
+                                                bean.cid.toString(), subFolBean.type
                                             )
                                         )
                                         EventBus.getDefault()
-                                            .c(EventMessages.RecStateEvent(true))
+                                            .post(EventMessages.RecStateEvent(true))
                                         ToastUtil.showShort(
                                             applicationContext,
                                             "" + bean.msg

@@ -98,9 +98,9 @@ class SubListActivityK : BaseActivity(), View.OnClickListener {
         bundle.putSerializable("column", column)
         // The child fragment gets the column plus isHomeLeft=true in its arguments before it is
         // added.
-        fragment!!.m(bundle)
-        transaction.a(R.id.fl_sub_list_container, fragment!!)
-        transaction.a()
+        fragment!!.arguments = bundle
+        transaction.add(R.id.fl_sub_list_container, fragment!!)
+        transaction.commit()
     }
 
     /**
@@ -144,7 +144,7 @@ class SubListActivityK : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         var adapter = fragment?.getAdapter()
-        adapter?.release()
+        adapter?.releasePlayer()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -67,7 +67,7 @@ class SubMoreFragment : BaseFragment() {
         }
 
 
-        adapter = SubExpListAdapter(subItems, activity, activity)
+        adapter = SubExpListAdapter(subItems, requireActivity(), requireActivity())
         (findChildView(R.id.sub_more_lv) as ListViewOfNews).adapter = adapter
 
         // The image is shrunk to 70% of its current size, e.g. width 200 gives a max of 140;
@@ -83,7 +83,7 @@ class SubMoreFragment : BaseFragment() {
             (findChildView(R.id.view_error_iv) as ImageView).maxWidth = ((findChildView(R.id.view_error_iv) as ImageView).width * 0.7).toInt()
             (findChildView(R.id.view_error_iv) as ImageView).maxHeight = ((findChildView(R.id.view_error_iv) as ImageView).height * 0.7).toInt()
             (findChildView(R.id.view_error_tv) as TypefaceTextView).textSize = 14f
-            (findChildView(R.id.view_error_tv) as TypefaceTextView).text = x().getString(R.string.sub_no_data)
+            (findChildView(R.id.view_error_tv) as TypefaceTextView).text = resources.getString(R.string.sub_no_data)
         } else (findChildView(R.id.layout_error) as LinearLayout).visibility = View.GONE
     }
 
@@ -109,13 +109,13 @@ class SubMoreFragment : BaseFragment() {
     /**
      * Drops cached views so references to the old view are not kept past this point.
      */
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
     /**
-     * Looks up a view by id, caching it on first use; returns null when E() has no view, and also
+     * Looks up a view by id, caching it on first use; returns null when there is no view, and also
      * caches a null lookup result.
      */
     fun findChildView(id: Int): View? {
@@ -124,7 +124,7 @@ class SubMoreFragment : BaseFragment() {
             viewTemp = viewCache[id]
         }
         if (viewTemp == null) {
-            val v = E()
+            val v = view
             if (v == null) {
                 return null
             }

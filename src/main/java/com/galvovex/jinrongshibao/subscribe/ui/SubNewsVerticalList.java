@@ -26,7 +26,7 @@ import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.bean.RecSubColumn;
 import com.galvovex.jinrongshibao.common.ArticleNavigator;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.util.DensityUtil;
 import com.galvovex.jinrongshibao.util.StringUtils;

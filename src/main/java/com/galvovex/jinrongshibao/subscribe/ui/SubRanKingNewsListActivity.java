@@ -86,14 +86,14 @@ public class SubRanKingNewsListActivity extends BaseActivity {
 
         // Puts the ranking fragment into the content frame, passing the IDs in its arguments
         // bundle.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment homeFragment = new SubRankingListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("columnID", columnId);
         bundle.putString("rankID", rankId);
-        homeFragment.m(bundle);
-        fragmentTransaction.a(R.id.layout_newslist_content, homeFragment);
-        fragmentTransaction.b();
+        homeFragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.layout_newslist_content, homeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SubRanKingNewsListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 

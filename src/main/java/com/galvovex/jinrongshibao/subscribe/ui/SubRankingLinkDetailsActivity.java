@@ -68,6 +68,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 
 	private String url = "";
 	private String columnName;
+	private String rankID;
 
 	public SubRankingLinkDetailsActivity() {
 		this.themeData = ((ThemeData) ReaderApplication.applicationContext);
@@ -79,7 +80,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 	}
 
 	@Override
-	protected int getThemeResId() {
+	public int getThemeResId() {
 		return R.style.MyAppTheme;
 	}
 
@@ -141,7 +142,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 	@OnClick({ R.id.img_left_navagation_back, R.id.layout_error })
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.img_back:
+		case R.id.img_left_navagation_back:
 			if ((this.webView != null) && (this.webView.canGoBack())) {
 				this.webView.goBack();
 			} else {
@@ -225,8 +226,8 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void refreshSubStatus(EventMessages.SubscribeChangedEvent subscribeChangedEvent) {
 		if ((subscribeChangedEvent != null) && (this.webView != null)) {
-			this.webView.loadUrl("javascript: subChangeTog(" + subscribeChangedEvent.id + "," +
-					(subscribeChangedEvent.subscribed ? 1 : 2) + ",0)",
+			this.webView.loadUrl("javascript: subChangeTog(" + subscribeChangedEvent.colsId + "," +
+					(subscribeChangedEvent.add ? 1 : 2) + ",0)",
 					CommonHelper.buildHeaders(webView.getUrl()));
 		}
 	}
@@ -252,7 +253,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 	protected void readArguments(Bundle bundle) {
 		columnName = bundle.getString("columnName");
 		bundle.getString("columnID");
-		bundle.getString("rankID");
+		rankID = bundle.getString("rankID");
 	}
 
 	@Override
@@ -285,7 +286,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 		}
 
 		deviceInfo = DeviceInfo.getDeviceInfo();
-		url = "http://apitest.feedhub.example:8088/subscribe/subRankDetail?sid=YOUR_SITE_ID&rankID="+5+"&deviceID="+deviceInfo.get("deviceID")+"&uid="+deviceInfo.get("uid");
+		url = "http://apitest.feedhub.example:8088/subscribe/subRankDetail?sid=YOUR_SITE_ID&rankID="+rankID+"&deviceID="+deviceInfo.get("deviceID")+"&uid="+deviceInfo.get("uid");
 		webView.setWebViewClient(new PageClient());
 		webView.setWebChromeClient(new ProgressChromeClient());
 	}

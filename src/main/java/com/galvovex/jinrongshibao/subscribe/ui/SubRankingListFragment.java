@@ -148,7 +148,7 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
 
     @Override
     protected void handleArguments(Bundle bundle) {
-        String title = bundle.getString("columnID");
+        columnId = bundle.getString("columnID", columnId);
         rankType = bundle.getString("rankID");
     }
 
@@ -189,8 +189,8 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         // Pending requests are cancelled so their callbacks do not reach this fragment after it is
         // torn down.
         if (!(presenter == null)) {
@@ -199,18 +199,18 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -231,7 +231,7 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
 
     @Override
     public void showError(String message) {
-        if (I() || !H()) {
+        if (isRemoving() || !isAdded()) {
             return;
         }
         avloadingprogressbar.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
     public void showRankPhases(ArrayList<RankPhaseResponse> remResponse) {
         // Results that arrive after the view is gone or hidden are dropped so unbound views are
         // not touched.
-        if (I() || !H()) {
+        if (isRemoving() || !isAdded()) {
             return;
         }
         // A null response keeps the previous phases and names, so the date picker stays usable
@@ -282,7 +282,7 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
         final Dialog dialog = new Dialog(mContext, R.style.DialogThemeMax);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dialogContentView = r().inflate(
+        View dialogContentView = getLayoutInflater().inflate(
                 R.layout.view_sub_ranking_screening_dialog_layout, null);
         dialog.setContentView(dialogContentView);
         // Outside touches still dismiss even though back-press cancel is off, and the dismiss
@@ -351,8 +351,10 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
             public void onClick(View v) {
                 dialog.dismiss();
                 Logger.logDebug("test55", "\u5173\u95eddialog\u65f6 index\u4e3a\uff1a" + selectedPhaseIndex);
-                // Only the upper bound is checked here; selectedPhaseIndex is -1 when the wheel
-                // was never moved, so the lower bound is not guarded.
+                // A wheel that was never moved stands on the phase it was opened at.
+                if (selectedPhaseIndex == -1) {
+                    selectedPhaseIndex = list.size() > defaultPhaseIndex ? defaultPhaseIndex : 0;
+                }
                 if (date_screening != null && selectedPhaseIndex < phaseNames.size()) {
 
                     String phaseName = phaseNames.get(selectedPhaseIndex);
@@ -385,7 +387,7 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
     @Override
     public void showArticles(ArrayList<RecSubColumn.RecSubsArticlesBean> newsArrayList) {
 
-        if (I() || !H()) {
+        if (isRemoving() || !isAdded()) {
             return;
         }
         // Null and empty results both show the same "no more data" error layout rather than an

@@ -1,32 +1,17 @@
 package com.galvovex.jinrongshibao.subscribe.ui;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import com.galvovex.jinrongshibao.bean.Column;
+import com.galvovex.jinrongshibao.home.ui.adapter.NewsAdapter;
+import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsListFragment;
 
-/** The 订阅 column tab and the subscription list: shows the column it was opened for. */
-public class SubscribeFragment extends Fragment {
-    public Column column;
+/**
+ * A subscription column's list (the 'subscribe' bottom tab, and SubListActivityK's content): the
+ * column's articles and subscription rows, as NewsListFragment loads them for the "column" argument.
+ */
+public class SubscribeFragment extends NewsListFragment {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        column = (Column) args.getSerializable("column");
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getContext());
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText(column == null ? "" : column.columnName);
-        return title;
+    public NewsAdapter getAdapter() {
+        return subAdapter != null ? subAdapter : newsAdapter;
     }
 
     public Column getColumn() {

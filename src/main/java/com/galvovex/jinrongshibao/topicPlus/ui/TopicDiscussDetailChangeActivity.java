@@ -30,7 +30,7 @@ import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.discuss.ModifyDiscussPresenter;
 import com.galvovex.jinrongshibao.discuss.ImageUploadPresenter;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.discuss.view.BaseView;
+import com.galvovex.jinrongshibao.mvp.base.view.BaseView;
 import com.galvovex.jinrongshibao.discuss.view.ImageProcessListener;
 import com.galvovex.jinrongshibao.topicPlus.adapter.TopicDiscussCommitImagesAdapter;
 import com.galvovex.jinrongshibao.topicPlus.bean.TopicDetailDiscussListResponse;
@@ -108,7 +108,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 

@@ -60,14 +60,14 @@ import com.galvovex.jinrongshibao.bean.AdvBean;
 import com.galvovex.jinrongshibao.bean.EventResponse;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 import com.galvovex.jinrongshibao.comment.ui.CommentListFragment;
-import com.galvovex.jinrongshibao.comment.view.CommentListView;
+import com.galvovex.jinrongshibao.comment.view.CommentView;
 import com.galvovex.jinrongshibao.common.ClickTracker;
 import com.galvovex.jinrongshibao.common.ColumnCache;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.config.ConfigManager;
 import com.galvovex.jinrongshibao.config.ShareHelper;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.discuss.presenter.CommentListPresenter;
 import com.galvovex.jinrongshibao.discuss.presenter.CommitCommentPresenter;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
@@ -91,7 +91,7 @@ import com.galvovex.jinrongshibao.view.RatioFrameLayout;
 import com.galvovex.jinrongshibao.widget.NewShareAlertDialog;
 import com.galvovex.jinrongshibao.widget.TypefaceTextView;
 import com.galvovex.jinrongshibao.widget.TypefaceTextViewInCircle;
-import com.galvovex.jinrongshibao.widget.monitor.ReturnHomeMonitor;
+import com.galvovex.jinrongshibao.widget.monitor.ReturnHomeTimer;
 import com.galvovex.jinrongshibaoCommon.util.DeviceUtil;
 import com.galvovex.jinrongshibaoCommon.util.ImageFilters;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * stats, related items and ads, and swaps between the scrollable body and the comment list
  * depending on whether comments exist.
  */
-public class VideoDetailsActivity extends CommentBaseActivity implements VideoDetailView, CommentListView {
+public class VideoDetailsActivity extends CommentBaseActivity implements VideoDetailView, CommentView {
     public static final String CommonVideoType = "71";
     @Bind(R.id.videoplayer_title)
     TypefaceTextView videoplayer_title;
@@ -132,7 +132,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     NonScrollListView listview_related;
     @Bind(R.id.layout_error)
     LinearLayout layoutError;
-    @Bind(R.id.iv_error_img)
+    @Bind(R.id.errorIv)
     ImageView errorIv;
     @Bind(R.id.ratio_framelayout)
     RatioFrameLayout ratio_framelayout;
@@ -240,7 +240,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         if (hasComments) {
             // With comments present the comment fragment handles the scroll itself, so only an
             // event is posted.
-            EventBus.c().b(new EventMessages(2003, "滑动"));
+            EventBus.getDefault().post(new EventMessages(2003, "滑动"));
         } else {
             // Index 1 is the on-screen y of the divider before the comment area, filled in
             // onWindowFocusChanged; zero means it was not measured yet, so it is measured here
@@ -282,10 +282,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             arg.putString("countClick", StringUtils.isBlank(countClick)?"0":countClick);
             arg.putString("publishTime", StringUtils.isBlank(publishTime)?"0":publishTime);
             arg.putString("countPraise", StringUtils.isBlank(countPraise)?"0":countPraise);
-            commentListFragment.m(arg);
-            FragmentTransaction transaction = fm.a();
-            transaction.a(R.id.comment_fragment_container, commentListFragment);
-            transaction.b();
+            commentListFragment.setArguments(arg);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.comment_fragment_container, commentListFragment);
+            transaction.commit();
             commitCommentPresenterIml = new CommitCommentPresenter(this);
         }
     }
@@ -384,7 +384,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -447,7 +447,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         initPlayer();
 
         // Registered here and unregistered in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         if(themeData.themeGray == 1){
             ImageFilters.setGray(wechat_img);
@@ -459,7 +459,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         // 分享
         shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace()
                 .getApplicationContext());
-        shareHelper.init(columnFullName, newsId + "", "0", "3");
+        shareHelper.setShareInfo(columnFullName, newsId + "", "0", "3");
 
     }
 
@@ -469,13 +469,13 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         tv_news_item_title_ad.setText(bean.adSubscript);
         if (context != null && !isFinishing() && !isDestroyed()) {
             String imgUrl = bean.imgUrl;
-            Glide.e(context)
-                    .a(bean.imgUrl + (imgUrl != null && (imgUrl.endsWith(".gif") || bean.imgUrl.endsWith(".GIF"))
+            Glide.with(context)
+                    .load(bean.imgUrl + (imgUrl != null && (imgUrl.endsWith(".gif") || bean.imgUrl.endsWith(".GIF"))
                             ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0"
                             : "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,0/format,webp"))
-                    .a(DiskCacheStrategy.d)
-                    .b(R.drawable.holder_31)
-                    .a(img_news_item_image);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.holder_31)
+                    .into(img_news_item_image);
         }
         if (themeData.themeGray == 1) {
             ImageFilters.setGray(img_news_item_image);
@@ -502,10 +502,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     private void postVideoInfo(String columnFullName,String keyWord,String coverUrl, List<VideoDetailResponse.RelatedEntity> related,
                                List<AdvBean> advList,String countClick,String content) {
         if(commentListFragment != null){
-            commentListFragment.applyVideoDetails(new EventMessages.VideoDetailEvent(columnFullName, keyWord,
+            commentListFragment.setVideoDetails(new EventMessages.VideoDetailsEvent(columnFullName, keyWord,
                     coverUrl, related,advList, countClick,content));
         }
-        EventBus.c().b(new EventMessages.VideoDetailEvent(columnFullName, keyWord,
+        EventBus.getDefault().post(new EventMessages.VideoDetailsEvent(columnFullName, keyWord,
                 coverUrl, related,advList, countClick,content));
     }
 
@@ -534,15 +534,15 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         }
 
         if (context != null && !isFinishing() && !isDestroyed()) {
-            Glide.e(context)
-                    .a(pic1)
-                    .a(Priority.IMMEDIATE)
-                    .b(R.drawable.holder_big_169)
-                    .c()
-                    .b(new com.bumptech.glide.request.h.g<Drawable>() {
+            Glide.with(context)
+                    .load(pic1)
+                    .priority(Priority.IMMEDIATE)
+                    .placeholder(R.drawable.holder_big_169)
+                    .dontAnimate()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource,
-                                      com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource,
+                                      com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             video_top_bg.setImageDrawable(resource);
                         }
                     });
@@ -792,10 +792,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
                 // Pausing and resuming follow the activity lifecycle; states 3 and 4 are paired
                 // with f() and j(), as in the share-click listener.
                 aliyunPlayerView.setPlayerState(3);
-                aliyunPlayerView.f();
+                aliyunPlayerView.pause();
             } else {
                 aliyunPlayerView.setPlayerState(4);
-                aliyunPlayerView.j();
+                aliyunPlayerView.start();
             }
         }
     }
@@ -866,7 +866,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
                 }
             case R.id.controller_stop_play2:
                 if (aliyunPlayerView != null) {
-                    aliyunPlayerView.g();
+                    aliyunPlayerView.rePlay();
                     video_top_layout.setVisibility(View.GONE);
                     controller_stop_play2.setVisibility(View.GONE);
                 }
@@ -924,7 +924,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
 
                 EventRepository eventRepository = EventRepository.getInstance();
                 // Event type "2" submits a praise.
-                eventRepository.submitEvent(newsId + "", "0", "2", "0", new RequestCallback<EventResponse>() {
+                eventRepository.postEvent(newsId + "", "0", "2", "0", new RequestCallback<EventResponse>() {
                     @Override
                     public void onSuccess(EventResponse data) {
                         ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(),
@@ -1165,7 +1165,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     private void operateCollect(final String collectId) {
 
         EventRepository eventRepository = EventRepository.getInstance();
-        eventRepository.submitEvent(newsId + "", "0", collectId, "0", new RequestCallback<EventResponse>() {
+        eventRepository.postEvent(newsId + "", "0", collectId, "0", new RequestCallback<EventResponse>() {
             @Override
             public void onSuccess(EventResponse data) {
                 boolean isCollect = data.isSuccess();
@@ -1215,7 +1215,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
                 } else {
                         // Sends the same 6190 progress event as the player's back button before
                         // closing.
-                        EventBus.c().b(new EventMessages(6190,bottom_progress_bar.getProgress()+""));
+                        EventBus.getDefault().post(new EventMessages(6190,bottom_progress_bar.getProgress()+""));
                     if (isFromGeTui) {
                         fromGetuiFinish();
                     } else {
@@ -1233,7 +1233,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     protected void onDestroy() {
         super.onDestroy();
         if (aliyunPlayerView != null) {
-            aliyunPlayerView.d();
+            aliyunPlayerView.onDestroy();
         }
         if (detailPresenter != null) {
             detailPresenter.detach();
@@ -1259,7 +1259,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             hideHandler = null;
         }
 
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1286,13 +1286,13 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         if(event != null && event.code == 1000){
             if(aliyunPlayerView != null){
                 aliyunPlayerView.setPlayerState(3);
-                aliyunPlayerView.f();
+                aliyunPlayerView.pause();
             }
         }
         if(event != null && event.code == 1001){
             if(aliyunPlayerView != null) {
                 aliyunPlayerView.setPlayerState(4);
-                aliyunPlayerView.j();
+                aliyunPlayerView.start();
             }
         }
     }
@@ -1327,7 +1327,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     TypefaceTextView tv_no_data;
     @Bind(R.id.iv_no_data)
     ImageView iv_no_data;
-    @Bind(R.id.progressbar)
+    @Bind(R.id.nfProgressBar)
     AVLoadingIndicatorView nfProgressBar;
     @Bind(R.id.like_count)
     TypefaceTextView like_count;
@@ -1345,24 +1345,24 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         player_layout.addView(aliyunPlayerView);
         // Always false here because the view was just constructed.
         if(aliyunPlayerView == null) return;
-        aliyunPlayerView.a(false);
+        aliyunPlayerView.setOpenGesture(false);
         aliyunPlayerView.setKeepScreenOn(true);
 
         String deviceDir = DeviceUtil.getStorageDir(ReaderApplication.getInstace().getApplicationContext());
         String frequentlyPath = deviceDir + "/video_save_cache";
         // Enables the player's cache under a "video_save_cache" folder in device storage, with
         // limits of 60 * 60 = 3600 and 300.
-        aliyunPlayerView.a(true, frequentlyPath, 60 * 60, 300);
+        aliyunPlayerView.setCacheConfig(true, frequentlyPath, 60 * 60, 300);
         aliyunPlayerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
         aliyunPlayerView.setAutoPlay(true);
         if(aliyunPlayerView.getmControlView() != null) {
-            aliyunPlayerView.getmControlView().a(true);
+            aliyunPlayerView.getmControlView().setHideBackButton(true);
         }
         if(context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)){
             // The return-home monitor is paused while a video plays and restarted on completion,
             // so an idle timeout does not fire mid-playback.
-            ReturnHomeMonitor.playEnded = false;
-            ReturnHomeMonitor.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime),1000).pause();
+            ReturnHomeTimer.monitoring = false;
+            ReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime),1000).pause();
         }
         aliyunPlayerView.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
@@ -1375,7 +1375,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
                 // A resume position passed in by the opener is applied once the source is
                 // prepared; currentPos must parse as an integer.
                 if (hasPlayPos)
-                aliyunPlayerView.a(Integer.valueOf(currentPos));
+                aliyunPlayerView.seekTo(Integer.valueOf(currentPos));
             }
         });
 
@@ -1396,14 +1396,14 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             @Override
             public void onCompletion() {
                 // After completion the cover and replay button return so the user can start again.
-                aliyunPlayerView.m();
+                aliyunPlayerView.reset(true);
                 if(video_top_layout != null) {
                     video_top_layout.setVisibility(View.VISIBLE);
                     controller_stop_play2.setVisibility(View.VISIBLE);
                 }
                 if(context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)){
-                    ReturnHomeMonitor.playEnded = true;
-                    ReturnHomeMonitor.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime),1000).start();
+                    ReturnHomeTimer.monitoring = true;
+                    ReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime),1000).start();
                 }
             }
         });
@@ -1415,10 +1415,10 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             }
         });
 
-        aliyunPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.u() {
+        aliyunPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
 
             @Override
-            public void a(int brightness) {
+            public void onScreenBrightness(int brightness) {
                 setBrightness(brightness);
                 if(aliyunPlayerView != null){
                     aliyunPlayerView.setScreenBrightness(brightness);
@@ -1426,25 +1426,25 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             }
         });
 
-        aliyunPlayerView.setOnVolumeListener(new AliyunVodPlayerView.v() {
+        aliyunPlayerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float currentVolume) {
+            public void onVolumeChanged(float currentVolume) {
                 // The incoming volume is on a 0–100 scale and the player takes 0–1, e.g. 40
                 // becomes 0.4.
                 aliyunPlayerView.setCurrentVolume((float) (currentVolume/100));
             }
         });
 
-        aliyunPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.y() {
+        aliyunPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onNetAlert() {
                 if(video_top_layout != null)
                     video_top_layout.setVisibility(View.GONE);
             }
         });
-        aliyunPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.s() {
+        aliyunPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long currentPosition) {
+            public void onPlayerInfo(long currentPosition) {
                 int mCurrentPosition = (int)currentPosition;
                 // Position updates past the media duration are dropped so the seek bar never
                 // exceeds the max set when rendering started.
@@ -1456,9 +1456,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         });
 
         if(aliyunPlayerView != null && aliyunPlayerView.getmControlView() != null){
-            aliyunPlayerView.getmControlView().setOnControlHideShowListener(new ControlView.k() {
+            aliyunPlayerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean isShowing) {
+                public void onHideShow(boolean isShowing) {
                     // While the cover overlay is shown the bottom progress bar stays as it is.
                     if(video_top_layout.getVisibility() == View.VISIBLE)return;
 
@@ -1469,17 +1469,17 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             });
         }
 
-        aliyunPlayerView.getmControlView().setOnBackClickListener(new ControlView.j() {
+        aliyunPlayerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 // Back in full screen only leaves full screen; back in small mode posts the
                 // current progress and closes the page.
                 if (aliyunPlayerView.getScreenMode() == AliyunScreenMode.Full) {
-                    aliyunPlayerView.a(AliyunScreenMode.Small, false);
+                    aliyunPlayerView.changeScreenMode(AliyunScreenMode.Small, false);
                 }else if(aliyunPlayerView.getScreenMode() == AliyunScreenMode.Small){
                         // Code 6190 carries the current progress so a listener can resume from the
                         // same point.
-                        EventBus.c().b(new EventMessages(6190, bottom_progress_bar.getProgress() + ""));
+                        EventBus.getDefault().post(new EventMessages(6190, bottom_progress_bar.getProgress() + ""));
                     if (isFromGeTui) {
                         fromGetuiFinish();
                     } else {
@@ -1513,9 +1513,9 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             /*显示系统状态栏*/
             ScreenUtil.setStatusBarColor(this,Color.BLACK);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            aliyunPlayerView.a(AliyunScreenMode.Small, false);
+            aliyunPlayerView.changeScreenMode(AliyunScreenMode.Small, false);
         }
-        aliyunPlayerView.l();
+        aliyunPlayerView.applyLayout();
     }
 
     @Override
@@ -1544,7 +1544,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             // The player view stays hidden until onPrepared makes it visible, so no stale frame
             // shows while the new source loads.
             aliyunPlayerView.getPlayerView().setVisibility(View.GONE);
-            aliyunPlayerView.getmControlView().a(ViewAction.HideType.Normal);
+            aliyunPlayerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
         UrlSource source = new UrlSource();
         source.setUri(liveVideoUrl);
@@ -1560,7 +1560,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
 
             aliyunPlayerView.setPlayerConfig(mPlayerConfig);
             source.setTitle(title);
-            aliyunPlayerView.a(source, false);
+            aliyunPlayerView.setLocalSource(source, false);
         }
     }
 
@@ -1578,8 +1578,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     public void shareShow() {
         // Playback is paused before the share dialog, and the dialog's dismiss listener resumes
         // it.
-        if (aliyunPlayerView != null && aliyunPlayerView.c()) {
-            aliyunPlayerView.f();
+        if (aliyunPlayerView != null && aliyunPlayerView.isPlaying()) {
+            aliyunPlayerView.pause();
         }
         String shareUrl = shareHelper
                 .getShareUrl(newsId, context);
@@ -1626,8 +1626,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
                     public void onDismiss(DialogInterface dialog) {
                         // Playback resumes after the share dialog closes only when it is not
                         // already playing and the column cache does not ask to stay paused.
-                        if(aliyunPlayerView != null && !aliyunPlayerView.c() && !ColumnCache.getInstance().keepPaused) {
-                            aliyunPlayerView.j();
+                        if(aliyunPlayerView != null && !aliyunPlayerView.isPlaying() && !ColumnCache.getInstance().keepPaused) {
+                            aliyunPlayerView.start();
                         }
                     }
                 });

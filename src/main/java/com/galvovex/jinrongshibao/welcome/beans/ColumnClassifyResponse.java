@@ -26,21 +26,27 @@ public class ColumnClassifyResponse implements Serializable {
     }
 
     public static class ColumnBean implements Serializable {
-        private int columnID;
-        private String columnName;
-        private String columnStyle;
-        private String description;
-        private String imgUrl;
-        private String imgUrlUncheck;
-        private String keyword;
-        private String linkUrl;
-        private String channelType;
-        private String fullColumn;
-        private int isHide;
-        private int hasSubColumn;
-        private int topCount;
-        private int defaultSwitchPostion;
-        private List<ColumnBean> columns;
+        public int columnID;
+        public String columnName;
+        public String columnStyle;
+        public String description;
+        public String imgUrl;
+        public String imgUrlUncheck;
+        public String keyword;
+        public String linkUrl;
+        public int linkAppType;
+        public String linkmpUserName;
+        public String linkmpPath;
+        public String linkappAndroidpkg;
+        public String channelType;
+        public String fullColumn;
+        public int isHide;
+        public int hasSubColumn;
+        public int topCount;
+        public int colSubType;
+        public String colSubRelID;
+        public int defaultSwitchPostion;
+        public List<ColumnBean> columns;
 
         public static NewColumn ColumnBean2NewColumn(ColumnBean bean) {
             NewColumn column = new NewColumn();
@@ -52,6 +58,12 @@ public class ColumnClassifyResponse implements Serializable {
             column.imgUrlUncheck = bean.imgUrlUncheck;
             column.keyword = bean.keyword;
             column.linkUrl = bean.linkUrl;
+            column.linkAppType = bean.linkAppType;
+            column.linkmpUserName = bean.linkmpUserName;
+            column.linkmpPath = bean.linkmpPath;
+            column.linkappAndroidpkg = bean.linkappAndroidpkg;
+            column.colSubType = bean.colSubType;
+            column.colSubRelID = bean.colSubRelID;
             column.channelType = bean.channelType;
             column.fullColumn = bean.fullColumn;
             column.isHide = bean.isHide;
@@ -59,6 +71,31 @@ public class ColumnClassifyResponse implements Serializable {
             column.topCount = bean.topCount;
             column.defaultSwitchPostion = bean.defaultSwitchPostion;
             return column;
+        }
+
+        public static ColumnBean NewColumn2ColumnBean(NewColumn column) {
+            ColumnBean bean = new ColumnBean();
+            bean.columnID = column.columnID;
+            bean.columnName = column.columnName;
+            bean.columnStyle = column.columnStyle;
+            bean.description = column.description;
+            bean.imgUrl = column.imgUrl;
+            bean.imgUrlUncheck = column.imgUrlUncheck;
+            bean.keyword = column.keyword;
+            bean.linkUrl = column.linkUrl;
+            bean.linkAppType = column.linkAppType;
+            bean.linkmpUserName = column.linkmpUserName;
+            bean.linkmpPath = column.linkmpPath;
+            bean.linkappAndroidpkg = column.linkappAndroidpkg;
+            bean.colSubType = column.colSubType;
+            bean.colSubRelID = column.colSubRelID;
+            bean.channelType = column.channelType;
+            bean.fullColumn = column.fullColumn;
+            bean.isHide = column.isHide;
+            bean.hasSubColumn = column.hasSubColumn;
+            bean.topCount = column.topCount;
+            bean.defaultSwitchPostion = column.defaultSwitchPostion;
+            return bean;
         }
 
         public int getColumnID() {
@@ -91,6 +128,14 @@ public class ColumnClassifyResponse implements Serializable {
 
         public String getLinkUrl() {
             return linkUrl;
+        }
+
+        public String getChannelType() {
+            return channelType;
+        }
+
+        public String getFullColumn() {
+            return fullColumn;
         }
 
         public int getIsHide() {

@@ -110,7 +110,7 @@ public class SplashDownloadService extends IntentService {
                 }
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onFail(String errorMsg) {
                     Logger.logInfo("SplashDownloadService", "SplashDownloadService-4");
                     Bundle data = new Bundle();
                     data.putInt("DownloadProgress", 206);

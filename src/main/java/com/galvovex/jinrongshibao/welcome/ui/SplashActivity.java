@@ -51,7 +51,7 @@ import com.galvovex.jinrongshibao.mvp.view.SplashContract;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.home.ui.HomeActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
-import com.galvovex.jinrongshibao.net.download.client.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.util.ColorUtil;
 import com.galvovex.jinrongshibao.util.DateUtils;
 import com.galvovex.jinrongshibao.util.LinkUtil;
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.SplashTheme;
     }
 

@@ -228,7 +228,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
     }
 
     /** Padding on each side of a tab's title, dp. */
-    public void setTabPadding(float tabPaddingDp) {
+    public void setTabPadding(int tabPaddingDp) {
         this.tabPadding = dp(tabPaddingDp);
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             tabsContainer.getChildAt(i).setPadding((int) tabPadding, 0, (int) tabPadding, 0);

@@ -36,7 +36,7 @@ import com.galvovex.jinrongshibao.digital.epaper.ui.view.MapAreaView;
 import com.galvovex.jinrongshibao.digital.epaper.ui.view.NewsViewPager;
 import com.galvovex.jinrongshibao.digital.epaperhistory.bean.EPaperResponse;
 import com.galvovex.jinrongshibao.digital.data.EPaperRepository;
-import com.galvovex.jinrongshibao.digital.data.RequestCallback;
+import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
 import com.galvovex.jinrongshibao.util.StringUtils;
@@ -103,12 +103,12 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 	}
 
 	@Override
-	public void X() {
-		super.X();
+	public void onResume() {
+		super.onResume();
 		// The layout is reloaded on resume only in horizontal mode, and not when returning from a
 		// detail screen opened by this fragment.
-		if (Q() && needsReload) {
-			if (x().getString(R.string.isBottomEpaperVerticalLoad).equals("0")) {
+		if (isVisible() && needsReload) {
+			if (getResources().getString(R.string.isBottomEpaperVerticalLoad).equals("0")) {
 				if (!isOpeningDetail)
 					loadLayout(curLayoutIdAndDate);
 			}
@@ -190,7 +190,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 			return;// 该版面已是最后一版，无法翻页
 		}
 		viewPager.setCurrentItem(nextPage < 0 ? (curPage + 1 < adapter.getCount() ? (curPage + 1) : 0)
-				: (nextPage > adapter.getCount() ? adapter.getCount() - 1 : nextPage));
+				: (nextPage >= adapter.getCount() ? adapter.getCount() - 1 : nextPage));
 	}
 
 	public void loadLayout(String changeData) {
@@ -323,7 +323,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 								intent.putExtras(bundle);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								// 设置新的界面
-								intent.setClass(l(), EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
+								intent.setClass(getContext(), EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
 								activity.startActivity(intent);
 								isOpeningDetail = false;
 								Logger.logDebug("norLayout", "break2");
@@ -349,7 +349,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 	};
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = e();
+		activity = getActivity();
 		rootView = (LinearLayout) inflater.inflate(R.layout.fragment_epaperlayout, container, false);
 		progressBar = (MaterialProgressBar) rootView.findViewById(R.id.fragment_epaperlayout_progressbar);
 		dateView = (TypefaceTextView) rootView.findViewById(R.id.main_date);
@@ -361,11 +361,11 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 			theme.themeGray = 2;
 		}
 		if (theme.themeGray == 1) {
-			themeTextColor = x().getColor(R.color.one_key_grey);
+			themeTextColor = getResources().getColor(R.color.one_key_grey);
 		} else if (theme.themeGray == 0) {
 			themeTextColor = Color.parseColor(theme.themeColor);
 		} else {
-			themeTextColor = x().getColor(R.color.theme_color);
+			themeTextColor = getResources().getColor(R.color.theme_color);
 		}
 		dateView.setTextColor(themeTextColor);
 		progressBar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeTextColor));
@@ -387,13 +387,13 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 		// forces fromWhere to 1, so later casts to VerticalViewPager hold.
 		if (fromWhere == 1) {
 			viewPager = (VerticalViewPager) rootView.findViewById(R.id.viewPager_epaperlayout);
-			((VerticalViewPager) viewPager).setTouchCallBackListener((VerticalViewPager.OnSwipeListener) v());
+			((VerticalViewPager) viewPager).setTouchCallBackListener((VerticalViewPager.OnSwipeListener) getParentFragment());
 			viewPager.setVisibility(View.VISIBLE);
 		} else {
 
 			if ("1".equals(ReaderApplication.getInstace().getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
 				viewPager = (VerticalViewPager) rootView.findViewById(R.id.viewPager_epaperlayout);
-				((VerticalViewPager) viewPager).setTouchCallBackListener((VerticalViewPager.OnSwipeListener) v());
+				((VerticalViewPager) viewPager).setTouchCallBackListener((VerticalViewPager.OnSwipeListener) getParentFragment());
 				fromWhere = 1;
 			} else {
 				viewPager = (NewsViewPager) rootView.findViewById(R.id.viewPager_epaperlayout2);
@@ -432,7 +432,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 	public void showLayouts(final EPaperLayoutResponse layoutResponse) {
 		super.resetState();
 		
-		if (I() || (layoutResponse == null) || (layoutResponse.layouts == null) || (layoutResponse.layouts.size() <= 0)) {
+		if (isRemoving() || (layoutResponse == null) || (layoutResponse.layouts == null) || (layoutResponse.layouts.size() <= 0)) {
 			return;
 		}
 		curPage = 0;
@@ -442,7 +442,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 		pageRatios = new float[layoutResponse.layouts.size()];
 		// An existing adapter is notified only in horizontal mode, before the arrays are filled
 		// again.
-		if (adapter != null && "0".equalsIgnoreCase(x().getString(R.string.isBottomEpaperVerticalLoad))) {
+		if (adapter != null && "0".equalsIgnoreCase(getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
 			adapter.notifyDataSetChanged();
 		}
 		viewPager.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 				// 加载第一页的图
 				String imageUrl = layoutResponse.layouts.get(0).picUrl;
 
-				if (areaViews == null && areaViews.length == 0) {
+				if (areaViews == null || areaViews.length == 0) {
 					return;
 				}
 				if (StringUtils.isEmpty(imageUrl)) {
@@ -493,16 +493,16 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 				}else {
 					if (areaViews[0] != null) {
 						try {
-							Glide.a(e())
-									.a(imageUrl
+							Glide.with(getActivity())
+									.load(imageUrl
 											+ ((imageUrl != null && (imageUrl.endsWith(".gif") || imageUrl.endsWith(".GIF")))
 													? "?x-oss-process=image/resize,m_lfit,w_480,limit_0/auto-orient,0"
 													: "?x-oss-process=image/resize,m_lfit,w_480,limit_0/auto-orient,0/format,webp"))
-									.b(placeholderDrawable)
-									.a(com.bumptech.glide.load.engine.h.d).b(new com.bumptech.glide.request.h.g<Drawable>() {
+									.placeholder(placeholderDrawable)
+									.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 										@Override
-										public void a(Drawable resource,
-												com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+										public void onResourceReady(Drawable resource,
+												com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 											
 											 int drawableInstrinsicWidth =resource.getIntrinsicWidth();
 											 Bitmap bitmap = BitmapUtil.drawableToBitmap(resource);
@@ -510,7 +510,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 											 int bitmapWidth1 = bitmap.getWidth();
 											 float picHeight = bitmapHeight;
 											 
-											 WindowManager wm = (WindowManager) EPaperLayoutFragment.this.e().getWindowManager();
+											 WindowManager wm = (WindowManager) EPaperLayoutFragment.this.getActivity().getWindowManager();
 											 // 屏幕 宽度
 											 int screenWidth = wm.getDefaultDisplay().getWidth();
 											 // 屏幕 高度
@@ -549,7 +549,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 												 // the area view's margin, and sets skipPageMargin so
 												 // onPageSelected does not apply the gap a second
 												 // time.
-												 if ("0".equalsIgnoreCase(EPaperLayoutFragment.this.x().getString(R.string.isBottomEpaperVerticalLoad))) {
+												 if ("0".equalsIgnoreCase(EPaperLayoutFragment.this.getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
 													 params.setMargins(0, (int) (space), 0, (int) (space));	
 												}else {
 													viewPager.setPadding(0, (int) space, 0, (int) space);
@@ -667,7 +667,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 			// it again for the new page.
 			viewPager.setLayoutParams(gallerParams);
 			/** 切换界面的时候回收不是当前界面的图片 */
-			if ("1".equalsIgnoreCase(x().getString(R.string.isBottomEpaperVerticalLoad))) {
+			if ("1".equalsIgnoreCase(getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
 				if (areaViews.length > curPage && areaViews[curPage] != null) {
 					areaViews[curPage].setImageDrawable(null);
 				}
@@ -688,16 +688,16 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 						areaViews[position].setBackgroundResource(R.drawable.list_image_default);
 					} else {
 						try {
-							com.bumptech.glide.e requestBuilder = Glide.a(e()).d();
-							requestBuilder.a(
+							com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).asDrawable();
+							requestBuilder = requestBuilder.load(
 									imageUrl + ((imageUrl != null && (imageUrl.endsWith(".gif") || imageUrl.endsWith(".GIF")))
 											? "?x-oss-process=image/resize,m_lfit,w_480,limit_0/auto-orient,0"
 											: "?x-oss-process=image/resize,m_lfit,w_480,limit_0/auto-orient,0/format,webp"));
-							((com.bumptech.glide.e) ((com.bumptech.glide.e) requestBuilder.b(R.drawable.list_image_default))
-									.a(com.bumptech.glide.load.engine.h.a)).b(new com.bumptech.glide.request.h.g<Drawable>() {
+							requestBuilder.placeholder(R.drawable.list_image_default)
+									.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 								@Override
-								public void a(Drawable resource,
-										com.bumptech.glide.request.i.b_2<? super Drawable> transition) {
+								public void onResourceReady(Drawable resource,
+										com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 									try {
 										 int drawableInstrinsicWidth =resource.getIntrinsicWidth();
 										 Bitmap bitmap = BitmapUtil.drawableToBitmap(resource);
@@ -705,7 +705,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 										 int bitmapWidth = bitmap.getWidth();
 										 float picHeight = bitmapHeight;
 
-										 WindowManager wm = (WindowManager) EPaperLayoutFragment.this.e().getWindowManager();
+										 WindowManager wm = (WindowManager) EPaperLayoutFragment.this.getActivity().getWindowManager();
 										 // 屏幕 宽度
 										 int screenWidth = (int) wm.getDefaultDisplay().getWidth();
 										 
@@ -775,7 +775,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 											 // leaving the first page, which took its gap as
 											 // padding in showLayouts.
 											 if(skipPageMargin){
-												 if ("1".equalsIgnoreCase(EPaperLayoutFragment.this.x().getString(R.string.isBottomEpaperVerticalLoad))) {	
+												 if ("1".equalsIgnoreCase(EPaperLayoutFragment.this.getResources().getString(R.string.isBottomEpaperVerticalLoad))) {	
 												 mParams.setMargins(0, (int) spaceTemp, 0, (int) spaceTemp);
 												 }
 												 if (position >= 1) {
@@ -788,7 +788,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 											 areaViews[position].setMarginSize(mDifference==1? 1:space);
 										 }else
 										 {
-											 if ("0".equalsIgnoreCase(EPaperLayoutFragment.this.x().getString(R.string.isBottomEpaperVerticalLoad))) {
+											 if ("0".equalsIgnoreCase(EPaperLayoutFragment.this.getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
 												 mParams.setMargins(0, (int) (spaceTemp), 0, (int) (spaceTemp));	
 											}else {
 												viewPager.setPadding(0, (int) spaceTemp, 0, (int) spaceTemp);

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.jinrongshibao.R;
@@ -30,13 +30,13 @@ import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.common.DeviceInfo;
-import com.galvovex.jinrongshibao.core.network.download.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.BaseDigitalFragment;
 import com.galvovex.jinrongshibao.digital.mvp.presenter.EpaperPresenter;
 import com.galvovex.jinrongshibao.digital.mvp.presenter.EpaperPresenterImpl;
 import com.galvovex.jinrongshibao.digital.mvp.view.EpaperView;
 import com.galvovex.jinrongshibao.digital.epaperhistory.ui.HistoryEpaperActivity;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.home.ui.HomeActivity;
 import com.galvovex.jinrongshibao.memberCenter.beans.AccountBaseInfo;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
@@ -154,46 +154,46 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         // indicatorDrawable behind it instead. Each colour resource that equals theme_color stands
         // for the runtime themeColor, and grey theme (themeGray == 1) forces both labels to white.
         if (selected) {
-            indicatorLeft.setVisibility(x().getInteger(R.integer.epaper_news_indicator_style) == 0 ? View.VISIBLE : View.INVISIBLE);
+            indicatorLeft.setVisibility(getResources().getInteger(R.integer.epaper_news_indicator_style) == 0 ? View.VISIBLE : View.INVISIBLE);
             indicatorRight.setVisibility(View.INVISIBLE);
-            layoutTab.setBackgroundDrawable(x().getInteger(R.integer.epaper_news_indicator_style) == 1 ? indicatorDrawable : null);
+            layoutTab.setBackgroundDrawable(getResources().getInteger(R.integer.epaper_news_indicator_style) == 1 ? indicatorDrawable : null);
             listTab.setBackgroundDrawable(null);
-            if (x().getColor(R.color.digitalNaviSelectedFontColor) == x().getColor(R.color.theme_color)) {
+            if (getResources().getColor(R.color.digitalNaviSelectedFontColor) == getResources().getColor(R.color.theme_color)) {
                 leftTabText.setTextColor(themeColor);
             } else {
-                leftTabText.setTextColor(x().getColor(R.color.digitalNaviSelectedFontColor));
+                leftTabText.setTextColor(getResources().getColor(R.color.digitalNaviSelectedFontColor));
             }
 
-            if (x().getColor(R.color.digitalNaviUnSelectedFontColor) == x().getColor(R.color.theme_color)) {
+            if (getResources().getColor(R.color.digitalNaviUnSelectedFontColor) == getResources().getColor(R.color.theme_color)) {
                 rightTabText.setTextColor(themeColor);
             } else {
-                rightTabText.setTextColor(x().getColor(R.color.digitalNaviUnSelectedFontColor));
+                rightTabText.setTextColor(getResources().getColor(R.color.digitalNaviUnSelectedFontColor));
             }
 
             if (themeData.themeGray == 1){
-                leftTabText.setTextColor(x().getColor(R.color.white));
-                rightTabText.setTextColor(x().getColor(R.color.white));
+                leftTabText.setTextColor(getResources().getColor(R.color.white));
+                rightTabText.setTextColor(getResources().getColor(R.color.white));
             }
         } else {
-            indicatorRight.setVisibility(x().getInteger(R.integer.epaper_news_indicator_style) == 0 ? View.VISIBLE : View.INVISIBLE);
+            indicatorRight.setVisibility(getResources().getInteger(R.integer.epaper_news_indicator_style) == 0 ? View.VISIBLE : View.INVISIBLE);
             indicatorLeft.setVisibility(View.INVISIBLE);
             layoutTab.setBackgroundDrawable(null);
-            listTab.setBackgroundDrawable(x().getInteger(R.integer.epaper_news_indicator_style) == 1 ? indicatorDrawable : null);
-            if (x().getColor(R.color.digitalNaviSelectedFontColor) == x().getColor(R.color.theme_color)) {
+            listTab.setBackgroundDrawable(getResources().getInteger(R.integer.epaper_news_indicator_style) == 1 ? indicatorDrawable : null);
+            if (getResources().getColor(R.color.digitalNaviSelectedFontColor) == getResources().getColor(R.color.theme_color)) {
                 rightTabText.setTextColor(themeColor);
             } else {
-                rightTabText.setTextColor(x().getColor(R.color.digitalNaviSelectedFontColor));
+                rightTabText.setTextColor(getResources().getColor(R.color.digitalNaviSelectedFontColor));
             }
 
-            if (x().getColor(R.color.digitalNaviUnSelectedFontColor) == x().getColor(R.color.theme_color)) {
+            if (getResources().getColor(R.color.digitalNaviUnSelectedFontColor) == getResources().getColor(R.color.theme_color)) {
                 leftTabText.setTextColor(themeColor);
             } else {
-                leftTabText.setTextColor(x().getColor(R.color.digitalNaviUnSelectedFontColor));
+                leftTabText.setTextColor(getResources().getColor(R.color.digitalNaviUnSelectedFontColor));
             }
 
             if (themeData.themeGray == 1){
-                leftTabText.setTextColor(x().getColor(R.color.white));
-                rightTabText.setTextColor(x().getColor(R.color.white));
+                leftTabText.setTextColor(getResources().getColor(R.color.white));
+                rightTabText.setTextColor(getResources().getColor(R.color.white));
             }
         }
     }
@@ -203,7 +203,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     private void sharePoster() {
         // The dialog opens at once so the user sees it while the poster image downloads; the
         // callback fills it in only if it is still showing.
-        final PosterAlertDialog posterDlg = new PosterAlertDialog(l(), 1);
+        final PosterAlertDialog posterDlg = new PosterAlertDialog(getContext(), 1);
         if(!posterDlg.isShowing()){
             posterDlg.show();
         }
@@ -241,12 +241,12 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
         }
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -305,10 +305,10 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
 
                 // Child mode always swaps the container and records the transaction on the back
                 // stack.
-                FragmentTransaction mFragmentTransaction = k().a();
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b(R.id.ll_container, epaperPageFragment);
-                mFragmentTransaction.b();
+                FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.replace(R.id.ll_container, epaperPageFragment);
+                mFragmentTransaction.commit();
             }else {
                 Logger.logInfo("EpaperFragment", "-EpaperFragment-activity");
 
@@ -318,10 +318,10 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
                 // Outside child mode the container is swapped only for the non-ViewPager style;
                 // with "1" the ViewPager already hosts both fragments.
                 if ("0".equals(ReaderApplication.getInstace().getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
-                    FragmentTransaction mFragmentTransaction = k().a();
-                    mFragmentTransaction.a((String) null);
-                    mFragmentTransaction.b(R.id.ll_container, epaperPageFragment);
-                    mFragmentTransaction.b();
+                    FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+                    mFragmentTransaction.addToBackStack((String) null);
+                    mFragmentTransaction.replace(R.id.ll_container, epaperPageFragment);
+                    mFragmentTransaction.commit();
                 }
             }
         } else {
@@ -330,15 +330,15 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
                 epaperListFragment = new EpaperListFragment();
             epaperListFragment.curLayoutIdAndDate = currentEpaperDate;
             if (epaperMode == 1) {
-                FragmentTransaction mFragmentTransaction = k().a();
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b(R.id.ll_container, epaperListFragment);
-                mFragmentTransaction.b();
+                FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.replace(R.id.ll_container, epaperListFragment);
+                mFragmentTransaction.commit();
             } else if ("0".equals(ReaderApplication.getInstace().getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
-                FragmentTransaction mFragmentTransaction = k().a();
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b(R.id.ll_container, epaperListFragment);
-                mFragmentTransaction.b();
+                FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.replace(R.id.ll_container, epaperListFragment);
+                mFragmentTransaction.commit();
             }
         }
     }
@@ -348,7 +348,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         if (isVisible) {
             // Reloads only when the layout fragment is attached and its own visibility check
             // returns true.
-            if (epaperPageFragment != null && epaperPageFragment.H() && epaperPageFragment.Q()) {
+            if (epaperPageFragment != null && epaperPageFragment.isAdded() && epaperPageFragment.isVisible()) {
                 epaperPageFragment.reloadLayoutIfNeeded();
             }
         }
@@ -371,22 +371,22 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
                 // Opened from the left drawer, this button acts as back and closes the host
                 // activity.
                 if (homeLeft) {
-                    e().finish();
+                    getActivity().finish();
                 } else
                     toggleDrawer(v);
                 break;
             case R.id.l2:  //标题栏tab  选中左侧版式
                 selectLayoutTab(v);
-                trackEvent("epaper_use", "epaper_use_click", b(R.string.epaper_layout));
+                trackEvent("epaper_use", "epaper_use_click", getString(R.string.epaper_layout));
                 break;
             case R.id.l3:  //标题栏tab  选中右侧列表版式
                 selectListTab(v);
-                trackEvent("epaper_use", "epaper_use_click", b(R.string.epaper_list));
+                trackEvent("epaper_use", "epaper_use_click", getString(R.string.epaper_list));
                 break;
             case R.id.main_history_btn:  //右侧icon 历史数字报 按钮
             case R.id.main_history_btn_left: //左侧历史数字报 按钮
                 openHistory(v);
-                trackEvent("epaper_use", "epaper_use_click", b(R.string.forward_epaper));
+                trackEvent("epaper_use", "epaper_use_click", getString(R.string.forward_epaper));
                 break;
             case R.id.main_share_btn_right:
                 // Repeated taps are dropped so only one poster dialog and download start.
@@ -420,11 +420,11 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
      * 打开历史数字报
      */
     public void openHistory(View v) { //点击打开 历史数字报
-        Intent intent = new Intent(e(), HistoryEpaperActivity.class);
+        Intent intent = new Intent(getActivity(), HistoryEpaperActivity.class);
         intent.putExtra("currentEpaper", currentEpaperDate);
         // Request code 2001; onActivityResult checks the result code for 2001, not the request
         // code.
-        a(intent, 2001);
+        startActivityForResult(intent, 2001);
     }
 
     /**
@@ -433,7 +433,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     public void selectLayoutTab(View v) { //当前选中数字报tab
         // In ViewPager style the tab just pages; the try absorbs a failure when the pager is not
         // ready. Other styles replace the container fragment.
-        if ("1".equalsIgnoreCase(x().getString(R.string.isBottomEpaperVerticalLoad))) {
+        if ("1".equalsIgnoreCase(getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
             try {
                 viewPager.setCurrentItem(0);
             } catch (Exception e) {
@@ -449,7 +449,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
      *  标题栏 右侧 版面列表 标签 点击选择 事件
      */
     public void selectListTab(View v) { //当前选中版面tab
-        if ("1".equalsIgnoreCase(x().getString(R.string.isBottomEpaperVerticalLoad))) {
+        if ("1".equalsIgnoreCase(getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
             try {
                 viewPager.setCurrentItem(1);
             } catch (Exception e) {
@@ -468,15 +468,15 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     public void toggleDrawer(View v) {
         // Hides the soft keyboard first so it does not stay over the drawer.
         if (v != null) {
-            ((InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
 
         // Only valid when hosted by HomeActivity; any other host throws a ClassCastException here.
-        if (((HomeActivity) e()).mNavigationDrawerFragment.isDrawerOpen()) {
-            ((HomeActivity) e()).mNavigationDrawerFragment.closeDrawer();
+        if (((HomeActivity) getActivity()).mNavigationDrawerFragment.isDrawerOpen()) {
+            ((HomeActivity) getActivity()).mNavigationDrawerFragment.closeDrawer();
         } else {
             // 展开drawer
-            ((HomeActivity) e()).mNavigationDrawerFragment.openDrawer();
+            ((HomeActivity) getActivity()).mNavigationDrawerFragment.openDrawer();
         }
     }
 
@@ -508,7 +508,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
             fragments.add(epaperPageFragment);
             fragments.add(epaperListFragment);
 
-            viewPager.setAdapter(new EpaperPagerAdapter(k(), fragments));
+            viewPager.setAdapter(new EpaperPagerAdapter(getChildFragmentManager(), fragments));
 
             viewPager.setCurrentItem(0);
             viewPager.setOnPageChangeListener(new EpaperPageChangeListener());
@@ -520,7 +520,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
 
         // For the container style the page index is reset so a newly loaded issue opens at its
         // first page.
-        if (epaperPageFragment != null && "0".equalsIgnoreCase(x().getString(R.string.isBottomEpaperVerticalLoad))) {
+        if (epaperPageFragment != null && "0".equalsIgnoreCase(getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
             epaperPageFragment.curPage = 0;
         }
         resetLoadState();
@@ -540,10 +540,10 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_epaper, container, false);
 
-        // Registered here and unregistered in S(); registering twice would throw in EventBus.
-        EventBus.c().d(this);
+        // Registered here and unregistered in onDestroyView(); registering twice would throw in EventBus.
+        EventBus.getDefault().register(this);
 
-        Bundle args = j();
+        Bundle args = getArguments();
         if (null != args) {
             epaperMode = args.getInt("epaper");
             homeLeft = args.getBoolean("isHomeLeft");
@@ -577,26 +577,26 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         } else if (themeData.themeGray == 0) {
             themeColor = Color.parseColor(themeData.themeColor);
         } else {
-            themeColor = x().getColor(R.color.theme_color);
+            themeColor = getResources().getColor(R.color.theme_color);
         }
 
         //标题栏 图标颜色
-        if (x().getColor(R.color.toolbar_icon_bg) == x().getColor(R.color.theme_color))
+        if (getResources().getColor(R.color.toolbar_icon_bg) == getResources().getColor(R.color.theme_color))
             toolbarIconColor = themeColor;
         else
-            toolbarIconColor = x().getColor(R.color.toolbar_icon_bg);
+            toolbarIconColor = getResources().getColor(R.color.toolbar_icon_bg);
 
 
         if (themeData.themeGray == 1){
-            toolbarIconColor = x().getColor(R.color.white);
+            toolbarIconColor = getResources().getColor(R.color.white);
         }
 
         // The rounded tab background exists only for indicator style 1; with style 0 it stays null
         // and tabs get no background.
-        if (x().getInteger(R.integer.epaper_news_indicator_style) == 1) {
+        if (getResources().getInteger(R.integer.epaper_news_indicator_style) == 1) {
             indicatorDrawable = new GradientDrawable();
-            indicatorDrawable.setColor(x().getColor(R.color.epaper_news_indicator_bg));
-            indicatorDrawable.setStroke(1, x().getColor(R.color.epaper_news_indicator_bg));
+            indicatorDrawable.setColor(getResources().getColor(R.color.epaper_news_indicator_bg));
+            indicatorDrawable.setStroke(1, getResources().getColor(R.color.epaper_news_indicator_bg));
             indicatorDrawable.setCornerRadius(8);
         }
 
@@ -634,7 +634,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         slideLeftButton.setOnClickListener(this);
 
         historyButton = (ImageView) rootView.findViewById(R.id.main_history_btn);
-        historyButton.setImageDrawable(BitmapUtil.tintDrawable(x().getDrawable(R.drawable.epaper_header_right), ColorStateList.valueOf(toolbarIconColor)));
+        historyButton.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.epaper_header_right), ColorStateList.valueOf(toolbarIconColor)));
         // 右侧
         historyButton.setOnClickListener(this);
         // 左侧历史样式
@@ -648,7 +648,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
 
         // The spacer hides for leftOrTab "1", or for "0" when isShowToolsBarHeader is "1"; a null
         // leftOrTab keeps it visible.
-        toolbarTopView.setVisibility(((leftOrTab != null && leftOrTab.equals("1")) || ((leftOrTab != null && leftOrTab.equals("0")) && x().getString(R.string.isShowToolsBarHeader).equals("1"))) ? View.GONE : View.VISIBLE);//状态栏占位布局是否显示
+        toolbarTopView.setVisibility(((leftOrTab != null && leftOrTab.equals("1")) || ((leftOrTab != null && leftOrTab.equals("0")) && getResources().getString(R.string.isShowToolsBarHeader).equals("1"))) ? View.GONE : View.VISIBLE);//状态栏占位布局是否显示
 
         if (null != leftOrTab && "1".equals(leftOrTab)) {
             slideLeftButton.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
 
         // This flag chooses between history on the left with share on the right, or history alone
         // on the right.
-        if (x().getBoolean(R.bool.epaper_left_history_right_share)){
+        if (getResources().getBoolean(R.bool.epaper_left_history_right_share)){
             leftHistoryButton.setVisibility(View.VISIBLE);
             historyButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
@@ -686,36 +686,36 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
             shareButton.setVisibility(View.GONE);
         }
         //标题
-        backButton.setImageDrawable(BitmapUtil.tintDrawable(x().getDrawable(!homeLeft ? x().getInteger(R.integer.news_head_icon_style) == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu : R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(toolbarIconColor)));
-        shareButton.setImageDrawable(BitmapUtil.tintDrawable(x().getDrawable(R.drawable.new_share_btn_icon), ColorStateList.valueOf(toolbarIconColor)));
-        leftHistoryIcon.setImageDrawable(BitmapUtil.tintDrawable(x().getDrawable(R.drawable.epaper_header_right), ColorStateList.valueOf(toolbarIconColor)));
+        backButton.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(!homeLeft ? getResources().getInteger(R.integer.news_head_icon_style) == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu : R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(toolbarIconColor)));
+        shareButton.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.new_share_btn_icon), ColorStateList.valueOf(toolbarIconColor)));
+        leftHistoryIcon.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.epaper_header_right), ColorStateList.valueOf(toolbarIconColor)));
 
         //标题栏tab
         indicatorLeft = (ImageView) rootView.findViewById(R.id.v2);
-        Drawable tabIndicator = BitmapUtil.tintDrawable(x().getDrawable(R.drawable.news_tab_indicator), ColorStateList.valueOf(x().getColor(R.color.epaper_news_indicator_bg)));
+        Drawable tabIndicator = BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.news_tab_indicator), ColorStateList.valueOf(getResources().getColor(R.color.epaper_news_indicator_bg)));
         indicatorRight = (ImageView) rootView.findViewById(R.id.v3);
         TextView mainDate = (TextView) rootView.findViewById(R.id.main_date);
         leftTabText = (TextView) rootView.findViewById(R.id.tv2);
         rightTabText = (TextView) rootView.findViewById(R.id.tv3);
 
-        if (x().getColor(R.color.digitalNaviSelectedFontColor) == x().getColor(R.color.theme_color)) {
+        if (getResources().getColor(R.color.digitalNaviSelectedFontColor) == getResources().getColor(R.color.theme_color)) {
             leftTabText.setTextColor(themeColor);
         } else {
-            leftTabText.setTextColor(x().getColor(R.color.digitalNaviSelectedFontColor));
+            leftTabText.setTextColor(getResources().getColor(R.color.digitalNaviSelectedFontColor));
         }
 
-        if (x().getColor(R.color.digitalNaviUnSelectedFontColor) == x().getColor(R.color.theme_color)) {
+        if (getResources().getColor(R.color.digitalNaviUnSelectedFontColor) == getResources().getColor(R.color.theme_color)) {
             rightTabText.setTextColor(themeColor);
         } else {
-            rightTabText.setTextColor(x().getColor(R.color.digitalNaviUnSelectedFontColor));
+            rightTabText.setTextColor(getResources().getColor(R.color.digitalNaviUnSelectedFontColor));
         }
 
         if (themeData.themeGray == 1){
-            leftTabText.setTextColor(x().getColor(R.color.white));
-            rightTabText.setTextColor(x().getColor(R.color.white));
+            leftTabText.setTextColor(getResources().getColor(R.color.white));
+            rightTabText.setTextColor(getResources().getColor(R.color.white));
         }
 
-        layoutTab.setBackgroundDrawable(x().getInteger(R.integer.epaper_news_indicator_style) == 1 ? indicatorDrawable : null);
+        layoutTab.setBackgroundDrawable(getResources().getInteger(R.integer.epaper_news_indicator_style) == 1 ? indicatorDrawable : null);
         listTab.setBackgroundDrawable(null);
         // Runs the first load before the title colours are set below; the toolbar colours do not
         // depend on it.
@@ -725,14 +725,14 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         GradientDrawable toolBarPressedColor = new GradientDrawable();
 
         int toolbarBg = 0;
-        if (x().getColor(R.color.toolbar_bg) == x().getColor(R.color.theme_color)) {
+        if (getResources().getColor(R.color.toolbar_bg) == getResources().getColor(R.color.theme_color)) {
             titleLayout.setBackgroundColor(themeColor);
             toolBarNormalColor.setColor(themeColor);
             toolbarBg = themeColor;
         } else {
-            titleLayout.setBackgroundColor(x().getColor(R.color.toolbar_bg));
-            toolBarNormalColor.setColor(x().getColor(R.color.toolbar_bg));
-            toolbarBg = x().getColor(R.color.toolbar_bg);
+            titleLayout.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
+            toolBarNormalColor.setColor(getResources().getColor(R.color.toolbar_bg));
+            toolbarBg = getResources().getColor(R.color.toolbar_bg);
 
             if (themeData.themeGray == 1) {
                 titleLayout.setBackgroundColor(themeColor);
@@ -743,54 +743,54 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
 
         // When the underline would match the toolbar colour it is recoloured to stay visible:
         // light grey on a white toolbar, white otherwise.
-        if (toolbarBg == x().getColor(R.color.epaper_news_indicator_bg)) {
-            if (toolbarBg == x().getColor(R.color.white)) {
+        if (toolbarBg == getResources().getColor(R.color.epaper_news_indicator_bg)) {
+            if (toolbarBg == getResources().getColor(R.color.white)) {
                 tabIndicator = BitmapUtil.tintDrawable(tabIndicator, ColorStateList.valueOf(Color.parseColor("#CFCFCF")));
             } else {
-                tabIndicator = BitmapUtil.tintDrawable(tabIndicator, ColorStateList.valueOf(x().getColor(R.color.white)));
+                tabIndicator = BitmapUtil.tintDrawable(tabIndicator, ColorStateList.valueOf(getResources().getColor(R.color.white)));
             }
         }
         indicatorLeft.setImageDrawable(tabIndicator);
         indicatorRight.setImageDrawable(tabIndicator);
 
-        if (x().getColor(R.color.toolbar_status_color) == x().getColor(R.color.theme_color)) {//设置状态栏
+        if (getResources().getColor(R.color.toolbar_status_color) == getResources().getColor(R.color.theme_color)) {//设置状态栏
             statusBarColor = themeColor;
         } else {
-            statusBarColor = x().getColor(R.color.toolbar_status_color);
+            statusBarColor = getResources().getColor(R.color.toolbar_status_color);
         }
 
         this.toolbarTopView.setBackgroundColor(statusBarColor);
         // A white status bar needs dark icons; this flag replaces the other system UI visibility
         // flags.
-        if (statusBarColor == x().getColor(R.color.white)) {
+        if (statusBarColor == getResources().getColor(R.color.white)) {
             // 白色状态栏时使用深色状态栏图标
             if (DeviceUtil.isLightStatusBarSupported()) {
-                ((FragmentActivity) e()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                ((FragmentActivity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
 
-        if (x().getColor(R.color.toolbar_bottom_line_color) == x().getColor(R.color.theme_color)) {//设置分割线
+        if (getResources().getColor(R.color.toolbar_bottom_line_color) == getResources().getColor(R.color.theme_color)) {//设置分割线
             divideLine.setBackgroundColor(themeColor);
         } else {
-            divideLine.setBackgroundColor(x().getColor(R.color.toolbar_bottom_line_color));
+            divideLine.setBackgroundColor(getResources().getColor(R.color.toolbar_bottom_line_color));
             if (themeData.themeGray == 1) {
                 divideLine.setBackgroundColor(themeColor);
             }
         }
         // 标题栏按钮 按下效果
-        toolBarPressedColor.setColor(x().getColor(R.color.selector_press));
+        toolBarPressedColor.setColor(getResources().getColor(R.color.selector_press));
 
         // Each button gets its own selector: normal state uses the toolbar colour, and the three
         // other states use the pressed colour.
-        slideLeftButton.setBackgroundDrawable(BitmapUtil.newSelector(l(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
-        historyButton.setBackgroundDrawable(BitmapUtil.newSelector(l(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
-        leftHistoryButton.setBackgroundDrawable(BitmapUtil.newSelector(l(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
-        shareButton.setBackgroundDrawable(BitmapUtil.newSelector(l(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
+        slideLeftButton.setBackgroundDrawable(BitmapUtil.newSelector(getContext(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
+        historyButton.setBackgroundDrawable(BitmapUtil.newSelector(getContext(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
+        leftHistoryButton.setBackgroundDrawable(BitmapUtil.newSelector(getContext(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
+        shareButton.setBackgroundDrawable(BitmapUtil.newSelector(getContext(), toolBarNormalColor, toolBarPressedColor, toolBarPressedColor, toolBarPressedColor));
 
         // Applied last so it overrides the toolbar colour chosen above.
-        if (x().getInteger(R.integer.epaper_title_bg_style) == 1) {
+        if (getResources().getInteger(R.integer.epaper_title_bg_style) == 1) {
             if (fromState == 1) {
-                titleLayout.setBackgroundColor(x().getColor(R.color.epaper_title_bg_color));
+                titleLayout.setBackgroundColor(getResources().getColor(R.color.epaper_title_bg_color));
                 if (themeData.themeGray == 1) {
                     titleLayout.setBackgroundColor(themeColor);
                 }
@@ -824,7 +824,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
             try {
                 // Posts the history event before reloading, so listeners learn that a past issue
                 // was picked.
-                EventBus.c().c(new EventMessages.EpaperHistoryEvent(true));
+                EventBus.getDefault().post(new EventMessages.EpaperHistoryEvent(true));
                 currentEpaperDate = data.getStringExtra("selectData");
                 Logger.logInfo("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentEpaperDate);
                 refreshView(currentEpaperDate);
@@ -840,12 +840,12 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     public int onEdgeDrag(float exactX, boolean isRightEdge) {
         // Only drags wider than 50dp count: they move the pager to the list page, and a right-edge
         // drag in ViewPager style also tells the layout fragment.
-        if (exactX > DensityUtil.dp2px(l(), 50.0F)) {
+        if (exactX > DensityUtil.dp2px(getContext(), 50.0F)) {
             try {
                 viewPager.setCurrentItem(1);
 
-                if (isRightEdge && null!=epaperPageFragment && "1".equalsIgnoreCase(x().getString(R.string.isBottomEpaperVerticalLoad))) {//触发左右滑动布局
-                    epaperPageFragment.onEdgeSwiped(-1);
+                if (isRightEdge && null!=epaperPageFragment && "1".equalsIgnoreCase(getResources().getString(R.string.isBottomEpaperVerticalLoad))) {//触发左右滑动布局
+                    epaperPageFragment.setPage(-1);
                 }
 
             } catch (Exception e) {
@@ -860,7 +860,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(key, value);
         Logger.logInfo("eventID", "eventID=" + eventID + ",hashMap=" + hashMap.toString());
-        MobclickAgent.onEvent(l(), eventID, hashMap);
+        MobclickAgent.onEvent(getContext(), eventID, hashMap);
     }
 
     public class EpaperPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -904,7 +904,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     /**
      * Fixed adapter over the given list; its size and order define the pager pages.
      */
-    public class EpaperPagerAdapter extends h {
+    public class EpaperPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public EpaperPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -913,12 +913,12 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.newsdetail.NewsDetailService$NewsDetailActivity$$ViewBinder;
 import com.galvovex.jinrongshibao.widget.TypefaceTextView;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -22,11 +23,12 @@ import com.wang.avi.AVLoadingIndicatorView;
  * those fields again on unbind.
  */
 public class EpaperNewsDetailService$EpapaerNewsDetailActivity$$ViewBinder<T extends EpaperNewsDetailService.EpapaerNewsDetailActivity>
-  implements ButterKnife.ViewBinder<T>
+  extends NewsDetailService$NewsDetailActivity$$ViewBinder<T> implements ButterKnife.ViewBinder<T>
 {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
+    super.bind(finder, target, source);
     // Every lookup uses findRequiredView, so a layout without one of these ids fails the whole
     // bind rather than leaving a null field.
     target.mLayoutNewDetal = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.layout_newdetail, "field 'mLayoutNewDetal'"), R.id.layout_newdetail, "field 'mLayoutNewDetal'"));
@@ -190,6 +192,7 @@ public class EpaperNewsDetailService$EpapaerNewsDetailActivity$$ViewBinder<T ext
   @Override
   public void unbind(T target)
   {
+    super.unbind(target);
     target.mLayoutNewDetal = null;
     target.nfProgressBar = null;
     target.layoutError = null;

@@ -25,11 +25,11 @@ class PosterSaveCallback implements RequestCallback<String> {
 
     @Override
     public void onSuccess(String bytes) {
-        if (epaperFragment.e() != null) {
+        if (epaperFragment.getActivity() != null) {
             // Skips the update if the fragment is already removed or detached, since the dialog
             // then has nothing to show into.
-            if (!epaperFragment.I() && !epaperFragment.N()) {
-                epaperFragment.e().runOnUiThread(new PosterShowRunnable(this));
+            if (!epaperFragment.isRemoving() && !epaperFragment.isDetached()) {
+                epaperFragment.getActivity().runOnUiThread(new PosterShowRunnable(this));
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomePagerAdapter extends androidx.fragment.app.i {
+public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private ArrayList<String> titles = new ArrayList<String>();
     private ArrayList<String> unSelectedTitle = new ArrayList<String>();
@@ -16,7 +16,7 @@ public class HomePagerAdapter extends androidx.fragment.app.i {
     /**
      * Only fragments and titles are kept; the other two lists passed in are not stored.
      */
-    public HomePagerAdapter(androidx.fragment.app.e fm, List<Fragment> fragments, ArrayList<String> titles,
+    public HomePagerAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments, ArrayList<String> titles,
                                ArrayList<String> unSelectColumns, ArrayList<String> optionColumns) {
         super(fm);
         this.fragments = fragments;
@@ -24,14 +24,14 @@ public class HomePagerAdapter extends androidx.fragment.app.i {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles must have at least as many entries as fragments, or this throws for the later
         // pages.
         return titles.get(position);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Out-of-range positions return null instead of throwing.
         if (fragments != null && position < fragments.size()) {
             return fragments.get(position);
@@ -40,19 +40,19 @@ public class HomePagerAdapter extends androidx.fragment.app.i {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     // POSITION_NONE: pages are always rebuilt on data change
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
        // The value -2 marks every page as changed, so all pages are rebuilt when the data changes.
        return -2;
     }
 
     // Pages are kept; nothing is destroyed
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }

@@ -595,7 +595,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (playingHolder != null) {
             if(listPlayerView != null){
-                listPlayerView.release();
+                listPlayerView.onDestroy();
                 listPlayerView = null;
             }
             playingHolder.playerLayout.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bigHolder.bottom_progress_bar2.setVisibility(View.GONE);
             bigHolder.video_top_layout.setVisibility(View.VISIBLE);
             if(smallPlayerView != null){
-                smallPlayerView.release();
+                smallPlayerView.onDestroy();
                 smallPlayerView = null;
             }
             bigHolder = null;
@@ -1275,7 +1275,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // was cleared; the player is then released and dropped instead of shown.
                     if ((DeviceUtil.canCheckDestroyed() && activity.isDestroyed()) || listPlayerView == null) {
                         if (listPlayerView != null) {
-                            listPlayerView.release();
+                            listPlayerView.onDestroy();
                         }
                         listPlayerView = null;
                         return;
@@ -1318,7 +1318,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // single time.
                     if (pendingSeekResume && !columnFragment.isLoaded()) {
                         pendingSeekResume = false;
-                        listPlayerView.onResume();
+                        listPlayerView.start();
                     }
                 }
             });
@@ -1435,7 +1435,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Progress arrives as a long and is cut to int; a value past the duration is
                     // ignored so the bar never runs past its maximum.
                     int position = (int) sec;
-                    if (position > listPlayerView.getMediaInfo().getDuration()) {
+                    if (position > listPlayerView.getCurrentMediaInfo().getDuration()) {
                         //有一个进度越界的问题
                         return;
                     }
@@ -1568,7 +1568,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Logger.logDebug("小窗视频", "===onPrepared==");
                 if ((DeviceUtil.canCheckDestroyed() && activity.isDestroyed()) || smallPlayerView == null) {
                     if (smallPlayerView != null) {
-                        smallPlayerView.release();
+                        smallPlayerView.onDestroy();
                     }
                     smallPlayerView = null;
                     return;
@@ -1643,7 +1643,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onPlayerInfo(long sec) {
                 int position = (int) sec;
-                if (position > smallPlayerView.getMediaInfo().getDuration()) {
+                if (position > smallPlayerView.getCurrentMediaInfo().getDuration()) {
                     //有一个进度越界的问题
                     return;
                 }
@@ -2695,7 +2695,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // This static flag is set before navigation starts, so the fragment can tell on its
             // return that an item was opened.
-            NewsViewPagerFragment.newsItemClicked = true;
+            NewsViewPagerFragment.isItemClicked = true;
 
             onNewsItemClick(titleView, itemData);
         }

@@ -12,11 +12,11 @@ import com.galvovex.jinrongshibao.R
  * once when the holder is created.
  */
 class ServiceColumnHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val titleText: TextView=itemView.findViewById(R.id.service_column_item_tv)
-    private val icon: ImageView=itemView.findViewById(R.id.service_column_item_iv)
-    private val layout: RelativeLayout=itemView.findViewById(R.id.service_column_item_lay)
-    private val firstDivider: View=itemView.findViewById(R.id.service_column_item_v1)
-    private val secondDivider: View=itemView.findViewById(R.id.service_column_item_v2)
+    private val titleText: TextView=itemView.findViewById(R.id.service_column_item_tv)!!
+    private val icon: ImageView=itemView.findViewById(R.id.service_column_item_iv)!!
+    private val layout: RelativeLayout=itemView.findViewById(R.id.service_column_item_lay)!!
+    private val firstDivider: View=itemView.findViewById(R.id.service_column_item_v1)!!
+    private val secondDivider: View=itemView.findViewById(R.id.service_column_item_v2)!!
 
 
 

@@ -12,9 +12,9 @@ import com.galvovex.jinrongshibao.R
  * RelativeLayout.
  */
 class ServiceColumnSimpleHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val titleText: TextView=itemView.findViewById(R.id.service_column_item_tv)
-    private val icon: ImageView=itemView.findViewById(R.id.service_column_item_iv)
-    private val layout: LinearLayout=itemView.findViewById(R.id.service_column_item_lay)
+    private val titleText: TextView=itemView.findViewById(R.id.service_column_item_tv)!!
+    private val icon: ImageView=itemView.findViewById(R.id.service_column_item_iv)!!
+    private val layout: LinearLayout=itemView.findViewById(R.id.service_column_item_lay)!!
 
 
 

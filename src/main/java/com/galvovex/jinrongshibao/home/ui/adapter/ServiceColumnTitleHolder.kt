@@ -19,10 +19,10 @@ class ServiceColumnTitleHolder : RecyclerView.ViewHolder {
      * Each view is looked up once here; the getters return these cached references.
      */
     constructor(itemView: View) : super(itemView) {
-        titleDivider = itemView.findViewById<View>(R.id.service_column_title_v)
-        titleView = itemView.findViewById<View>(R.id.service_column_title_view)
-        titleText = itemView.findViewById<TextView>(R.id.service_column_title_tv)
-        layout= itemView.findViewById<LinearLayout>(R.id.service_column_title_lay)
+        titleDivider = itemView.findViewById<View>(R.id.service_column_title_v)!!
+        titleView = itemView.findViewById<View>(R.id.service_column_title_view)!!
+        titleText = itemView.findViewById<TextView>(R.id.service_column_title_tv)!!
+        layout= itemView.findViewById<LinearLayout>(R.id.service_column_title_lay)!!
 
     }
 

@@ -82,7 +82,7 @@ public class NewsColumnListActivity extends BaseActivity {
 
             }
 
-            initStatusBarColor();
+            setStatusBarColor();
         }
         FragmentTransaction manager = this.getSupportFragmentManager().beginTransaction();
         Fragment listFragment = new NewsListFragment();
@@ -91,13 +91,13 @@ public class NewsColumnListActivity extends BaseActivity {
         bundle.putInt("topStyle", topStyle);
         bundle.putInt("listStyle", listStyle);
         bundle.putSerializable("column", column);
-        listFragment.m(bundle);
-        manager.a(R.id.fl_newColumnList_container, listFragment);
+        listFragment.setArguments(bundle);
+        manager.add(R.id.fl_newColumnList_container, listFragment);
 
         if (isDestroyed() || isFinishing() || manager == null) {
             return;
         }
-        manager.a();
+        manager.commit();
     }
 
     public void changeFullFlag(boolean b) {

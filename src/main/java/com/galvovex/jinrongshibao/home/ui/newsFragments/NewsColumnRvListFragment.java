@@ -33,8 +33,8 @@ import com.galvovex.jinrongshibao.bean.Column;
 import com.galvovex.jinrongshibao.bean.NewColumn;
 import com.galvovex.jinrongshibao.bean.RecSubColumn;
 import com.galvovex.jinrongshibao.common.EventMessages;
-import com.galvovex.jinrongshibao.news.presenter.ColumnPresenter;
-import com.galvovex.jinrongshibao.news.view.ColumnView2;
+import com.galvovex.jinrongshibao.columns.presenter.ColumnPresenter;
+import com.galvovex.jinrongshibao.columns.view.ColumnView2;
 import com.galvovex.jinrongshibao.home.ui.HomeActivity;
 import com.galvovex.jinrongshibao.home.ui.adapter.RvNewsAdapter;
 import com.galvovex.jinrongshibao.subscribe.ui.NewSubDetailActivityK;
@@ -190,7 +190,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             @Override
             public void onClick(View v) {
                 emptyView.setVisibility(View.GONE);
-                ((ColumnPresenter) presenter).refreshData();
+                ((ColumnPresenter) presenter).refresh();
             }
         });
         Logger.logDebug("NewsColumnRvListFragment","initColumnData====");
@@ -210,7 +210,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         if (!pagerFragment.locationCheckEnabled)
             return;
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
@@ -245,10 +245,10 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             adapter.columns = columnList;
             adapter.setCurrentPosition(0);
             adapter.refreshNewsList(newsList, "");
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -283,12 +283,12 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
                 if (isUserVisibleFlag && adapter.isSubPlayerPlaying()) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (adapter.getRecyclePosition() >= 0) {
-                        if (layoutManager.H() - 1 > adapter.getRecyclePosition()) {
+                        if (layoutManager.findFirstVisibleItemPosition() - 1 > adapter.getRecyclePosition()) {
                             adapter.releaseBigVideo();
                         }
 
-                        if (layoutManager.c(adapter.getRecyclePosition()) != null) {
-                            View view = layoutManager.c(adapter.getRecyclePosition());
+                        if (layoutManager.findViewByPosition(adapter.getRecyclePosition()) != null) {
+                            View view = layoutManager.findViewByPosition(adapter.getRecyclePosition());
                             int[] location = ViewLocationUtils.getLocation(NewsColumnRvListFragment.this.recyclerView);
                             int recyclerViewTop = location[1];
                             int[] vieLocation = ViewLocationUtils.getLocation(view);
@@ -341,7 +341,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
      * 填入数据
      */
     @Override
-    public void onNewsListLoaded(ArrayList<HashMap<String, String>> dataLists) {
+    public void setNewsData(ArrayList<HashMap<String, String>> dataLists) {
         // A non-empty result replaces the whole list. An empty result shows the no-data view but
         // still clears the list and passes the empty list to the adapter. In both cases, the
         // refresh time is cached under the column id.
@@ -367,7 +367,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
                 + column.columnId, "" + System.currentTimeMillis());
         if (recyclerView != null) {
             Logger.logVerbose("zzz","key_news_column_update_time_");
-            recyclerView.A();
+            recyclerView.refreshComplete();
         }
         Logger.logDebug("NewsColumnRvListFragment","getNewData====");
     }
@@ -375,12 +375,12 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
      * 获取更多数据的方法
      */
     @Override
-    public void onMoreNewsLoaded(ArrayList<HashMap<String, String>> newsList) {
+    public void appendNewsData(ArrayList<HashMap<String, String>> newsList) {
 
         Date date = new Date(System.currentTimeMillis());
 
         if (recyclerView != null) {
-            recyclerView.y();
+            recyclerView.loadMoreComplete();
         }
         if (newsList.size() > 0) {
             Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-getNextData-" + newsList.size());
@@ -398,7 +398,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         if (adapter != null) {
             adapter.columns = columnList;
             adapter.refreshNewsList(newsList, "");
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -408,10 +408,10 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
      */
     private void loadNextPage() {
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG+"-getNextData-thisLastdocID:"+lastDocId);
-        ((ColumnPresenter) presenter).getNextData(lastDocId, lastCursor, lastOffset);
+        ((ColumnPresenter) presenter).loadPage(lastDocId, lastCursor, lastOffset);
     }
     @Override
-    public void setHasMoreData(boolean hasMore, int lastDocId, int lastCursor, int lastOffset) {
+    public void setPagingInfo(boolean hasMore, int lastDocId, int lastCursor, int lastOffset) {
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-setHasMoretData-" + hasMore + "," + lastDocId);
         this.isHasMore = hasMore;
         this.lastDocId = lastDocId;
@@ -420,7 +420,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         Logger.logDebug("NewsColumnRvListFragment","setHasMoretData====");
     }
     @Override
-    public void filterColumns(ArrayList<NewColumn> columns) {
+    public void setColumnList(ArrayList<NewColumn> columns) {
         columnList.clear();
         for (NewColumn newColumn : columns){
             if (newColumn.isHide == 0){
@@ -446,7 +446,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         isRefresh = true;
         if (NetworkUtil3.isNetworkAvailable(mContext)) {
             Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-onMyRefresh-");
-            ((ColumnPresenter) presenter).refreshData();
+            ((ColumnPresenter) presenter).refresh();
         } else {
             ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
         }
@@ -464,7 +464,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
             // Without a network, load-more is ended right away so the footer does not keep
             // waiting.
-            l(false);
+            recyclerView.loadMoreComplete();
         }
         Logger.logDebug("NewsColumnRvListFragment","onLoadMore====");
     }
@@ -483,28 +483,28 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
 
     @Override
     protected void onFirstUserVisible() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-onFirstUserVisible-");
         Logger.logDebug("NewsColumnRvListFragment","onFirstUserVisible");
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListLocationViewToTop(EventMessages.ColumnTopEvent event) {
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // The target is matched against childColumn, not column. The list therefore scrolls to
         // position 0 only when this fragment hosts that child column and is visible.
         if (event != null && event.targetColumnId != null && childColumn != null) {
             if ((isVisible()) && recyclerView != null && event.targetColumnId.equals("" + childColumn.columnId)) {
-                recyclerView.i(0);
+                recyclerView.scrollToPosition(0);
             }
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(EventMessages.ColumnTopEvent event) {
 
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + isVisible());
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + isHidden());
         Logger.logInfo(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-ListViewToTop-currentColumn-2-" + column.getColumnId() + "," + event.columnId);
@@ -545,12 +545,12 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
      * 列表可见时自动播放，不可见时移除正在播放的视频
      */
     private void checkPlayOnVisibleChanged() {
-        if (I()) {
+        if (isDetached()) {
             return;
         }
         // Autoplay resumes at the last chosen item, or at 0 if none was chosen. This needs data to
         // be loaded and an adapter to exist.
-        if (isFragmentVisible && O() && adapter != null && newsList.size() > 0) {
+        if (isFragmentVisible && isResumed() && adapter != null && newsList.size() > 0) {
             adapter.autoPlayAt(playingIndex != -1 ? playingIndex : 0);
             setPlayerEnabled(true);
         } else if (!isFragmentVisible && adapter != null) {
@@ -580,10 +580,10 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
     public void changeIsAutoPlay(EventMessages event) {
         // Codes are read from static fields of EventMessages. Code 630 toggles autoplay by
         // comparing the message text. Code 640 only marks that onResume should act on playback.
-        if (EventMessages.code == 630 && adapter != null && hasVideoPlayer) {
-            adapter.setAutoPlay(EventMessages.message.equals("开启自动播放"));
+        if (event.code == 630 && adapter != null && hasVideoPlayer) {
+            adapter.setAutoPlay(event.message.equals("开启自动播放"));
         }
-        if(EventMessages.code == 640){
+        if(event.code == 640){
             needsResumePlay = true;
         }
     }
@@ -597,7 +597,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshColumn(EventMessages.ColumnSelectEvent event) {
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // The cached tab data is searched for the selected column id with style 新闻, 新闻icon or 生活,
         // matched exactly and ignoring case. If several entries match, the last one wins. After
         // the search, all lists are cleared, the adapter is dropped and the first page is
@@ -639,12 +639,12 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             adapter = null;
 
             if (recyclerView != null) {
-                ((ColumnPresenter) presenter).loadColumnData(0, 0, 0);
+                ((ColumnPresenter) presenter).reloadPage(0, 0, 0);
             }
 
 
         }
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
@@ -688,9 +688,9 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoEvent(EventMessages event) {
-        if (EventMessages.code == 6190 && adapter != null) {
+        if (event.code == 6190 && adapter != null) {
             // An empty message seeks to 0. Any other message is parsed as a long position.
-            adapter.seekVideo(StringUtils.isEmpty(EventMessages.message) ? 0 : Long.valueOf(EventMessages.message));
+            adapter.seekVideo(StringUtils.isEmpty(event.message) ? 0 : Long.valueOf(event.message));
 
         }
     }
@@ -757,7 +757,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
     public boolean isCurrentlyShowing() {
 
 
-        if (adapter == null || !O() || !D()) return false;
+        if (adapter == null || !isResumed() || !getUserVisibleHint()) return false;
         if (getActivity() instanceof HomeActivity) {
             int index = ((HomeActivity) getActivity()).currentIndex;
             Fragment fragmentUpper = getParentFragment();
@@ -777,7 +777,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerOnPageSelect(EventMessages event) {
-        if (event != null && EventMessages.code == 100) {
+        if (event != null && event.code == 100) {
             if (adapter != null) {
                 adapter.releaseBigVideo();
             }
@@ -796,7 +796,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
      * px. A position with no laid-out view returns false.
      */
     public boolean isViewHalfVisible(int i, LinearLayoutManager layoutManager, boolean b, RecyclerView recyclerView) {
-        View view = layoutManager.c(i);
+        View view = layoutManager.findViewByPosition(i);
         if (view != null) {
             //向上滑动时检查上边界
             if (b) {
@@ -844,8 +844,8 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
     }
 
     public void findPlayIndexFromTop(LinearLayoutManager layoutManager) {
-        int firstVisiblePosition = layoutManager.H();
-        View view = layoutManager.c(firstVisiblePosition);
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(firstVisiblePosition);
         int height = view.getHeight();
         // If the first visible item is offset from the top by less than half of its height minus
         // firstLayoutHeight, that item is played. Otherwise the next one is played.
@@ -857,18 +857,18 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             Logger.logDebug("NewsColumnRvListFragment","第一个不可见，应播放的下标为:" + firstVisiblePosition);
             playingIndex = firstVisiblePosition;
         }
-        // When J() minus one equals the data size, the last position overrides the choice made
+        // When isHidden() minus one equals the data size, the last position overrides the choice made
         // above.
-        if (layoutManager.J() - 1 == newsList.size()) {
+        if (layoutManager.findLastVisibleItemPosition() - 1 == newsList.size()) {
             Logger.logDebug("NewsColumnRvListFragment","应该播最后一个");
-            playingIndex = layoutManager.J() - 1;
+            playingIndex = layoutManager.findLastVisibleItemPosition() - 1;
         } else {
-            Logger.logDebug("NewsColumnRvListFragment",layoutManager.J() + "=====" + newsList.size());
+            Logger.logDebug("NewsColumnRvListFragment",layoutManager.findLastVisibleItemPosition() + "=====" + newsList.size());
         }
     }
 
     public void findPlayIndexFromBottom(LinearLayoutManager layoutManager) {
-        int lastVisiblePosition= layoutManager.J();
+        int lastVisiblePosition= layoutManager.findLastVisibleItemPosition();
         // If the bottom item is more than half cut off, the item above it is chosen instead.
         if (isViewHalfVisible(lastVisiblePosition, layoutManager, false, recyclerView)) {
             Logger.logVerbose("NewsColumnRvListFragment","底部的view 消失了一半了"+playingIndex);
@@ -877,23 +877,23 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             playingIndex = lastVisiblePosition;
             Logger.logVerbose("NewsColumnRvListFragment","底部的view 可以播放，"+playingIndex);
         }
-        if(layoutManager.H()-1 == 0){
+        if(layoutManager.findFirstVisibleItemPosition()-1 == 0){
             Logger.logDebug("NewsColumnRvListFragment","应该播第一个");
-            View view = layoutManager.c(layoutManager.H());
+            View view = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             int top = view.getTop();
-            // When H() is 1, the item there replaces the choice if its top offset is within half
+            // When isAdded() is 1, the item there replaces the choice if its top offset is within half
             // of adapter.scrollOffset.
             if(Math.abs(top) > Math.abs( (adapter.scrollOffset * 1.f /2.f))){
                 Logger.logDebug("NewsColumnRvListFragment","===============没到一半"+view.getTop());
 
             }else{
                 Logger.logDebug("NewsColumnRvListFragment","===============到一半了啊"+view.getTop());
-                playingIndex = layoutManager.H();
+                playingIndex = layoutManager.findFirstVisibleItemPosition();
             }
 
 
         }else{
-            Logger.logDebug("第一个",layoutManager.H()+"===");
+            Logger.logDebug("第一个",layoutManager.findFirstVisibleItemPosition()+"===");
         }
     }
     /**
@@ -973,7 +973,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
 
                     if(mActivity instanceof HomeActivity){
                         if(((HomeActivity) mActivity).getCurrentNewsViewPagerFragment()!=null)
-                            ((HomeActivity) mActivity).getCurrentNewsViewPagerFragment().setNormalScreen(true);
+                            ((HomeActivity) mActivity).getCurrentNewsViewPagerFragment().setVideoMode(true);
                     }
 
 
@@ -991,7 +991,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
                     video_layout.addView(view);
                     if(mActivity instanceof HomeActivity){
                         if(((HomeActivity) mActivity).getCurrentNewsViewPagerFragment()!=null)
-                        ((HomeActivity) mActivity).getCurrentNewsViewPagerFragment().setNormalScreen(false);
+                        ((HomeActivity) mActivity).getCurrentNewsViewPagerFragment().setVideoMode(false);
                     }
 
                 }
@@ -1004,7 +1004,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
                 adapter.getCurrentPlayerView().setScreenMode(isfull ? AliyunScreenMode.Small : AliyunScreenMode.Full);
 
                 adapter.getCurrentPlayerView().getmControlView().setScreenModeStatus(isfull ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-                adapter.getCurrentPlayerView().l();
+                adapter.getCurrentPlayerView().applyLayout();
                 adapter.getCurrentPlayerView().setOpenGesture(!isfull);
 
             }
@@ -1014,7 +1014,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
     @Override
     public void onResume() {
         super.onResume();
-        Logger.logInfo("NewsColumnRvListFragment", "-onResume-=====" +D());
+        Logger.logInfo("NewsColumnRvListFragment", "-onResume-=====" +getUserVisibleHint());
         // On return, playback resumes at the last chosen item, or at 0 if none was chosen, but
         // only when this list is the one currently showing.
         if(isCurrentlyShowing()){
@@ -1053,7 +1053,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             adapter.resetVideoHolder();
             adapter.releaseBigVideo();
         }
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
     }
 
     @Override
-    public void startLoadNetData(boolean refresh, boolean hasMoreData) {
+    public void setLoadState(boolean refresh, boolean hasMoreData) {
         this.isRefresh = refresh;
         if(this.isRefresh&& NetworkUtil3.isNetworkAvailable(mContext)){
             if (!NetworkUtil3.isNetworkAvailable(mContext)){

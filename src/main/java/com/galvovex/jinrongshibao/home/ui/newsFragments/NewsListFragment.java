@@ -150,12 +150,12 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             headStyle = arguments.getInt("topStyle");
         } else {
             // Head and list styles fall back to resource defaults when the arguments omit them.
-            headStyle = x().getInteger(R.integer.news_head_style);
+            headStyle = getResources().getInteger(R.integer.news_head_style);
         }
         if (arguments.containsKey("listStyle")) {
             listStyle = arguments.getInt("listStyle");
         } else {
-            listStyle = x().getInteger(R.integer.news_list_style);
+            listStyle = getResources().getInteger(R.integer.news_list_style);
         }
         if (arguments.containsKey("TopCount")) {
             topCountOverride = arguments.getInt("TopCount");
@@ -172,10 +172,10 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
     @Override
     protected void initView() {
         super.initView();
-        if (I()) {
+        if (isDetached()) {
             return;
         }
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(R.layout.news_column_list_fragment, null);
         }
@@ -197,14 +197,14 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             ma.setSaturation(0);
             ColorMatrixColorFilter cf = new ColorMatrixColorFilter(ma);
             noDataImage.setColorFilter(cf);
-            listView.setLoadingColor(x().getColor(R.color.one_key_grey));
-            loadingView.setIndicatorColor(x().getColor(R.color.one_key_grey));
+            listView.setLoadingColor(getResources().getColor(R.color.one_key_grey));
+            loadingView.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
         } else {
             loadingView.setIndicatorColor(Color.parseColor(themeData.themeColor));
             listView.setLoadingColor(Color.parseColor(themeData.themeColor));
         }
-        if (e() instanceof HomeActivity) {
-            homeTabIndex = ((HomeActivity) e()).currentIndex;
+        if (getActivity() instanceof HomeActivity) {
+            homeTabIndex = ((HomeActivity) getActivity()).currentIndex;
         }
 
         setupScrollListener();
@@ -212,7 +212,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
         // from getSunColumnsX once the child column is known.
         if (clickFrom != null && !clickFrom.equals("") && clickFrom.equals("bottom_tab")) {
             final LocationPresenter locationPresenter = new LocationPresenter(this);
-            locationPresenter.requestLocation(column.columnId + "");
+            locationPresenter.requestColumn(column.columnId + "");
         } else {
             setupColumnList();
         }
@@ -258,7 +258,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             if (presenter != null)
                 ((ColumnPresenter) presenter).refresh();
         } else {
-            ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.network_error));
+            ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
             listView.stopRefresh();
         }
     }
@@ -279,7 +279,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
                 loadNextPage();
             }
         } else {
-            ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), x().getString(R.string.network_error));
+            ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
             // Without a network, load-more is switched off rather than retried.
             setHasMoreState(false);
         }
@@ -390,7 +390,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
                         }
                     }
                 }
-                EventBus.c().c(new EventMessages.ColumnTitleEvent(column.columnId, titleBackUpText));
+                EventBus.getDefault().post(new EventMessages.ColumnTitleEvent(column.columnId, titleBackUpText));
                 // The parsed tree is kept under "localTabBean". refreshColumn reads it back to
                 // resolve a bottom-tab selection without another request.
                 cache.put("localTabBean", columnsObj);
@@ -410,7 +410,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             // Here setupColumnList runs only after childColumn is settled. On the bottom_tab entry
             // path, initView defers to the location request, and this is where the list is
             // actually built.
-            EventBus.c().c(new EventMessages.ColumnTitleEvent(column.columnId, titleBackUpText));
+            EventBus.getDefault().post(new EventMessages.ColumnTitleEvent(column.columnId, titleBackUpText));
             setupColumnList();
         }
     }
@@ -422,7 +422,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             if (NetworkUtil3.isNetworkConnected(context))
                 listView.startRefresh();
             else
-                ToastUtil.showShort(context.getApplicationContext(), x().getString(R.string.network_error));
+                ToastUtil.showShort(context.getApplicationContext(), getResources().getString(R.string.network_error));
         }
         this.hasMore = hasMore;
     }
@@ -453,7 +453,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
     @Override
     public void setColumnList(ArrayList<NewColumn> columnListIn) {
-        if (!I() && context != null) {
+        if (!isDetached() && context != null) {
             columnList.clear();
             for (NewColumn sunColumn : columnListIn) {
                 // Only visible subcolumns whose style ends with one of these names are kept.
@@ -472,7 +472,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
     @Override
     public void setNewsData(ArrayList<HashMap<String, String>> dataLists) {
-        if (!I() && context != null) {
+        if (!isDetached() && context != null) {
             articleCache = new ArticleCacheProvider(context);
             cacheIndex = articleCache.getPageCount();
             // A non-empty result replaces the list. An empty result keeps existing rows for normal
@@ -509,7 +509,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
     @Override
     public void appendNewsData(ArrayList<HashMap<String, String>> dataLists) {
-        if (!I() && context != null) {
+        if (!isDetached() && context != null) {
             if (dataLists.size() > 0) {
                 Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-getNextData-" + dataLists.size());
                 dataList.addAll(dataLists);
@@ -540,8 +540,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             // Leaving visibility releases any player, so video does not keep playing on an
             // off-screen page.
@@ -555,14 +555,14 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-onHiddenChanged-" + hidden);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-onResume-");
         ReaderApplication.currentColumnID = column.columnId;
         if (newsAdapter != null)
@@ -572,8 +572,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStop() {
+        super.onStop();
         if (newsAdapter != null)
             newsAdapter.stopPlayer();
         if (subAdapter != null)
@@ -581,8 +581,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
         if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
             newsAdapter.releasePlayer();
         }
@@ -592,16 +592,16 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         if (currentPlayerView != null) {
-            currentPlayerView.d();
+            currentPlayerView.onDestroy();
             currentPlayerView = null;
         }
         if (presenter != null && presenter instanceof ColumnPresenter) {
             ((ColumnPresenter) presenter).onDestroy();
         }
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -613,18 +613,18 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
     //进入全屏和退出全屏功能实现
     private void setFullScreen(boolean portrait) {
-        if (e() instanceof HomeActivity) {
-            ((HomeActivity) e()).setTabViewVisible(portrait);
-        } else if (e() instanceof VideoListFragmentActivity) {
-            ((VideoListFragmentActivity) e()).setTabViewVisible(portrait);
-            ((VideoListFragmentActivity) e()).
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setTabViewVisible(portrait);
+        } else if (getActivity() instanceof VideoListFragmentActivity) {
+            ((VideoListFragmentActivity) getActivity()).setTabViewVisible(portrait);
+            ((VideoListFragmentActivity) getActivity()).
                     changeFullFlag(portrait ? false : true);
-        } else if (e() instanceof NewsColumnListActivity) {
-            ((NewsColumnListActivity) e()).hideShowFullScreenViews(portrait);
-            ((NewsColumnListActivity) e()).changeFullFlag(portrait ? false : true);
+        } else if (getActivity() instanceof NewsColumnListActivity) {
+            ((NewsColumnListActivity) getActivity()).hideShowFullScreenViews(portrait);
+            ((NewsColumnListActivity) getActivity()).changeFullFlag(portrait ? false : true);
         }
-        if (v() != null && v() instanceof NewsViewPagerFragment) {
-            ((NewsViewPagerFragment) v()).setVideoMode(portrait);
+        if (getParentFragment() != null && getParentFragment() instanceof NewsViewPagerFragment) {
+            ((NewsViewPagerFragment) getParentFragment()).setVideoMode(portrait);
         }
         if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
             if (portrait) {
@@ -638,17 +638,17 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             } else {
                 AliyunVodPlayerView playerView = newsAdapter.getPlayerView();
                 ((ViewGroup) playerView.getParent()).removeAllViews();
-                // The full-screen player is remembered so portrait can restore it and S() can tear
+                // The full-screen player is remembered so portrait can restore it and onDestroy() can tear
                 // it down.
                 currentPlayerView = playerView;
                 videoContainer.removeAllViews();
                 videoContainer.addView(playerView);
             }
-            if (v() instanceof NewsViewPagerFragment) {
+            if (getParentFragment() instanceof NewsViewPagerFragment) {
                 if (portrait) {
-                    ((NewsViewPagerFragment) v()).setVideoMode(true);
+                    ((NewsViewPagerFragment) getParentFragment()).setVideoMode(true);
                 } else {
-                    ((NewsViewPagerFragment) v()).setVideoMode(false);
+                    ((NewsViewPagerFragment) getParentFragment()).setVideoMode(false);
                 }
             }
             // In portrait the list frame is visible and the full-screen container hidden;
@@ -657,7 +657,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             videoContainer.setVisibility(portrait ? View.GONE : View.VISIBLE);
             newsAdapter.getPlayerView().setScreenMode(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getPlayerView().l();
+            newsAdapter.getPlayerView().applyLayout();
             //竖屏状态禁止手势操作
             newsAdapter.getPlayerView().setOpenGesture(portrait ? false : true);
             videoContainer.bringToFront();
@@ -679,7 +679,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             videoContainer.setVisibility(portrait ? View.GONE : View.VISIBLE);
             subAdapter.getPlayerView().setScreenMode(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             subAdapter.getPlayerView().getmControlView().setScreenModeStatus(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            subAdapter.getPlayerView().l();
+            subAdapter.getPlayerView().applyLayout();
             //竖屏状态禁止手势操作
             subAdapter.getPlayerView().setOpenGesture(portrait ? false : true);
             videoContainer.bringToFront();
@@ -852,8 +852,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("columnId", "0");
-                intent.setClass(l(), SearchNewsActivity.class);
-                l().startActivity(intent);
+                intent.setClass(getContext(), SearchNewsActivity.class);
+                getContext().startActivity(intent);
             }
         });
 
@@ -917,7 +917,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshColumn(EventMessages.ColumnSelectEvent event) {
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Only selections that come from the bottom tab and have a cached column tree are handled.
         // A matching child is taken only if its style is 新闻, 新闻icon or 生活.
         if (event != null && cache.getObject("localTabBean") != null && event.source.equals("bottom_tab")) {
@@ -953,7 +953,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             }
             if (dataList != null)
                 dataList.clear();
-            showNoDataTip(0, x().getString(R.string.sub_detail_no_data), 100);
+            showNoDataTip(0, getResources().getString(R.string.sub_detail_no_data), 100);
             // The adapters are dropped so the reloaded data goes through bindAdapter's creation
             // path, with a freshly computed top count, instead of reusing the old adapter.
             newsAdapter = null;
@@ -963,7 +963,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             if (listView != null)
                 ((ColumnPresenter) presenter).reloadPage(0, 0, 0);
         }
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -1011,10 +1011,10 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
         // page currently shown acts: it resumes when returning to its own home tab and releases
         // otherwise. Outside a pager, the player is always released.
         if (event.fromIndex != event.toIndex && newsAdapter != null && newsAdapter.getPlayerView() != null) {
-            if (v() instanceof NewsViewPagerFragment) {
-                if (fragmentIndex == ((NewsViewPagerFragment) v()).getCurrentPageIndex()) {
+            if (getParentFragment() instanceof NewsViewPagerFragment) {
+                if (fragmentIndex == ((NewsViewPagerFragment) getParentFragment()).getCurrentPageIndex()) {
                     if (homeTabIndex == event.toIndex) {
-                        newsAdapter.getPlayerView().b();
+                        newsAdapter.getPlayerView().start();
                     } else {
                         newsAdapter.releasePlayer();
                     }
@@ -1026,10 +1026,10 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
         }
 
         if (event.fromIndex != event.toIndex && subAdapter != null && subAdapter.getPlayerView() != null) {
-            if (v() instanceof NewsViewPagerFragment) {
-                if (fragmentIndex == ((NewsViewPagerFragment) v()).getCurrentPageIndex()) {
+            if (getParentFragment() instanceof NewsViewPagerFragment) {
+                if (fragmentIndex == ((NewsViewPagerFragment) getParentFragment()).getCurrentPageIndex()) {
                     if (homeTabIndex == event.toIndex) {
-                        subAdapter.getPlayerView().b();
+                        subAdapter.getPlayerView().start();
                     } else {
                         subAdapter.releasePlayer();
                     }
@@ -1046,15 +1046,15 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
     public void PlayerSwitch(EventMessages.PlayerSwitchEvent event) {
 
         // This only reacts for the 广播电视 channel while this fragment's home tab is current. Playing
-        // elsewhere calls a() on every matching page, while the opposite case calls b() only on
+        // elsewhere calls pause() on every matching page, while the opposite case calls start() only on
         // the page whose index matches the event.
-        if (event.channelName.equals("广播电视") && e() instanceof HomeActivity
-                && homeTabIndex == ((HomeActivity) e()).currentIndex) {
+        if (event.channelName.equals("广播电视") && getActivity() instanceof HomeActivity
+                && homeTabIndex == ((HomeActivity) getActivity()).currentIndex) {
             if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
                 if (event.isPlaying) {
-                    newsAdapter.getPlayerView().a();
+                    newsAdapter.getPlayerView().pause();
                 } else if (fragmentIndex == event.fragmentIndex) {
-                    newsAdapter.getPlayerView().b();
+                    newsAdapter.getPlayerView().start();
                 }
             }
         }
@@ -1063,17 +1063,17 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(EventMessages.ColumnTopEvent event) {
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-ListViewToTop-currentColumn-0-"
-                + column.getColumnId() + "-isVisible()-" + Q());
+                + column.getColumnId() + "-isVisible()-" + isVisible());
         Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-ListViewToTop-currentColumn-1-"
-                + column.getColumnId() + "-isHidden()-" + J());
+                + column.getColumnId() + "-isHidden()-" + isHidden());
         Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-ListViewToTop-currentColumn-2-"
                 + column.getColumnId() + "," + event.columnId);
 
         // Only the fragment whose column ID matches the event scrolls to the top, so one tap
         // affects a single list.
-        if (Q() && listView != null && event.columnId.equalsIgnoreCase("" + column.columnId)) {
+        if (isVisible() && listView != null && event.columnId.equalsIgnoreCase("" + column.columnId)) {
             Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-ListViewToTop-" + event.logText);
             listView.scrollToTop();
         }
@@ -1081,15 +1081,15 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListLocationViewToTop(EventMessages.ColumnTopEvent event) {
-        EventBus.c().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // This matches on the child column ID, and after scrolling it re-posts the title so the
         // header shows the child column's name.
         if (event != null && event.childColumnId != null && childColumn != null) {
-            if (Q() && listView != null && event.childColumnId.equals("" + childColumn.columnId)) {
+            if (isVisible() && listView != null && event.childColumnId.equals("" + childColumn.columnId)) {
                 listView.scrollToTop();
-                EventBus.c().c(new EventMessages.ColumnTitleEvent(column.columnId, childColumn.getColumnName()));
+                EventBus.getDefault().post(new EventMessages.ColumnTitleEvent(column.columnId, childColumn.getColumnName()));
             }
-            EventBus.c().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -1115,8 +1115,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
      * scroll end, but only when that pager has video enabled.
      */
     private void setupScrollListener() {
-        if (v() != null && v() instanceof NewsViewPagerFragment) {
-            final NewsViewPagerFragment pager = (NewsViewPagerFragment) v();
+        if (getParentFragment() != null && getParentFragment() instanceof NewsViewPagerFragment) {
+            final NewsViewPagerFragment pager = (NewsViewPagerFragment) getParentFragment();
             listView.setOnDetectScrollListener(new ListViewOfNews.OnDetectScrollListener() {
                 @Override
                 public void onScrollDownStart() {
@@ -1273,10 +1273,10 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             }
         }
 
-        if (H() && !I()) {
-            showNoDataTip(0, x().getString(R.string.map_no_data), 100);
+        if (isAdded() && !isDetached()) {
+            showNoDataTip(0, getResources().getString(R.string.map_no_data), 100);
             if (columnList.size() == 0 && dataList.size() == 0 && listView.getFooterViewsCount() != 1) {
-                showNoDataTip(2, x().getString(R.string.map_no_data), 100);
+                showNoDataTip(2, getResources().getString(R.string.map_no_data), 100);
             }
         }
     }
@@ -1290,7 +1290,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             // milliseconds reach the value of R.string.newsColumnUpdateTime, which must parse as
             // an Integer. Nothing happens if no timestamp has been stored yet.
             if (timerMonitor.isMonitorTimerFinished ||
-                    thisTime - lastTime >= Integer.valueOf(x().getString(R.string.newsColumnUpdateTime))) {
+                    thisTime - lastTime >= Integer.valueOf(getResources().getString(R.string.newsColumnUpdateTime))) {
                 Logger.logInfo(AppConstants.TAG, AppConstants.TAG + "-updateDataRefresh-new-column-list-updata-");
                 listView.scrollToTop();
                 // The refresh is delayed 500 ms so it starts after the jump to the top.

@@ -2,6 +2,7 @@ package com.galvovex.jinrongshibao.home.ui.newsFragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,6 +37,14 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
     private final ArrayList<NewColumn> unselectedColumns = new ArrayList<>();
     private final ArrayList<Fragment> pages = new ArrayList<>();
     private PagerAdapter adapter;
+    private boolean scrollEnabled = true;
+    /** Set by a list row's tap; nothing reads it back. */
+    public static boolean isItemClicked;
+    /** Opt-ins of the pages: scrolling them hides the top bar or the location tip, or pauses paging while a video plays. */
+    public boolean listenChildScroll;
+    public boolean locationCheckEnabled;
+    public boolean autoHideTopBar;
+    public boolean isVideoEnabled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +57,17 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewPager = new ViewPager(getContext());
+        viewPager = new ViewPager(getContext()) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return scrollEnabled && super.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return scrollEnabled && super.onTouchEvent(ev);
+            }
+        };
         viewPager.setId(View.generateViewId());
         adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
@@ -121,10 +140,20 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
         columns.clear();
         columns.addAll(list);
         pages.clear();
-        for (NewColumn column : columns) {
-            NewsListFragment page = new NewsListFragment();
+        for (int i = 0; i < columns.size(); i++) {
+            NewColumn column = columns.get(i);
+            Fragment page;
+            if ("\u89c6\u9891".equals(column.columnStyle)) {
+                page = new NewsColumnRvListFragment();
+            } else if ("\u5916\u94fe".equals(column.columnStyle)) {
+                page = new NewsWebViewFragment();
+            } else {
+                page = new NewsListFragment();
+            }
             Bundle bundle = new Bundle();
             bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
+            bundle.putInt("fragmentIndex", i);
+            bundle.putString("URL", column.linkUrl);
             page.setArguments(bundle);
             pages.add(page);
         }
@@ -138,12 +167,7 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
             return;
         }
         TabSlideLayout tabs = ((HomeActivity) getActivity()).getTabSlideLayout(thisAttID + "", currentIndex);
-        String[] titles = new String[columns.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = columns.get(i).columnName;
-        }
-        tabs.setViewPager(viewPager, titles);
-        tabs.setCurrentTab(viewPager.getCurrentItem());
+        tabs.setViewPager(viewPager);
     }
 
     public void selectTab(int position) {
@@ -218,5 +242,35 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
 
     public int getCurrentSubPosition() {
         return getCurrentPosition();
+    }
+
+    public int getCurrentPageIndex() {
+        return getCurrentPosition();
+    }
+
+    public void setVideoScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+
+    /** A page's video went full screen (portrait false) or back: the home bars and paging follow. */
+    public void setVideoMode(boolean portrait) {
+        scrollEnabled = portrait;
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setTabViewVisible(portrait);
+        }
+    }
+
+    public void setTopBarVisible(boolean visible) {
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setTopToolBarHideShow(visible);
+        }
+    }
+
+    public void onChildScrolled(boolean up) {
+        setTopBarVisible(up);
+    }
+
+    /** This pager has no location tip of its own to show. */
+    public void setLocationTipVisible(boolean visible) {
     }
 }

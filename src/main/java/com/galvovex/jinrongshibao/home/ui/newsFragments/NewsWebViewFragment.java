@@ -20,7 +20,7 @@ import com.galvovex.jinrongshibao.bean.Column;
 import com.galvovex.jinrongshibao.common.BaseWebChromeClient;
 import com.galvovex.jinrongshibao.common.BaseWebViewClient;
 import com.galvovex.jinrongshibao.common.CommonHelper;
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
@@ -93,12 +93,12 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
     private void setupScrollListener() {
         if (!getResources().getBoolean(R.bool.isAutoCheckLocationColumn))
             return;
-        if (v() == null)
+        if (getParentFragment() == null)
             return;
-        if (!(v() instanceof NewsViewPagerFragment))
+        if (!(getParentFragment() instanceof NewsViewPagerFragment))
             return;
 
-        NewsViewPagerFragment wrapFrag = (NewsViewPagerFragment) v();
+        NewsViewPagerFragment wrapFrag = (NewsViewPagerFragment) getParentFragment();
         if (!wrapFrag.autoHideTopBar)
             return;
 
@@ -158,7 +158,7 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
             if (!StringUtils.isEmpty(url) && LinkUtil.isOpenExternally(LinkUtil.getScheme(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                a(intent);
+                startActivity(intent);
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 //加载登录
                 pendingLoginCheck = true;
@@ -169,7 +169,7 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
                     intent.putExtras(bundle);
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     postUserInfoToWeb();
                 }

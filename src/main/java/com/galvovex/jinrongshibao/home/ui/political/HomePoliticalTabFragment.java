@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -17,7 +17,7 @@ import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.base.BaseFragment2;
 import com.galvovex.jinrongshibao.bean.ExchangeColumnBean;
 import com.galvovex.jinrongshibao.bean.NewColumn;
-import com.galvovex.jinrongshibao.core.network.api.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsListFragment;
 import com.galvovex.jinrongshibao.welcome.beans.ColumnsResponse;
@@ -49,7 +49,7 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
     private int attId;
     private String parentColumnName;
     /**
-     * Holds the in-flight column request so that S() can cancel it.
+     * Holds the in-flight column request so that onDestroy() can cancel it.
      */
     private Call[] requestCalls;
 
@@ -67,7 +67,7 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
     protected void initViews() {
         // The context is captured before loadColumns, since setupTabs passes it to the pager
         // adapter.
-        context = l();
+        context = getContext();
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
 
@@ -151,50 +151,50 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
             Bundle bundle0 = new Bundle();
             bundle0.putInt("thisAttID", displayColumns.get(getPoliticalLeadersTabViewPosition).columnID);
             bundle0.putString("theParentColumnName", displayColumns.get(getPoliticalLeadersTabViewPosition).columnName);
-            politicalFragment.m(bundle0);
+            politicalFragment.setArguments(bundle0);
 
             fragments.add(politicalFragment);
             Fragment mFragment = new NewsListFragment();
             // both fragments share the same arguments bundle
             bundle0.putBoolean("searchbar", false);
             bundle0.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(displayColumns.get(newsPosition)));
-            mFragment.m(bundle0);
+            mFragment.setArguments(bundle0);
             fragments.add(mFragment);
             titles.add(displayColumns.get(getPoliticalLeadersTabViewPosition).columnName);
             titles.add(displayColumns.get(newsPosition).columnName);
 
-            PoliticalPagerAdapter mPagerAdapter = new PoliticalPagerAdapter(k(), context, fragments, titles);
+            PoliticalPagerAdapter mPagerAdapter = new PoliticalPagerAdapter(getChildFragmentManager(), context, fragments, titles);
             viewPager.setAdapter(mPagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             // setupWithViewPager creates the tabs, so the custom views can only be attached after
             // that call. If any tab is missing, the loop stops and the listener below is never
             // registered.
             for (int j = 0; j < tabLayout.getTabCount(); j++) {
-                TabLayout.g tab = tabLayout.b(j);
+                TabLayout.Tab tab = tabLayout.getTabAt(j);
                 if (tab == null) return;
-                tab.a(mPagerAdapter.createTabView(j));
+                tab.setCustomView(mPagerAdapter.createTabView(j));
             }
-            tabLayout.a(new TabLayout.d() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void b(TabLayout.g tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // A tab without a custom view gets the shared layout first, so that
                     // custom_tab_text can always be found.
-                    if (tab.a() == null) {
-                        tab.a(R.layout.custom_tab_layout_text);
+                    if (tab.getCustomView() == null) {
+                        tab.setCustomView(R.layout.custom_tab_layout_text);
                     }
-                    ((TextView) tab.a().findViewById(R.id.custom_tab_text)).setTextColor(HomePoliticalTabFragment.this.x().getColor(R.color.toolbar_news_selected_font_bg1));
+                    ((TextView) tab.getCustomView().findViewById(R.id.custom_tab_text)).setTextColor(HomePoliticalTabFragment.this.getResources().getColor(R.color.toolbar_news_selected_font_bg1));
                 }
 
                 @Override
-                public void c(TabLayout.g tab) {
-                    if (tab.a() == null) {
-                        tab.a(R.layout.custom_tab_layout_text);
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    if (tab.getCustomView() == null) {
+                        tab.setCustomView(R.layout.custom_tab_layout_text);
                     }
-                    ((TextView) tab.a().findViewById(R.id.custom_tab_text)).setTextColor(HomePoliticalTabFragment.this.x().getColor(R.color.toolbar_news_nomal_font_bg1));
+                    ((TextView) tab.getCustomView().findViewById(R.id.custom_tab_text)).setTextColor(HomePoliticalTabFragment.this.getResources().getColor(R.color.toolbar_news_nomal_font_bg1));
                 }
 
                 @Override
-                public void a(TabLayout.g tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
             tabLayout.setVisibility(View.VISIBLE);
@@ -207,10 +207,10 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
             Bundle bundle0 = new Bundle();
             bundle0.putInt("thisAttID", attId);
             bundle0.putString("theParentColumnName", parentColumnName);
-            politicalFragment.m(bundle0);
+            politicalFragment.setArguments(bundle0);
             fragments.add(politicalFragment);
             titles.add(parentColumnName);
-            PoliticalPagerAdapter mPagerAdapter = new PoliticalPagerAdapter(k(), context, fragments, titles);
+            PoliticalPagerAdapter mPagerAdapter = new PoliticalPagerAdapter(getChildFragmentManager(), context, fragments, titles);
             viewPager.setAdapter(mPagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
      * do nothing.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (requestCalls != null && requestCalls.length > 0) {
             requestCalls[0].cancel();
@@ -256,14 +256,14 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
      * The adapter reads the fragment's own lists by reference, so it shares their contents rather
      * than holding a copy.
      */
-    public class PoliticalPagerAdapter extends h {
+    public class PoliticalPagerAdapter extends FragmentStatePagerAdapter {
 
         private Context context;
 
         private ArrayList<Fragment> fragments;
         private ArrayList<String> titles;
 
-        public PoliticalPagerAdapter(e fm, Context context, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+        public PoliticalPagerAdapter(FragmentManager fm, Context context, ArrayList<Fragment> fragments, ArrayList<String> titles) {
             super(fm);
 
             this.context = context;
@@ -272,17 +272,17 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -291,14 +291,14 @@ public class HomePoliticalTabFragment extends BaseFragment2 {
             // Inflated with no parent because TabLayout attaches the view itself.
             View tab = LayoutInflater.from(context).inflate(R.layout.custom_tab_layout_text, null);
             TextView tabText = (TextView) tab.findViewById(R.id.custom_tab_text);
-            tabText.setText(a(position));
+            tabText.setText(getPageTitle(position));
 
             // The initial colours assume the pager starts on page 0. Later changes come from the
             // tab selection listener.
             if (position == 0) {
-                tabText.setTextColor(HomePoliticalTabFragment.this.x().getColor(R.color.toolbar_news_selected_font_bg1));
+                tabText.setTextColor(HomePoliticalTabFragment.this.getResources().getColor(R.color.toolbar_news_selected_font_bg1));
             } else {
-                tabText.setTextColor(HomePoliticalTabFragment.this.x().getColor(R.color.toolbar_news_nomal_font_bg1));
+                tabText.setTextColor(HomePoliticalTabFragment.this.getResources().getColor(R.color.toolbar_news_nomal_font_bg1));
             }
             return tab;
 

@@ -25,7 +25,7 @@ import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.base.BaseActivity;
 import com.galvovex.jinrongshibao.bean.NewColumn;
 import com.galvovex.jinrongshibao.common.AppPaths;
-import com.galvovex.jinrongshibao.core.network.api.HttpClient2;
+import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
 import com.galvovex.jinrongshibao.util.StringUtils;
@@ -72,7 +72,7 @@ public class LocalPoliticalActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 
@@ -272,7 +272,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(item.imgUrl)) {
                     // The query asks the image service for a 480×270 fill crop in WebP format,
                     // which matches the 16:9 placeholder.
-                    Glide.e(context).a(item.imgUrl + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,0/format,webp").b(placeholderDrawable).b().a(holder.homePoliticalGriditemImage);
+                    Glide.with(context).load(item.imgUrl + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,0/format,webp").placeholder(placeholderDrawable).centerCrop().into(holder.homePoliticalGriditemImage);
                 } else {
                     holder.homePoliticalGriditemImage.setImageDrawable(placeholderDrawable);
                 }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Bind;
 
@@ -40,7 +40,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 
@@ -90,16 +90,16 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
         // supported.
         getStatusBarHeight();
 
-        j transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment politicalFragment = new HomePoliticalFragment();
         Bundle bundle0 = new Bundle();
         // Only thisAttID is passed. The fragment receives no theParentColumnName.
         bundle0.putInt("thisAttID", columnId);
-        politicalFragment.m(bundle0);
-        transaction.a(R.id.fl_local_political_detail_contaner,politicalFragment);
+        politicalFragment.setArguments(bundle0);
+        transaction.add(R.id.fl_local_political_detail_contaner,politicalFragment);
         // The transaction is committed without adding to the back stack, so pressing back closes
         // the activity.
-        transaction.b();
+        transaction.commit();
 
     }
 

@@ -54,7 +54,7 @@ import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.political.ui.MyPoliticalListActivity;
 import com.galvovex.jinrongshibao.service.presenter.ServicePresenter;
 import com.galvovex.jinrongshibao.service.view.ServiceView;
-import com.galvovex.jinrongshibao.service.view.SignListener;
+import com.galvovex.jinrongshibao.sign.view.SignListener;
 import com.galvovex.jinrongshibao.config.IntentJumper;
 import com.galvovex.jinrongshibao.config.ShareHelper;
 import com.galvovex.jinrongshibao.subscribe.ui.NewSubDetailActivityK;
@@ -122,7 +122,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
     private HomeMallPresenter mallPresenter;
     private WebView creditWebView;
     /**
-     * The last tapped column. onSignResult reads it later, so it must still hold the column that
+     * The last tapped column. onCiticbankSign reads it later, so it must still hold the column that
      * started the sign request.
      */
     NewColumn currentColumn;
@@ -203,7 +203,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
         // arrives.
         if (v.getId() == R.id.layout_error) {
             showErrorOrContent(false);
-            loadData();
+            presenter.loadColumns(attId);
         }
     }
 
@@ -268,7 +268,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
                 // The grayscale theme filter is applied only when a remote image is loaded. The
                 // plain placeholder path is left in colour.
                 if (!StringUtils.isEmpty(faceSmallPic)) {
-                    com.bumptech.glide.Glide.with(context).load(faceSmallPic).b().b(placeholderDrawable).into(holder.homeServiceGriditemImage);
+                    com.bumptech.glide.Glide.with(context).load(faceSmallPic).centerCrop().placeholder(placeholderDrawable).into(holder.homeServiceGriditemImage);
                     /***黑白***/
                     if (themeData.themeGray == 1) {
                         ImageFilters.applyGrayscale(holder.homeServiceGriditemImage);
@@ -309,7 +309,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(v, f());
+                    listener.onItemClick(v, getAdapterPosition());
                 }
             }
         }
@@ -360,19 +360,19 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
                     // Dividers are drawn only for grids wider than two columns. A 2-column grid
                     // gets none.
                     if (columnSpan > 2) {
-                        wwHomeService.a(new DividerItemDecoration(context));
+                        wwHomeService.addItemDecoration(new DividerItemDecoration(context));
                     }
                     wwHomeService.setLayoutManager(new GridLayoutManager(context, columnSpan));
                 } catch (Exception e) {
-                    wwHomeService.a(new DividerItemDecoration(context));
+                    wwHomeService.addItemDecoration(new DividerItemDecoration(context));
                     wwHomeService.setLayoutManager(new GridLayoutManager(context, 4));
                 }
             } else {
-                wwHomeService.a(new DividerItemDecoration(context));
+                wwHomeService.addItemDecoration(new DividerItemDecoration(context));
                 wwHomeService.setLayoutManager(new GridLayoutManager(context, 4));
             }
         } else {
-            wwHomeService.a(new DividerItemDecoration(context));
+            wwHomeService.addItemDecoration(new DividerItemDecoration(context));
             wwHomeService.setLayoutManager(new GridLayoutManager(context, 4));
         }
 
@@ -414,7 +414,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
                                 String columnName = currentColumn.columnName;
                                 String wxUserName = object.getString("wxUserName");
                                 String wxPath = object.getString("wxPath");
-                                IntentJumper.openMiniProgram(context, columnName, wxUserName, wxPath);
+                                IntentJumper.showMiniProgramDialog(context, columnName, wxUserName, wxPath);
                                 return;
                             }
                         } catch (JSONException e) {
@@ -436,7 +436,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
                         // package by name.
                         if (currentColumn.linkAppType == 1) {
                             // This particular mini program id needs a logged-in user and a
-                            // server-side sign first. onSignResult then opens it with the signed
+                            // server-side sign first. onCiticbankSign then opens it with the signed
                             // query.
                             if (currentColumn.linkmpUserName.equals("YOUR_MINI_PROGRAM_ID")) {
                                 if (ReaderApplication.getInstace().isLogins) {
@@ -451,10 +451,10 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
 
                                 }
                             } else {
-                                IntentJumper.openMiniProgram(context, currentColumn.columnName, currentColumn.linkmpUserName, currentColumn.linkmpPath);
+                                IntentJumper.showMiniProgramDialog(context, currentColumn.columnName, currentColumn.linkmpUserName, currentColumn.linkmpPath);
                             }
                         } else {
-                            IntentJumper.openApp(context, currentColumn.linkappAndroidpkg, currentColumn.columnName);
+                            IntentJumper.showLaunchAppDialog(context, currentColumn.linkappAndroidpkg, currentColumn.columnName);
                         }
 
 
@@ -680,7 +680,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
             if (!pagerFragment.listenChildScroll) {
                 return;
             }
-            wwHomeService.a(new RecyclerView.OnScrollListener() {
+            wwHomeService.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -701,8 +701,8 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
      * to this fragment.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.detachView();
 
     }
@@ -745,7 +745,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
             }
 
             @Override
-            public void onLogin(WebView mWebView, String loginUrl) {
+            public void onLoginClick(WebView mWebView, String loginUrl) {
                 Logger.logInfo("initCreditsListener", "-initCreditsListener-" + loginUrl);
                 // This only acts when not logged in. The web view is kept, with the app user
                 // agent, and the mall URL is passed as "redirect" so login can return to it.
@@ -766,7 +766,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
             }
 
             @Override
-            public void onCreditsUpdate(WebView mWebView, String aliInfo) {
+            public void onCreditsUpdated(WebView mWebView, String aliInfo) {
                 ToastUtil.showShort(context, getString(R.string.home_jifen_total_title) + aliInfo);
 
                 // Activation is tracked only when an account is available.
@@ -803,11 +803,11 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
         if (readApp.isLogins && account != null) {
             String dtuId = "";
 
-            mallPresenter.requestMallUrl(account.getUid() + "", dtuId);
+            mallPresenter.loadMallUrl(account.getUid() + "", dtuId);
 
         } else {
 
-            mallPresenter.requestMallUrl("", "");
+            mallPresenter.loadMallUrl("", "");
         }
     }
 
@@ -816,13 +816,13 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
      * program path. Any failure is only logged, and nothing opens.
      */
     @Override
-    public void onSignResult(CiticbankSignBean citicbankSignBean) {
+    public void onCiticbankSign(CiticbankSignBean citicbankSignBean) {
         try {
             String dataJson = "?encryptBody=" + citicbankSignBean.getEncryptBody() + "&sign=" + citicbankSignBean.getSign();
             String url = currentColumn.linkmpPath + dataJson;
             String linkmpPath = currentColumn.linkmpPath;
 
-            IntentJumper.openMiniProgram(context, currentColumn.columnName, currentColumn.linkmpUserName, url);
+            IntentJumper.showMiniProgramDialog(context, currentColumn.columnName, currentColumn.linkmpUserName, url);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.galvovex.jinrongshibao.bean.NewColumn
 import com.galvovex.jinrongshibao.common.ArticleNavigator
 import com.galvovex.jinrongshibao.common.reminder.ReminderManager2
 import com.galvovex.jinrongshibao.digital.epaper.ui.EpapaerActivity
-import com.galvovex.jinrongshibao.digital.utils.ClickGuard
+import com.galvovex.jinrongshibao.digital.util.ClickGuard
 import com.galvovex.jinrongshibao.home.ui.HomeActivity
 import com.galvovex.jinrongshibao.home.ui.adapter.HomeServiceAdapter
 import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsColumnListActivity
@@ -342,7 +342,7 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                 }
                 // If no default column is found, defaultColumnIndex stays 0 and the list moves to
                 // the first row.
-                ww_home_service.i(defaultColumnIndex) //跳转到默认栏目
+                ww_home_service.scrollToPosition(defaultColumnIndex) //跳转到默认栏目
                 adapter!!.setOnColumnItemClickListener(this)
 
                 ww_home_service.setItemAnimator(DefaultItemAnimator())
@@ -389,7 +389,7 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
         } else {
             return
         }
-        ww_home_service.a(object : RecyclerView.OnScrollListener() {
+        ww_home_service.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Scrolling down (dy > 0) hides the parent's header. Any other movement, including
                 // dy == 0, shows it.
@@ -431,7 +431,7 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                             val uerName = json.getString("wxUserName")
                             val path = json.getString("wxPath")
                             //打开小程序
-                            IntentJumper.openMiniProgram(
+                            IntentJumper.showMiniProgramDialog(
                                 mContext,
                                 appName,
                                 uerName,
@@ -573,14 +573,14 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                         // linkAppType 1 opens a mini program, and any other value opens an Android
                         // app by its package name.
                         if (columnB1!!.linkAppType == 1) {
-                            IntentJumper.openMiniProgram(
+                            IntentJumper.showMiniProgramDialog(
                                 mContext,
                                 columnB1.columnName,
                                 columnB1.linkmpUserName,
                                 columnB1.linkmpPath
                             )
                         } else {
-                            IntentJumper.openApp(
+                            IntentJumper.showLaunchAppDialog(
                                 mContext,
                                 columnB1.linkappAndroidpkg,
                                 columnB1.columnName

@@ -120,7 +120,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
             } else {
                 loadingColor = getResources().getColor(R.color.theme_color);
             }
-            applyStatusBarColor();
+            setStatusBarColor();
         }
         lvHomeServiceNewlist.setLoadingColor(loadingColor);
         //下拉刷新上拉加载
@@ -212,7 +212,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
     private void refreshList() {
         if (newsAdapter != null) {
-            newsAdapter.updateData(newsList);
+            newsAdapter.setData(newsList);
             // This line dereferences column, so a null column throws once the adapter exists.
             Logger.logDebug("===","==="+this.column.getTopCount());
             newsAdapter.notifyDataSetChanged();
@@ -235,10 +235,10 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         // The presenter is detached before the adapter and player are released.
         presenter.detach();
         if (newsAdapter != null) {
-            newsAdapter.release();
+            newsAdapter.releasePlayer();
         }
         if (videoPlayerView != null) {
-            videoPlayerView.release();
+            videoPlayerView.onDestroy();
             videoPlayerView = null;
         }
     }
@@ -281,7 +281,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         super.onPause();
         if (newsAdapter != null) {
             if(newsAdapter.isPlaying()){
-                newsAdapter.getVideoPlayerView().pause();
+                newsAdapter.getPlayerView().pause();
             }
         }
     }
@@ -344,7 +344,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         // b true means the small in-list mode and b false means full screen. The comments below
         // label the branches the other way round.
         isFullScreen = b;
-        if (newsAdapter != null && newsAdapter.getVideoPlayerView() != null) {
+        if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
             //非全屏
             if (b) {
                 LinkUtil.setFullScreen(this,true);
@@ -359,7 +359,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
                 LinkUtil.setFullScreen(this,false);
                 // The player must be detached from its list-item parent before it can be added to
                 // video_layout. A view may have only one parent.
-                videoPlayerView = newsAdapter.getVideoPlayerView();
+                videoPlayerView = newsAdapter.getPlayerView();
                 ((ViewGroup) videoPlayerView.getParent()).removeAllViews();
                 video_layout.removeAllViews();
                 video_layout.addView(videoPlayerView);
@@ -370,16 +370,16 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
             // are enabled only in full screen.
             parent_layout.setVisibility(b ? View.VISIBLE : View.GONE);
             video_layout.setVisibility(b ? View.GONE : View.VISIBLE);
-            newsAdapter.getVideoPlayerView().setScreenMode(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getVideoPlayerView().getmControlView().setScreenModeStatus(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getVideoPlayerView().applyLayout();
-            newsAdapter.getVideoPlayerView().setOpenGesture(!b);
+            newsAdapter.getPlayerView().setScreenMode(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            newsAdapter.getPlayerView().applyLayout();
+            newsAdapter.getPlayerView().setOpenGesture(!b);
 
         }
 
         // This repeats the view moves and mode switch above, without the setFullScreen calls. On
         // the second pass the checks find the player already placed.
-        if (newsAdapter != null && newsAdapter.getVideoPlayerView() != null) {
+        if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
             //非全屏
             if (b) {
                 if (video_layout.getChildCount() > 0) {
@@ -388,7 +388,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
                 }
             } else {
                 //全屏
-                videoPlayerView = newsAdapter.getVideoPlayerView();
+                videoPlayerView = newsAdapter.getPlayerView();
                 ((ViewGroup) videoPlayerView.getParent()).removeAllViews();
                 video_layout.removeAllViews();
                 video_layout.addView(videoPlayerView);
@@ -397,10 +397,10 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 
             parent_layout.setVisibility(b ? View.VISIBLE : View.GONE);
             video_layout.setVisibility(b ? View.GONE : View.VISIBLE);
-            newsAdapter.getVideoPlayerView().setScreenMode(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getVideoPlayerView().getmControlView().setScreenModeStatus(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            newsAdapter.getVideoPlayerView().applyLayout();
-            newsAdapter.getVideoPlayerView().setOpenGesture(!b);
+            newsAdapter.getPlayerView().setScreenMode(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(b ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            newsAdapter.getPlayerView().applyLayout();
+            newsAdapter.getPlayerView().setOpenGesture(!b);
 
         }
     }

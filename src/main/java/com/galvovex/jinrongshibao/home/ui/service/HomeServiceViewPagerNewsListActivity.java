@@ -106,7 +106,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 
@@ -136,7 +136,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             } else {
                 themeColor = context.getResources().getColor(R.color.theme_color);
             }
-            setStatusBar();
+            setStatusBarColor();
             // A resource colour equal to theme_color acts as a marker meaning "use the runtime
             // themeColor" rather than the literal resource value.
             if (getResources().getColor(R.color.toolbar_icon_bg) == getResources().getColor(R.color.theme_color)) {
@@ -336,7 +336,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("column",
                             ExchangeColumnBean.exchangeNewColumn(column));
-                    homeNewsFragment.m(bundle);
+                    homeNewsFragment.setArguments(bundle);
                     fragmentList.add(homeNewsFragment);
 
                 } else if ("政情".equalsIgnoreCase(column.columnStyle) && column.isHide == 0) {//政情
@@ -354,7 +354,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     bundle.putInt("thisAttID", column.columnID);//当前栏目
                     bundle.putString("theParentColumnName", column.columnName);//上一级栏目
 
-                    politicalFragment.m(bundle);
+                    politicalFragment.setArguments(bundle);
                     fragmentList.add(politicalFragment);
 
                 } else if ("外链".equalsIgnoreCase(column.columnStyle) && column.isHide == 0) { //是外链
@@ -371,7 +371,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                     String URL = column.linkUrl;
                     bundle.putString("URL", URL);
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-                    newsWebViewFragment.m(bundle);
+                    newsWebViewFragment.setArguments(bundle);
                     fragmentList.add(newsWebViewFragment);
 
                 }
@@ -382,7 +382,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
         // The adapter is installed even when no tab was built, which leaves an empty pager.
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragmentList, titleList, uncheckedIconUrls, checkedIconUrls);
         vpServiceNews.setAdapter(pagerAdapter);
-        vpServiceNews.a(this);
+        vpServiceNews.addOnPageChangeListener(this);
         // Keeps two pages on each side of the current one alive, so up to five fragments may be
         // held at once.
         vpServiceNews.setOffscreenPageLimit(2);//预加载几页

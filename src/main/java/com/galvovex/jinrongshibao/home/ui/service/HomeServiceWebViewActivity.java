@@ -113,7 +113,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                 String string = getResources().getString(R.string.link_share_content);
                 if (!(StringUtils.isEmpty(this.columnName) || StringUtils.isEmpty(this.pageUrl))) {
                     NewShareAlertDialog newShareAlertDialog = new NewShareAlertDialog(this.mContext, this.columnName, this, this.columnName, StringUtils.isEmpty(string) ? sb : string, "0", "-1", this.columnId, this.columnId, "", null, this.pageUrl, null);
-                    newShareAlertDialog.setShowExtraItems(false);
+                    newShareAlertDialog.setExtraOptionsVisible(false);
                     newShareAlertDialog.show();
                     return;
                 }
@@ -188,7 +188,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.MyAppTheme;
     }
 
@@ -220,7 +220,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
             if (this.theme.themeGray == 1) {
                 this.iconColor = getResources().getColor(R.color.white);
             }
-            applyStatusBarColor();
+            setStatusBarColor();
         }
         this.imgRightSubmit.setVisibility(View.VISIBLE);
         this.imgRightSubmit.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.icon_close), ColorStateList.valueOf(this.iconColor)));

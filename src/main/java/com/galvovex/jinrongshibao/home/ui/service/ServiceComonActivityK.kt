@@ -88,7 +88,9 @@ class ServiceComonActivityK : BaseActivity(){
      */
     override fun initData() {
         manager = supportFragmentManager
-        transaction = manager!!.a()
+        transaction = manager!!.beginTransaction()
+        // The callers put thisAttID as a String; the fragments read it as an int.
+        bundle!!.putInt("thisAttID", bundle!!.getString("thisAttID")?.toIntOrNull() ?: 0)
         val  serviceFragment2 = HomeServiceFragment2()
         val  serviceFragment = HomeServiceFragment()
         val  newsListFragment = NewsListFragment()
@@ -99,30 +101,34 @@ class ServiceComonActivityK : BaseActivity(){
         when(style){
 
             "服务"->{
-                transaction!!.b(R.id.service_comon_fl,serviceFragment)
+                serviceFragment.setArguments(bundle)
+                transaction!!.replace(R.id.service_comon_fl,serviceFragment)
             }
             "直播"->{
 
-                // Only the live-broadcast branch passes the intent extras to its fragment.
-                newsListFragment.m(bundle)
-                transaction!!.b(R.id.service_comon_fl,newsListFragment)
+                newsListFragment.setArguments(bundle)
+                transaction!!.replace(R.id.service_comon_fl,newsListFragment)
 
             }
             "政情"->{
-                transaction!!.b(R.id.service_comon_fl,politicalFragment)
+                politicalFragment.setArguments(bundle)
+                transaction!!.replace(R.id.service_comon_fl,politicalFragment)
             }
             "话题+"->{
-                transaction!!.b(R.id.service_comon_fl,topicPlusFragment)
+                topicPlusFragment.setArguments(bundle)
+                transaction!!.replace(R.id.service_comon_fl,topicPlusFragment)
             }
             "问答+"->{
-                transaction!!.b(R.id.service_comon_fl,askBarPlusFragment)
+                askBarPlusFragment.setArguments(bundle)
+                transaction!!.replace(R.id.service_comon_fl,askBarPlusFragment)
             }
 
             // 服务分类判断
             "服务分类"->{
-                transaction!!.b(R.id.service_comon_fl,serviceFragment2)
+                serviceFragment2.setArguments(bundle)
+                transaction!!.replace(R.id.service_comon_fl,serviceFragment2)
             }
         }
-        transaction!!.a()
+        transaction!!.commit()
     }
 }

@@ -1,0 +1,12 @@
+package com.galvovex.jinrongshibao.comment.view;
+
+/** What CommitCommentPresenter tells the page that posts a comment. */
+public interface CommitCommentView {
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String msg);
+
+    void showNetError();
+}

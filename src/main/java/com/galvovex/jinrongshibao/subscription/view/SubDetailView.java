@@ -1,0 +1,6 @@
+package com.galvovex.jinrongshibao.subscription.view;
+
+/** A subscription column page: gets the column's detail JSON. */
+public interface SubDetailView {
+    void getSubDetailViewK(String result);
+}

@@ -1,0 +1,309 @@
+package com.galvovex.jinrongshibao.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.askbarPlus.ui.AskBarPlusDetailActivity;
+import com.galvovex.jinrongshibao.common.ColumnCache;
+import com.galvovex.jinrongshibao.common.EventMessages;
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
+import com.galvovex.jinrongshibao.home.downTemplate.DownTemplateService;
+import com.galvovex.jinrongshibao.search.ui.SearchNewsActivity;
+import com.galvovex.jinrongshibao.topicPlus.ui.TopicDetailActivity;
+import com.galvovex.jinrongshibao.newsdetail.LinkWebViewActivity;
+import com.galvovex.jinrongshibao.welcome.beans.ColumnsResponse;
+import com.galvovex.jinrongshibao.welcome.beans.ConfigResponse;
+import com.galvovex.jinrongshibao.welcome.beans.IplbsAddressBean;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private StubServer server;
+    private JsonObject config;
+    private String savedConfig;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        config = server.data("config").getAsJsonObject();
+        savedConfig = config.toString();
+    }
+
+    @org.junit.After
+    public void restoreConfig() {
+        JsonObject saved = com.google.gson.JsonParser.parseString(savedConfig).getAsJsonObject();
+        for (String key : new ArrayList<>(config.keySet())) config.remove(key);
+        for (String key : saved.keySet()) config.add(key, saved.get(key));
+    }
+
+    /** Home as the splash opens it: the config cached, the given extras. */
+    private HomeActivity startHome(Intent intent) {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("cache_config", config.toString());
+        ((ReaderApplication) RuntimeEnvironment.getApplication()).configResponse = ConfigResponse.objectFromData(config.toString());
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        final HomeActivity home = c.get();
+        waitFor(() -> tabs(home).size() > 0);
+        return home;
+    }
+
+    private HomeActivity startHome() {
+        return startHome(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> tabs(HomeActivity home) {
+        List<String> titles = new ArrayList<>();
+        LinearLayout bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static View toolbar(HomeActivity home) {
+        return home.findViewById(R.id.layout_toolbar_container);
+    }
+
+    private static Intent nextStarted(HomeActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next != null ? next : shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // job 8
+    @Test
+    public void homeStartAppliesCachedThemeAndStartsTemplateDownload() {
+        HomeActivity home = startHome();
+        assertEquals("#C8102E", ((ReaderApplication) home.getApplication()).themeColor);
+        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (service != null && !DownTemplateService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(service);
+    }
+
+    // job 9
+    @Test
+    public void bottomTabsComeFromServerColumnsWithUserTabInserted() {
+        config.addProperty("ucTabisShow", "1");
+        config.addProperty("ucTabPosition", "2");
+        HomeActivity home = startHome();
+        assertEquals(java.util.Arrays.asList("新闻", "视频", "我的", "服务", "本地", "读报"), tabs(home));
+        assertEquals(6, ColumnCache.getInstance().columns.size());
+    }
+
+    // job 9, the close flag
+    @Test
+    public void closeAppFlagShowsTheCloseDialog() {
+        config.addProperty("closeApp", "1");
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("cache_config", config.toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tabs(home).isEmpty());
+    }
+
+    // job 10
+    @Test
+    public void tabTapShowsThatColumnsFragmentAndKeepsTheFirst() {
+        HomeActivity home = startHome();
+        LinearLayout bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        bar.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("3") != null);
+        Fragment video = home.getSupportFragmentManager().findFragmentByTag("3");
+        Fragment news = home.getSupportFragmentManager().findFragmentByTag("1");
+        assertNotNull(video);
+        assertFalse(video.isHidden());
+        assertTrue(news.isHidden());
+        assertEquals(1, home.currentIndex);
+    }
+
+    // job 11
+    @Test
+    public void menuButtonOpensTheDrawerWithTheAccountEntry() {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rl_left_navagation_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.mNavigationDrawerFragment.isDrawerOpen());
+        assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
+    }
+
+    // job 12
+    @Test
+    public void searchIconOpensSearchOfAllColumns() {
+        HomeActivity home = startHome();
+        toolbar(home).findViewById(R.id.img_news_home_search).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(SearchNewsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("columnId"));
+    }
+
+    // job 13
+    @Test
+    public void toolbarShortcutsOpenScanAndTheWeChatActivity() {
+        HomeActivity home = startHome();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        toolbar(home).findViewById(R.id.logo_right_btn_layout).performClick();
+        waitFor(() -> false);
+        assertEquals(ScanActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        waitFor(() -> home.imgWxHomeMsg.getVisibility() == View.VISIBLE);
+        home.imgWxHomeMsg.performClick();
+        Intent wx = nextStarted(home);
+        assertEquals(HomeWxHuodongActivity.class.getName(), wx.getComponent().getClassName());
+        assertNotNull(wx.getSerializableExtra("wx_activity_key"));
+    }
+
+    // job 14
+    @Test
+    public void addingAColumnInTheCustomisePanelKeepsItAndAddsItsPage() {
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        ColumnsResponse all = ColumnsResponse.objectFromData(
+                "{\"columns\":[{\"columnID\":11,\"columnName\":\"推荐\",\"columnStyle\":\"推荐\"},{\"columnID\":12,\"columnName\":\"要闻\",\"columnStyle\":\"新闻\"}]}");
+        ColumnsResponse other = ColumnsResponse.objectFromData(
+                "{\"columns\":[{\"columnID\":13,\"columnName\":\"财经\",\"columnStyle\":\"新闻\"}]}");
+        cache.put("cache_selected_columns_1", all);
+        cache.put("cache_unselected_columns_1", other);
+        try {
+            HomeActivity home = startHome();
+            toolbar(home).findViewById(R.id.img_news_subcribe).performClick();
+            waitFor(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
+            assertEquals(2, home.aboveAdapter.getCount());
+            assertEquals(1, home.underColumnAdapter.getCount());
+            home.customGridviewUnder.performItemClick(null, 0, 0);
+            ShadowLooper.idleMainLooper();
+            ColumnsResponse kept = (ColumnsResponse) cache.getAsObject("cache_selected_columns_1");
+            assertEquals(3, kept.columns.size());
+            assertEquals("财经", kept.columns.get(2).columnName);
+            assertEquals(0, home.underColumnAdapter.getCount());
+        } finally {
+            cache.remove("cache_selected_columns_1");
+            cache.remove("cache_unselected_columns_1");
+        }
+    }
+
+    // job 15
+    @Test
+    public void pushDataOpensTheScreenOfItsType() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("isFromGeTui", true);
+        intent.putExtra("getuiData", "{\"ty\":103,\"aid\":77,\"id\":0,\"ti\":\"话题讨论\"}");
+        HomeActivity home = startHome(intent);
+        Intent next = nextStarted(home);
+        assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(77, next.getIntExtra("news_id", 0));
+        assertEquals("话题讨论", next.getStringExtra("news_title"));
+
+        intent.putExtra("getuiData", "{\"ty\":9,\"aid\":78,\"id\":0,\"ti\":\"问答\"}");
+        home = startHome(intent);
+        assertEquals(AskBarPlusDetailActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    // job 16
+    @Test
+    public void tappedStartAdOpensItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("isHasAdArticalContent", true);
+        intent.putExtra("AdArticalContent", ConfigResponse.AdvEntity.objectFromData(
+                "{\"advID\":9,\"type\":4,\"title\":\"开屏广告\",\"contentUrl\":\"https://h5.media-server.example/ad.html\"}"));
+        HomeActivity home = startHome(intent);
+        Intent next = nextStarted(home);
+        assertEquals(LinkWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.media-server.example/ad.html", next.getStringExtra("url"));
+        assertEquals("开屏广告", next.getStringExtra("title"));
+    }
+
+    // job 17
+    @Test
+    public void locatedCityReplacesTheLocationColumn() {
+        com.google.gson.JsonArray columns = server.data("columns").getAsJsonArray();
+        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"isHide\":0}"));
+        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"isHide\":0}"));
+        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"isHide\":0}"));
+        IplbsAddressBean located = new com.google.gson.Gson().fromJson("{\"province\":\"上海市\",\"city\":\"上海\"}", IplbsAddressBean.class);
+        ReaderApplication.iplbsAddressBean = located;
+        com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
+        try {
+            HomeActivity home = startHome();
+            waitFor(() -> tabs(home).contains("上海"));
+            assertTrue(tabs(home).toString(), tabs(home).contains("上海"));
+        } finally {
+            ReaderApplication.iplbsAddressBean = null;
+            columns.remove(columns.size() - 1);
+            columns.remove(columns.size() - 1);
+            columns.remove(columns.size() - 1);
+            com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
+        }
+    }
+
+    // job 19
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        HomeActivity home = startHome();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.home_exit_app), ShadowToast.getTextOfLatestToast());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    // job 20
+    @Test
+    public void logoutEventClearsTheAccountAndTheTimerReturnsToTheFirstTab() {
+        HomeActivity home = startHome();
+        CacheManager.getInstance(home).put("login", "{\"uid\":1}");
+        ((ReaderApplication) home.getApplication()).isLogins = false;
+        EventBus.getDefault().post(new EventMessages.LoginOutEvent("LoginOut"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, CacheManager.getInstance(home).getAsString("login"));
+
+        LinearLayout bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        bar.getChildAt(2).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        waitFor(() -> home.currentIndex == 2);
+        EventBus.getDefault().post(new EventMessages.MonitorTimerEvent("refresh"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, home.currentIndex);
+    }
+}
