@@ -63,7 +63,9 @@ public final class StubServer {
         SdkRoutes.register(this);
         HomeRoutes.register(this);
         DetailRoutes.register(this);
+        EpaperRoutes.register(this);
         SubscribeRoutes.register(this);
+        CreationRoutes.register(this);
     }
 
     public static synchronized StubServer start() {

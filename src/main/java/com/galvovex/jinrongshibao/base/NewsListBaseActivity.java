@@ -12,6 +12,7 @@ public abstract class NewsListBaseActivity extends BaseActivity {
     protected boolean isHashMore;
     protected boolean isFirst = true;
     private TextView footView;
+    private TextView subFootView;
 
     public interface NewsListCallback {
         void onMyRefresh();
@@ -49,12 +50,20 @@ public abstract class NewsListBaseActivity extends BaseActivity {
         footView.setVisibility(hasMore ? View.GONE : View.VISIBLE);
     }
 
-    /** The subscription list's end line, shown on the given background colour. */
-    public void addFootViewForSubListView(boolean show, int bgColor) {
-        addFootViewForListView(!show);
-        if (footView != null) {
-            footView.setBackgroundColor(bgColor);
+    /** The end-of-list foot of a long subscription list, on the given background. */
+    public void addFootViewForSubListView(boolean show, int backgroundColor) {
+        if (listViewOfNews == null) {
+            return;
         }
+        if (subFootView == null) {
+            subFootView = new TextView(this);
+            subFootView.setPadding(0, 30, 0, 30);
+            subFootView.setGravity(android.view.Gravity.CENTER);
+            subFootView.setText("已经到底了");
+            listViewOfNews.addFooterView(subFootView, null, false);
+        }
+        subFootView.setBackgroundColor(backgroundColor);
+        subFootView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** 1: dark status bar text on a light bar. */

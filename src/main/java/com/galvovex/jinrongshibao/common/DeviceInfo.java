@@ -73,12 +73,12 @@ public class DeviceInfo {
                 + "&deviceID=" + deviceId + "&source=" + source + "&sign=" + sign;
     }
 
-    public static String getPoliticalListUrl(String query, String type, String sid, String rowNumber, String lastFileId, String deviceId, String source, String sign) {
+    public static String getPoliticalListUrl(String query, String type, String sid, int rowNumber, int lastFileId, String deviceId, String source, String sign) {
         return BASE + "getPoliticalList?sid=" + sid + "&query=" + query + "&type=" + type + "&rowNumber=" + rowNumber
                 + "&lastFileID=" + lastFileId + "&deviceID=" + deviceId + "&source=" + source + "&sign=" + sign;
     }
 
-    public static String getMyPoliticalListUrl(String type, String sid, String columnIds, String rowNumber, String lastFileId, String deviceId, String source, String sign) {
+    public static String getMyPoliticalListUrl(String type, String sid, String columnIds, int rowNumber, int lastFileId, String deviceId, String source, String sign) {
         return BASE + "getMyPoliticalList?sid=" + sid + "&type=" + type + "&columnIDs=" + columnIds + "&rowNumber=" + rowNumber
                 + "&lastFileID=" + lastFileId + "&deviceID=" + deviceId + "&source=" + source + "&sign=" + sign;
     }

@@ -166,10 +166,10 @@ public class ShareRouteHorizotalList extends LinearLayout {
                 itemNameIv.setText(!StringUtils.isEmpty(shareRoutes.get(i).getShareRouteTitle()) ? shareRoutes.get(i).getShareRouteTitle() : "");
                 // getShareRouteImg must hold a numeric resource id; Integer.valueOf throws
                 // NumberFormatException otherwise.
-                Glide.e(context)
-                        .a(Integer.valueOf(shareRoutes.get(i).getShareRouteImg()))
-                        .a(com.bumptech.glide.load.engine.h.d)
-                        .a(itemIv);
+                Glide.with(context)
+                        .load(Integer.valueOf(shareRoutes.get(i).getShareRouteImg()))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .into(itemIv);
                 // With the gray theme on, icons are desaturated to match the rest of the UI.
                 if (theme.themeGray == 1) {
                     //加滤镜 gray

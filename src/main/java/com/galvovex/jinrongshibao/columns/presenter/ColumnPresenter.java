@@ -5,17 +5,16 @@ import android.content.Context;
 import com.galvovex.jinrongshibao.bean.Column;
 import com.galvovex.jinrongshibao.bean.NewColumn;
 import com.galvovex.jinrongshibao.columns.view.ColumnView2;
+import com.galvovex.jinrongshibao.common.ArticleParser;
 import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.welcome.beans.ColumnsResponse;
 import com.galvovex.jinrongshibao.welcome.presenter.BasePresenter;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /** Loads a column's sub-columns and its articles, page by page (after the last fileID). */
 public class ColumnPresenter implements BasePresenter {
@@ -87,15 +86,14 @@ public class ColumnPresenter implements BasePresenter {
             public void onSuccess(String result) {
                 if (view == null) return;
                 view.hideLoading();
-                ArrayList<HashMap<String, String>> list = new ArrayList<>();
-                int rowNumber = cursor;
+                ArrayList<HashMap<String, String>> list;
+                int rowNumber;
                 try {
                     JSONObject object = new JSONObject(result);
                     rowNumber = object.optInt("rowNumber", cursor);
-                    JSONArray array = object.optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        list.add(toMap(array.getJSONObject(i)));
-                    }
+                    HashMap<String, Object> page = new HashMap<>();
+                    page.put("articles", object.optString("list"));
+                    list = ArticleParser.parseArticleList(page, 0);
                 } catch (Exception e) {
                     onFail(e.getMessage());
                     return;
@@ -122,15 +120,5 @@ public class ColumnPresenter implements BasePresenter {
                 }
             }
         });
-    }
-
-    public static HashMap<String, String> toMap(JSONObject object) {
-        HashMap<String, String> map = new HashMap<>();
-        Iterator<String> keys = object.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            map.put(key, object.opt(key).toString());
-        }
-        return map;
     }
 }

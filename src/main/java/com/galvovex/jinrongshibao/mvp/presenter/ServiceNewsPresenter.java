@@ -1,13 +1,12 @@
 package com.galvovex.jinrongshibao.mvp.presenter;
 
 import com.galvovex.jinrongshibao.bean.Column;
-import com.galvovex.jinrongshibao.columns.presenter.ColumnPresenter;
+import com.galvovex.jinrongshibao.common.ArticleParser;
 import com.galvovex.jinrongshibao.core.network.service.HttpClient2;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.mvp.view.ServiceNewsView;
 import com.galvovex.jinrongshibao.welcome.beans.ColumnsResponse;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -50,12 +49,11 @@ public class ServiceNewsPresenter {
             public void onSuccess(String result) {
                 if (view == null) return;
                 view.hideLoading();
-                ArrayList<HashMap<String, String>> list = new ArrayList<>();
+                ArrayList<HashMap<String, String>> list;
                 try {
-                    JSONArray array = new JSONObject(result).getJSONArray("list");
-                    for (int i = 0; i < array.length(); i++) {
-                        list.add(ColumnPresenter.toMap(array.getJSONObject(i)));
-                    }
+                    HashMap<String, Object> page = new HashMap<>();
+                    page.put("articles", new JSONObject(result).getString("list"));
+                    list = ArticleParser.parseArticleList(page, 0);
                 } catch (Exception e) {
                     view.showError(e.getMessage());
                     return;

@@ -288,7 +288,7 @@ public class UploadPresenter implements BasePresenter {
      */
     public void initOssClient(UploadParamsResponse uploadParams) {
         if (uploadParams != null) {
-            ossEndpoint = uploadParams.endpoint;
+            ossEndpoint = ApiFactory.redirect(okhttp3.HttpUrl.get(uploadParams.endpoint)).toString();
             accessKeyId = uploadParams.accessKeyId;
             accessKeySecret = uploadParams.accessKeySecret;
             bucket = uploadParams.bucket;

@@ -3045,7 +3045,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // exists. Because && binds tighter than ||, the test reads (newer API and
                 // destroyed) or playerView is null.
                 if (DeviceUtil.hasJellyBeanMr1() && activity.isDestroyed() || playerView == null) {
-                    playerView.release();
+                    playerView.onDestroy();
                     playerView = null;
                     return;
                 }
@@ -3129,7 +3129,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The callback value is treated as the current position and compared with the
                 // media duration. Values past the duration are dropped, so the bar never goes
                 // beyond the max set in onRenderingStart.
-                if (duration > playerView.getMediaInfo().getDuration()) {
+                if (duration > playerView.getCurrentMediaInfo().getDuration()) {
                     return;
                 }
                 holder.bottom_progress_bar2.setProgress(duration);

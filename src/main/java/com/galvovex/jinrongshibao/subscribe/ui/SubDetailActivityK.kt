@@ -384,10 +384,10 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         }
 
 
-        rv.getCurrentPlayerView().refreshSystemUi()
+        rv.getCurrentPlayerView().applyLayout()
         //不显示 或者 显示手势滑动改变亮度音量
         rv.getCurrentPlayerView().setOpenGesture(!isAnimation)
-        // Screen mode is set again after refreshSystemUi, so the final state matches the branch
+        // Screen mode is set again after applyLayout, so the final state matches the branch
         // above.
         if (isAnimation) {
             rv.getCurrentPlayerView().setScreenMode(AliyunScreenMode.Small)

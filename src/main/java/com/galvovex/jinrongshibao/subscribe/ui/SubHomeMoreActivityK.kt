@@ -285,7 +285,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubscribeView, SubFollowV
                         clickState = true
                     }
 
-                    override fun onFail(result: String) {
+                    override fun onFail(result: String?) {
                         // On failure clickState is reset as well, so the user can retry.
                         clickState = true
                         ToastUtil.showShort(

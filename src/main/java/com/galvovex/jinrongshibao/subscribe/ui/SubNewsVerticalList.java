@@ -160,8 +160,8 @@ public class SubNewsVerticalList extends LinearLayout {
                     Glide.with(context)
                             .load(article.getColumnImgUrl() + (article.getColumnImgUrl() != null && (article.getColumnImgUrl().endsWith(".gif") || article.getColumnImgUrl().endsWith(".GIF")) ? "?x-oss-process=image/resize," +
                                     "m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -182,11 +182,11 @@ public class SubNewsVerticalList extends LinearLayout {
                             .load(article.getPic1() + (article.getPic1() != null && (article.getPic1().endsWith(".gif") || article.getPic1().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill," +
                                     "w_160,h_160,limit_0/auto-orient,0/format,webp"))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image));
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image));
                     // This listener returns false in both callbacks, so Glide still handles the
                     // image display and the placeholder itself.
-                    leftRequest.b(new RequestListener<Drawable>() {
+                    leftRequest.listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> iTarget, DataSource dataSource, boolean b) {
                                     return false;
@@ -205,8 +205,8 @@ public class SubNewsVerticalList extends LinearLayout {
                             .load(article.getPic1() + (article.getPic1() != null && (article.getPic1().endsWith(".gif") || article.getPic1().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill," +
                                     "w_160,h_160,limit_0/auto-orient,0/format,webp"))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {

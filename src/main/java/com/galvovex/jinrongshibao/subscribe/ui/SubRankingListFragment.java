@@ -110,8 +110,8 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
         // Only value 1 is checked here, so any other themeGray parses themeData.themeColor, which
         // must then hold a valid color string.
         if (themeData.themeGray == 1) {//主题色
-            list_layout.setLoadingColor(x().getColor(R.color.one_key_grey));
-            avloadingprogressbar.setIndicatorColor(x().getColor(R.color.one_key_grey));
+            list_layout.setLoadingColor(getResources().getColor(R.color.one_key_grey));
+            avloadingprogressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
         } else {
             list_layout.setLoadingColor(Color.parseColor(themeData.themeColor));
             avloadingprogressbar.setIndicatorColor(Color.parseColor(themeData.themeColor));

@@ -28,10 +28,10 @@ import com.galvovex.jinrongshibao.common.multiplechoicealbun.AlbumActivity;
 import com.galvovex.jinrongshibao.common.OssUploadManager;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.discuss.ModifyDiscussPresenter;
-import com.galvovex.jinrongshibao.discuss.ImageUploadPresenter;
+import com.galvovex.jinrongshibao.upload.presenter.ImageUploader;
 import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.mvp.base.view.BaseView;
-import com.galvovex.jinrongshibao.discuss.view.ImageProcessListener;
+import com.galvovex.jinrongshibao.upload.view.ImageUploadListener;
 import com.galvovex.jinrongshibao.topicPlus.adapter.TopicDiscussCommitImagesAdapter;
 import com.galvovex.jinrongshibao.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
@@ -48,6 +48,7 @@ import com.galvovex.jinrongshibaoCommon.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
 public class TopicDiscussDetailChangeActivity extends BaseActivity
         implements TopicDiscussCommitImagesAdapter.ItemClickListener,
         TopicDiscussCommitImagesAdapter.DeleteListener,
-        ImageProcessListener, BaseView {
+        ImageUploadListener, BaseView {
 
 
     @Bind(R.id.detail_title_tv)
@@ -87,7 +88,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
      * requires setData to keep the adapter in step.
      */
     private ArrayList<String> imagePaths = new ArrayList<>();
-    private ImageUploadPresenter imageUploadPresenter;
+    private ImageUploader imageUploadPresenter;
     private ModifyDiscussPresenter modifyDiscussPresenter;
     private boolean nameChecked = false;
     private String content;
@@ -157,7 +158,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
             detailBackIv.setBackgroundDrawable(BitmapUtil.createStateDrawable(
                     TopicDiscussDetailChangeActivity.this, gradientDrawable, gradientDrawable1, gradientDrawable1, gradientDrawable1));
         }
-        imageUploadPresenter = new ImageUploadPresenter(mContext, this);
+        imageUploadPresenter = new ImageUploader(mContext, this);
         modifyDiscussPresenter = new ModifyDiscussPresenter(this);
         imagesAdapter = new TopicDiscussCommitImagesAdapter(mContext, imagePaths, this, this);
         detailUrlRv.addItemDecoration(new DividerItemDecoration(mContext,
@@ -253,7 +254,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TopicDiscussDetailChangeActivity.this);
             detailUrlRv.setLayoutManager(linearLayoutManager);
-            linearLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             if (discussBean.getAttUrls() != null && discussBean.getAttUrls().getPics() != null && discussBean.getAttUrls().getPics().size() > 0) {
                 detailLineV.setVisibility(View.VISIBLE);
                 // Cleared first so re-running initData does not duplicate the server image URLs.
@@ -328,27 +329,27 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                 break;
             case R.id.detail_back_iv:
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-                builder.d(getString(R.string.topic_discuss_commit_cancel_commit));
-                builder.b(false);
-                builder.b(getString(R.string.topic_discuss_commit_cancel_commit_ok));
-                builder.c(themeColor);
-                builder.c(getString(R.string.topic_discuss_commit_cancel_commit_cancel));
-                builder.e(themeColor);
-                builder.a(new MaterialDialog.SingleButtonCallback() {
+                builder.content(getString(R.string.topic_discuss_commit_cancel_commit));
+                builder.cancelable(false);
+                builder.positiveText(getString(R.string.topic_discuss_commit_cancel_commit_ok));
+                builder.positiveColor(themeColor);
+                builder.negativeText(getString(R.string.topic_discuss_commit_cancel_commit_cancel));
+                builder.negativeColor(themeColor);
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         finish();
                     }
                 });
-                builder.b(new MaterialDialog.SingleButtonCallback() {
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-                builder.a(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-                builder.c();
+                builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
+                builder.show();
                 break;
             case R.id.detail_sure_tv:
                 // Blank text is accepted as long as some image entry exists; note a list holding
@@ -372,13 +373,13 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                 // 判断是否是数据流量
                 if (imagePaths != null && imagePaths.size() > 0 && !NetworkUtil3.isWifi(mContext)) {
                     MaterialDialog.Builder builder1 = new MaterialDialog.Builder(mContext);
-                    builder1.d(getString(R.string.topic_discuss_commit_content));
-                    builder1.b(false);
-                    builder1.b(getString(R.string.topic_discuss_commit_ok));
-                    builder1.c(themeColor);
-                    builder1.c(getString(R.string.topic_discuss_commit_cancel));
-                    builder1.e(themeColor);
-                    builder1.a(new MaterialDialog.SingleButtonCallback() {
+                    builder1.content(getString(R.string.topic_discuss_commit_content));
+                    builder1.cancelable(false);
+                    builder1.positiveText(getString(R.string.topic_discuss_commit_ok));
+                    builder1.positiveColor(themeColor);
+                    builder1.negativeText(getString(R.string.topic_discuss_commit_cancel));
+                    builder1.negativeColor(themeColor);
+                    builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // The uid is taken from the signed-in account at confirmation time,
@@ -388,14 +389,14 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
 
                         }
                     });
-                    builder1.b(new MaterialDialog.SingleButtonCallback() {
+                    builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-                    builder1.a(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-                    builder1.c();
+                    builder1.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
+                    builder1.show();
                 } else {
                     submitContent(detailContentTv.getText().toString().trim(), String.valueOf(getAccountInfo().getUid()),
                             discussId, topicId, imagePaths);
@@ -436,10 +437,8 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
 
     @Override
     public void onDiscussDelete(int deletePosition) {
-        // After removing the last real image the list may be empty, and get(size() - 1) would then
-        // throw at index -1.
         imagePaths.remove(deletePosition);
-        if (imagePaths.size() < 9) {
+        if (imagePaths.size() < 9 && !imagePaths.isEmpty()) {
             if (!imagePaths.get(imagePaths.size() - 1).equals("show_add_new_image_btn"))
                 imagePaths.add("show_add_new_image_btn");
         }
@@ -528,10 +527,10 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
     }
 
     @Override
-    public void onEndCompressImages(HashMap<String, String> result) {
+    public void onEndCompressImages(LinkedHashMap<String, String> result) {
         Logger.logInfo("ShowCommitDiscussDialogView", "ShowCommitDiscussDialogView-1234--onEndCompressImages:" + result);
         // Compression output feeds straight into upload; the map keys are the local paths.
-        imageUploadPresenter.uploadImages(result);
+        imageUploadPresenter.uploadImages("topic", "pic", result);
     }
 
     @Override
@@ -577,14 +576,14 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
     public void showMdDialog(String text) {
         if (mdDialog == null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-            builder.a(text);
-            builder.b(false);
-            builder.g(themeColor);
-            builder.a(true, 0);
-            builder.a(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
-            mdDialog = builder.c();
+            builder.content(text);
+            builder.cancelable(false);
+            builder.widgetColor(themeColor);
+            builder.progress(true, 0);
+            builder.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
+            mdDialog = builder.show();
         } else {
-            mdDialog.a(text);
+            mdDialog.setContent(text);
             mdDialog.show();
         }
 

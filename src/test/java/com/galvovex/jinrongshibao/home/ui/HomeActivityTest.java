@@ -130,7 +130,8 @@ public class HomeActivityTest {
         config.addProperty("ucTabisShow", "1");
         config.addProperty("ucTabPosition", "2");
         HomeActivity home = startHome();
-        assertEquals(java.util.Arrays.asList("新闻", "视频", "我的", "服务", "本地", "读报"), tabs(home));
+        // at most five tabs show
+        assertEquals(java.util.Arrays.asList("新闻", "视频", "我的", "服务", "本地"), tabs(home));
         assertEquals(6, ColumnCache.getInstance().columns.size());
     }
 

@@ -730,10 +730,10 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         isTouchScrolling = false;
                         break;
-                    case OnScrollListener.SCROLL_STATE_FLING:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         isTouchScrolling = false;
                         break;
-                    case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         isTouchScrolling = true;
                         break;
 

@@ -272,4 +272,11 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
                 }
             });
     }
+
+    @Override
+    public void payCallback(boolean success, String order) {
+        if (webView != null && success) {
+            webView.loadUrl("javascript: appreciateResult('" + order + "')", CommonHelper.buildHeaders(webView.getUrl()));
+        }
+    }
 }

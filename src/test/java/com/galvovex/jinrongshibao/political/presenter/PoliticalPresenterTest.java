@@ -1,0 +1,145 @@
+package com.galvovex.jinrongshibao.political.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
+import com.galvovex.jinrongshibao.political.model.PoliticalCatalogResponse;
+import com.galvovex.jinrongshibao.political.model.PoliticalColumnsResponse;
+import com.galvovex.jinrongshibao.political.model.PoliticalDetailsResponse;
+import com.galvovex.jinrongshibao.political.model.PoliticalListchildBean;
+import com.galvovex.jinrongshibao.political.model.PoliticalStatResponse;
+import com.galvovex.jinrongshibao.upload.view.PoliticalView;
+import com.galvovex.jinrongshibao.upload.view.SearchView;
+import com.galvovex.jinrongshibao.upload.view.UploadView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+// job 65: the 问政 presenters against the stand-in
+@RunWith(RobolectricTestRunner.class)
+public class PoliticalPresenterTest {
+    private StubServer server;
+    private final Map<String, Object> got = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private final PoliticalView politicalView = new PoliticalView() {
+        public void getPoliticalCatalogList(PoliticalCatalogResponse.ListBean listBean) { got.put("catalog", listBean); }
+        public void getPoliticalColumnsData(PoliticalColumnsResponse r) { got.put("columns", r); }
+        public void getPoliticalList(ArrayList<PoliticalListchildBean> list) { got.put("list", list); }
+        public void getMyPoliticalList(ArrayList<PoliticalListchildBean> list) { got.put("my", list); }
+        public void getPoliticalDetailsData(PoliticalDetailsResponse r) { got.put("detail", r); }
+        public void getPoliticalStat(PoliticalStatResponse r) { got.put("stat", r); }
+    };
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsPageAndDetailsAndCatalogLoad() {
+        PoliticalPresenter presenter = new PoliticalPresenter(RuntimeEnvironment.getApplication(), politicalView);
+        presenter.loadPoliticalList("", 2, 0);
+        presenter.loadPoliticalCatalog();
+        presenter.loadPoliticalDetails("904");
+        presenter.loadMyPoliticalList("2", 20, 904);
+        waitFor(() -> got.size() == 4);
+        List<PoliticalListchildBean> list = (List<PoliticalListchildBean>) got.get("list");
+        assertEquals(2, list.size());
+        assertEquals(905, list.get(0).fileID);
+        assertEquals(3, ((PoliticalCatalogResponse.ListBean) got.get("catalog")).group.size());
+        assertEquals("已转各行研究落实。", ((PoliticalDetailsResponse) got.get("detail")).reply);
+        List<PoliticalListchildBean> mine = (List<PoliticalListchildBean>) got.get("my");
+        assertEquals(1, mine.size());
+        assertEquals(903, mine.get(0).fileID);
+    }
+
+    @Test
+    public void searchFindsByKeywordAndABlankKeywordAsksForOne() {
+        final List<Object> results = new ArrayList<>();
+        SearchView view = new SearchView() {
+            public void loadSearchDataView(ArrayList<PoliticalListchildBean> list) { results.add(list); }
+            public void showError(String msg) { results.add(msg); }
+        };
+        PoliticalSearchPresenter presenter = new PoliticalSearchPresenter(RuntimeEnvironment.getApplication(), view);
+        presenter.searchPoliticalList("  ", 20, 0);
+        assertEquals("请输入关键词", results.get(0));
+        presenter.searchPoliticalList("理财", 20, 0);
+        waitFor(() -> results.size() == 2);
+        List<?> found = (List<?>) results.get(1);
+        assertEquals(1, found.size());
+        assertEquals(903, ((PoliticalListchildBean) found.get(0)).fileID);
+    }
+
+    @Test
+    public void aQuestionWithAPictureIsStoredWithItsUpload() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ask.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[2048]);
+        }
+        final Map<String, Object> seen = new HashMap<>();
+        UploadView view = new UploadView() {
+            public void showUploadResult(boolean b) { seen.put("result", b); }
+            public void updateProgress(long progress, int type) { seen.put("progress", progress); }
+            public void onPictureUploaded(String location) { seen.put("picture", location); }
+            public void onUploadSuccess(String location) { seen.put("file", location); }
+        };
+        UploadPresenter presenter = new UploadPresenter(RuntimeEnvironment.getApplication(), null, view);
+        presenter.onStart();
+        int before = server.posted("ossPut").size();
+        CacheManager cache = CacheManager.get(RuntimeEnvironment.getApplication());
+        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
+        presenter.uploadFile(picture.getPath(), 1);
+        waitFor(() -> seen.containsKey("picture"));
+        String location = (String) seen.get("picture");
+        assertNotNull(location);
+        assertTrue(location.endsWith("/political/question_.jpg"));
+        assertEquals(before + 1, server.posted("ossPut").size());
+        assertEquals("2048", server.posted("ossPut").get(before).get("size"));
+
+        HashMap<String, String> form = new HashMap<>();
+        form.put("groupID", "1");
+        form.put("regionID", "11");
+        form.put("acceptDep", "21");
+        form.put("title", "路灯不亮");
+        form.put("content", "小区门口路灯坏了 " + location);
+        form.put("userName", "张三");
+        form.put("phone", "13800000000");
+        form.put("isSecrecy", "0");
+        form.put("isAnonymous", "0");
+        presenter.submitQuestion(form);
+        waitFor(() -> seen.containsKey("result"));
+        assertEquals(true, seen.get("result"));
+        Map<String, String> stored = server.posted("uploadPolitical").get(server.posted("uploadPolitical").size() - 1);
+        assertEquals("路灯不亮", stored.get("title"));
+        assertTrue(stored.get("content").endsWith(location));
+    }
+}
