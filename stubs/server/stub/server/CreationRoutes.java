@@ -58,6 +58,8 @@ public final class CreationRoutes {
                 return StubServer.Response.json(StubServer.obj("success", true, "msg", ""));
             });
         }
+        s.route("getUploadParams", r -> ok("info", StubServer.obj("uploadUrl", s.baseUrl() + "/uploadFile")));
+        s.route("getSocialConfig", r -> ok("info", StubServer.obj("module", r.param("module", ""))));
         politics(s);
     }
 

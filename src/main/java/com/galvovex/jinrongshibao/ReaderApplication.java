@@ -69,6 +69,7 @@ public class ReaderApplication extends ThemeData {
         instance = this;
         applicationContext = this;
         packageName = getPackageName();
+        com.hjq.toast.Toaster.init(this);
         themeColor = ColorUtil.toHex(getResources().getColor(R.color.theme_color));
         staBarHeight = ScreenUtil.getStatusBarHeight(this);
         isLogins = getAccountInfo() != null;

@@ -564,6 +564,15 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         });
     }
 
+    /** Consent given on a screen (not the privacy dialog) is stored as the dialog stores it. */
+    public void initSDKMethod() {
+        mCache.put("cache_private_where_or_not_approve", StringUtils.isEmpty(readApp.privateUpdateVersion) ? "1" : readApp.privateUpdateVersion);
+    }
+
+    public void checkReadPhoneStatusPermissions() {
+        readApp.checkPrivacyAndStartPermissionRequest(this, "", granted -> { }, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
     /** Asks the server what a scanned QR link leads to. */
     public void ScanQrUrlData(String sid, String qrUrl, String msg, RequestCallback<String> callback) {
         HashMap<String, String> params = new HashMap<>();

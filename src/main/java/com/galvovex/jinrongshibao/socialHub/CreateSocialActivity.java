@@ -41,7 +41,6 @@ import com.galvovex.jinrongshibao.digital.callback.ResultCallback;
 import com.galvovex.jinrongshibao.upload.presenter.ImageUploader;
 import com.galvovex.jinrongshibao.upload.view.ImageUploadListener;
 import com.galvovex.jinrongshibao.socialHub.bean.SocialBean;
-import com.galvovex.jinrongshibao.socialHub.bean.SocialNoticeBean;
 import com.galvovex.jinrongshibao.socialHub.presenter.SocialPresenter;
 import com.galvovex.jinrongshibao.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.galvovex.jinrongshibao.util.DensityUtil;
@@ -52,7 +51,7 @@ import com.galvovex.jinrongshibao.mvp.base.view.BaseView;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.lang.ref.WeakReference;
@@ -229,23 +228,23 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
             public void onResult(boolean granted) {
                 if (granted) {
                     PictureSelector.create(CreateSocialActivity.this)
-                            .g(d_2.c())
-                            .w(AccountManager.getInstance().getSelectorStyle())
-                            .m(PickerStyles.create())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .g(true)
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .r(AppUtil.getPickerOption(mContext))
-                            .j(new FileTypeUtil.MediaFilter())
-                            .k(new FileTypeUtil.MediaSelectionLimit(type == 0 ? 1 : 2, 1)) //0头像，1背景图
-                            .u(new FileTypeUtil.MediaResultListener())
-                            .d(false)
-                            .a(type == 0 ? 188 : 189);
+                            .openGallery(SelectMimeType.ofImage())
+                            .setImageEngine(AccountManager.getInstance().getSelectorStyle())
+                            .setSelectorUIStyle(PickerStyles.getSelectorStyle())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .isDisplayCamera(true)
+                            .isPreviewImage(true)
+                            .isGif(false)
+                            .isDirectReturnSingle(true)
+                            .setLanguage(AppUtil.getPickerOption(mContext))
+                            .setQueryFilterListener(new FileTypeUtil.MediaFilter())
+                            .setSelectLimitTipsListener(new FileTypeUtil.MediaSelectionLimit(type == 0 ? 1 : 2, 1)) //0头像，1背景图
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener())
+                            .isOriginalControl(false)
+                            .forResult(type == 0 ? 188 : 189);
                 }
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -297,23 +296,23 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
 
     private void submitSocial() {
         if (StringUtil.isEmpty(edit_name.getText().toString())) {
-            com.hjq.toast.m.j("请输入圈子名称");
+            com.hjq.toast.Toaster.show("请输入圈子名称");
             return;
         }
         if (StringUtil.isEmpty(edit_des.getText().toString())) {
-            com.hjq.toast.m.j("请输入圈子简介");
+            com.hjq.toast.Toaster.show("请输入圈子简介");
             return;
         }
         if (StringUtil.isEmpty(headerImgPath)) {
-            com.hjq.toast.m.j("请上传圈子头像");
+            com.hjq.toast.Toaster.show("请上传圈子头像");
             return;
         }
         if (StringUtil.isEmpty(bgImgPath)) {
-            com.hjq.toast.m.j("请上传圈子背景图");
+            com.hjq.toast.Toaster.show("请上传圈子背景图");
             return;
         }
         if (!cb_agreement.isChecked()) {
-            com.hjq.toast.m.j("请勾选同意服务条款");
+            com.hjq.toast.Toaster.show("请勾选同意服务条款");
             return;
         }
 
@@ -572,9 +571,8 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
             }
 
             private void saveNotice() {
-                SocialNoticeBean saveBean = new SocialNoticeBean();
-                // Declining the save overwrites any stored draft with a non-saving bean. This is a
-                // different bean type from the one restored on open.
+                SocialBean saveBean = new SocialBean();
+                // Declining the save overwrites any stored draft with a non-saving bean.
                 saveBean.saveFlag = false;
                 mCache.put(draftCacheKey, saveBean);
             }
@@ -662,9 +660,9 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
                 // On Android Q and above a different LocalMedia field is read than on older
                 // releases, so the stored path differs by platform version.
                 if (AppUtil.isAndroidQ()) {
-                    image = media.z();
+                    image = media.getRealPath();
                 } else {
-                    image = media.r();
+                    image = media.getPath();
                 }
                 if (requestCode == 188) {//头像
                     headerImgPath = image;
@@ -731,7 +729,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
                 initOSS();
                 onEndCompressImages(stringStringLinkedHashMap);
             } else {
-                com.hjq.toast.m.j("上传失败，请重试");
+                com.hjq.toast.Toaster.show("上传失败，请重试");
                 // The counter is reset on giving up, so the next submit gets a full set of retries
                 // again.
                 retryCount = 0;
@@ -823,15 +821,15 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
                     // The first message builds the dialog, and later ones reuse it by updating its
                     // text and re-showing it if it was dismissed.
                     if (progressDialog == null) {
-                        progressDialog = new MaterialDialog.Builder(mContext).g(title_msg).c(false)
-                                .E(dialogColor).y(true, 0)
-                                .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                                .z();
+                        progressDialog = new MaterialDialog.Builder(mContext).content(title_msg).cancelable(false)
+                                .widgetColor(dialogColor).progress(true, 0)
+                                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                                .show();
                         progressDialog.setCancelable(false);
                     } else {
-                        progressDialog.v(title_msg);
+                        progressDialog.setContent(title_msg);
                         if (!progressDialog.isShowing() && !isDestroyed()) {
-                            progressDialog.z(activityRef.get());
+                            progressDialog.show();
                         }
                     }
                     break;

@@ -57,8 +57,8 @@ import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionButton;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionMenu;
 import com.galvovex.jinrongshibao.api.repository.CreationRepository;
-import com.galvovex.jinrongshibao.upload.core.ImageUploader;
-import com.galvovex.jinrongshibao.upload.callback.ImageUploadListener;
+import com.galvovex.jinrongshibao.upload.presenter.ImageUploader;
+import com.galvovex.jinrongshibao.upload.view.ImageUploadListener;
 import com.galvovex.jinrongshibao.socialHub.ArticalPublishContentActivity2;
 import com.galvovex.jinrongshibao.util.CropperActivity;
 import com.galvovex.jinrongshibao.util.DensityUtil;
@@ -71,8 +71,8 @@ import com.galvovex.jinrongshibao.util.StringUtil;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
 import com.hjq.toast.Toaster;
-import com.luck.picture.lib.basic.h;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -100,7 +100,7 @@ import richeditor.RichEditor3;
  * body, optional video and topic. It keeps a local draft in mCache under saveDataKey and either
  * submits directly or moves on to PublishCreationPage2Activity.
  */
-public class PublishCreationActivity extends BaseActivity implements com.luck.picture.lib.basic.b_2 {
+public class PublishCreationActivity extends BaseActivity implements com.luck.picture.lib.basic.IBridgePictureBehavior {
     protected int cropRequestCode = 1002;
     @BindView(R.id.title)
     TextView title;
@@ -326,7 +326,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     }
                     singleImagePath = s;
                 }
-                Glide.x(mContext).w(s).G0(single_image);
+                Glide.with(mContext).load(s).into(single_image);
                 break;
             case 2:
                 if (!StringUtil.isNull(threeImagePath1) && new File(threeImagePath1).exists()) {
@@ -337,7 +337,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     pendingImagePath1 = "";
                 }
                 threeImagePath1 = s;
-                Glide.x(mContext).w(s).G0(three_image1);
+                Glide.with(mContext).load(s).into(three_image1);
                 break;
             case 3:
                 if (!StringUtil.isNull(threeImagePath2) && new File(threeImagePath2).exists()) {
@@ -348,7 +348,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     pendingImagePath2 = "";
                 }
                 threeImagePath2 = s;
-                Glide.x(mContext).w(s).G0(three_image2);
+                Glide.with(mContext).load(s).into(three_image2);
                 break;
             case 4:
                 if (!StringUtil.isNull(threeImagePath3) && new File(threeImagePath3).exists()) {
@@ -359,7 +359,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     pendingImagePath3 = "";
                 }
                 threeImagePath3 = s;
-                Glide.x(mContext).w(s).G0(three_image3);
+                Glide.with(mContext).load(s).into(three_image3);
                 break;
         }
     }
@@ -371,7 +371,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     private void handleVideoResult(Intent data, ArrayList<LocalMedia> medias) {
         // 视频
         if (data != null) {
-            this.selectedMedia = h.e(data);
+            this.selectedMedia = PictureSelector.obtainSelectorList(data);
         } else {
             if (medias != null) {
                 this.selectedMedia = medias;
@@ -388,14 +388,14 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         // parsed as the MediaStore id to get the thumbnail. A non-numeric segment throws, and the
         // catch below handles it.
         if (AppUtil.isAndroidQ()) {
-            videoFilePath = this.selectedMedia.get(0).z();
+            videoFilePath = this.selectedMedia.get(0).getRealPath();
         } else {
-            videoFilePath = this.selectedMedia.get(0).r();
+            videoFilePath = this.selectedMedia.get(0).getPath();
         }
         try {
             Bitmap b = null;
             if (AppUtil.isAndroidQ()) {
-                String[] mStr = this.selectedMedia.get(0).r().split("/");
+                String[] mStr = this.selectedMedia.get(0).getPath().split("/");
                 b = getThumbnail(mContext.getContentResolver(), Long.valueOf(mStr[mStr.length - 1]));
             } else {
                 // 截取缩略图
@@ -455,7 +455,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      */
     private void showVideoThumbnail(String videoThumbPath) {
         video_icon.setVisibility(View.VISIBLE);
-        Glide.x(mContext).w(videoThumbPath).G0(video_img);
+        Glide.with(mContext).load(videoThumbPath).into(video_img);
         file_delete.setVisibility(View.VISIBLE);
         file_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -723,19 +723,19 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 titleImageType = 1;
                 isBigPic = true;
                 spinnerTitleImage.setSelection(1);
-                Glide.x(mContext).w(bigPicImagePath).G0(single_image);
+                Glide.with(mContext).load(bigPicImagePath).into(single_image);
             } else if (isTripleGraph == 1 || isThreeArticleImg == 1) {// 三图
                 threeImagePath1 = path1;
                 threeImagePath2 = path2;
                 threeImagePath3 = path3;
                 titleImageType = 2;
                 spinnerTitleImage.setSelection(2);
-                Glide.x(mContext).w(threeImagePath1).G0(three_image1);
-                Glide.x(mContext).w(threeImagePath2).G0(three_image2);
-                Glide.x(mContext).w(threeImagePath3).G0(three_image3);
+                Glide.with(mContext).load(threeImagePath1).into(three_image1);
+                Glide.with(mContext).load(threeImagePath2).into(three_image2);
+                Glide.with(mContext).load(threeImagePath3).into(three_image3);
             } else {// 单图
                 singleImagePath = path1;
-                Glide.x(mContext).w(singleImagePath).G0(single_image);
+                Glide.with(mContext).load(singleImagePath).into(single_image);
             }
             if (articleBean.getArticleType() == 2) {
                 videoMode = true;
@@ -838,8 +838,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.o(dialogView);
-        cancelDialog = builder.a();
+        builder.setView(dialogView);
+        cancelDialog = builder.create();
         cancelDialog.show();
         Window dialogWindow = cancelDialog.getWindow();
         dialogWindow.setLayout(DensityUtil.dp2px(mContext, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -909,8 +909,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     @SuppressLint("RestrictedApi")
     protected void initViews() {
         // Registers only once, because EventBus throws if the same subscriber is registered twice.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // In dark mode the dashed placeholder fill colour is set to 0, which is fully transparent.
         if (readApp.isDarkMode) {
@@ -1029,18 +1029,18 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                 bigPicImagePath = provalue.pic1;
                 titleImageType = 1;
                 isBigPic = true;
-                Glide.x(mContext).w(bigPicImagePath).G0(single_image);
+                Glide.with(mContext).load(bigPicImagePath).into(single_image);
             } else if (provalue.titleImageType == 2) {
                 threeImagePath1 = provalue.pic1;
                 threeImagePath2 = provalue.pic2;
                 threeImagePath3 = provalue.pic3;
                 titleImageType = 2;
-                Glide.x(mContext).w(threeImagePath1).G0(three_image1);
-                Glide.x(mContext).w(threeImagePath2).G0(three_image2);
-                Glide.x(mContext).w(threeImagePath3).G0(three_image3);
+                Glide.with(mContext).load(threeImagePath1).into(three_image1);
+                Glide.with(mContext).load(threeImagePath2).into(three_image2);
+                Glide.with(mContext).load(threeImagePath3).into(three_image3);
             } else {
                 singleImagePath = provalue.pic1;
-                Glide.x(mContext).w(singleImagePath).G0(single_image);
+                Glide.with(mContext).load(singleImagePath).into(single_image);
             }
         } else {
             // A fresh article with no draft asks the server for a default topic.
@@ -1084,7 +1084,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     titleImageType = 0;
                     isBigPic = false;
                     if (!StringUtil.isNull(singleImagePath)) {
-                        Glide.x(mContext).w(singleImagePath).G0(single_image);
+                        Glide.with(mContext).load(singleImagePath).into(single_image);
                     } else {
                         single_image.setImageBitmap(null);
                     }
@@ -1092,7 +1092,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     titleImageType = 1;
                     isBigPic = true;
                     if (!StringUtil.isNull(bigPicImagePath)) {
-                        Glide.x(mContext).w(bigPicImagePath).G0(single_image);
+                        Glide.with(mContext).load(bigPicImagePath).into(single_image);
                     } else {
                         single_image.setImageBitmap(null);
                     }
@@ -1100,17 +1100,17 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     titleImageType = 2;
                     isBigPic = false;
                     if (!StringUtil.isNull(threeImagePath1)) {
-                        Glide.x(mContext).w(threeImagePath1).G0(three_image1);
+                        Glide.with(mContext).load(threeImagePath1).into(three_image1);
                     } else {
                         three_image1.setImageBitmap(null);
                     }
                     if (!StringUtil.isNull(threeImagePath2)) {
-                        Glide.x(mContext).w(threeImagePath2).G0(three_image2);
+                        Glide.with(mContext).load(threeImagePath2).into(three_image2);
                     } else {
                         three_image2.setImageBitmap(null);
                     }
                     if (!StringUtil.isNull(threeImagePath3)) {
-                        Glide.x(mContext).w(threeImagePath3).G0(three_image3);
+                        Glide.with(mContext).load(threeImagePath3).into(three_image3);
                     } else {
                         three_image3.setImageBitmap(null);
                     }
@@ -1323,14 +1323,14 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         } else if (requestCode == 188) {
             ArrayList<LocalMedia> list = null;
             if (data != null) {
-                list = h.e(data);
+                list = PictureSelector.obtainSelectorList(data);
                 if (list != null && list.size() == 1) {
                     LocalMedia localMedia = list.get(0);
                     // The first path getter is tried, and the second is used only when the first
                     // is empty.
-                    String path = localMedia.z();
+                    String path = localMedia.getRealPath();
                     if (StringUtil.isEmpty(path)) {
-                        path = localMedia.y();
+                        path = localMedia.getSandboxPath();
                     }
                     // The picked file becomes the pending source for the active slot. The current
                     // image path is not touched until the crop returns, so cancelling the crop
@@ -1424,10 +1424,10 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             @Override
             public void onResult(boolean grantwd) {
                 if (grantwd) {
-                    h.a(PublishCreationActivity.this)
-                            .f(d_2.c())
-                            .u(new FileTypeUtil.MediaResultListener())
-                            .a(188);
+                    PictureSelector.create(PublishCreationActivity.this)
+                            .openCamera(SelectMimeType.ofImage())
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener())
+                            .forResultActivity(188);
                 }
             }
 
@@ -1436,10 +1436,10 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     }
 
     @Override
-    public void onSelectFinish(com.luck.picture.lib.basic.c_2.m result) {
+    public void onSelectFinish(com.luck.picture.lib.basic.PictureCommonFragment.SelectorResult result) {
         // Sends picker callbacks through the same code as request 188.
         onActivityResult(188,
-                RESULT_OK, result.b);
+                RESULT_OK, result.mResultData);
     }
 
     protected String[] editImageOptions = {"重新剪裁", "本地选择", "拍照", "删除"};
@@ -1535,21 +1535,21 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             @Override
             public void onResult(boolean grantwd) {
                 if (grantwd) {
-                    h.a(PublishCreationActivity.this)
-                            .g(d_2.c())
-                            .m(PickerStyles.getSelectorStyle())
-                            .w(AccountManager.getInstance().getImageEngine())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .g(true)
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .u(new FileTypeUtil.MediaResultListener())
-                            .d(false)
-                            .a(188);
+                    PictureSelector.create(PublishCreationActivity.this)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setSelectorUIStyle(PickerStyles.getSelectorStyle())
+                            .setImageEngine(AccountManager.getInstance().getImageEngine())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .isDisplayCamera(true)
+                            .isPreviewImage(true)
+                            .isGif(false)
+                            .isDirectReturnSingle(true)
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener())
+                            .isOriginalControl(false)
+                            .forResult(188);
                 }
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1570,25 +1570,25 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             @Override
             public void onResult(boolean grantwd) {
                 if (grantwd) {
-                    h.a(PublishCreationActivity.this)
-                            .g(d_2.d())
-                            .w(AccountManager.getInstance().getVideoEngine())
-                            .v(60 * readApp.configBean.DetailsSetting.upload_video_max_minute)
-                            .m(PickerStyles.getSelectorStyle())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .s(com.luck.picture.lib.config.c_2.r())
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .r(AppUtil.getLanguage(mContext))
-                            .j(new FileTypeUtil.MediaFilter())
-                            .u(new FileTypeUtil.MediaResultListener())
-                            .d(false)
-                            .x(selectedMedia)
-                            .a(909);
+                    PictureSelector.create(PublishCreationActivity.this)
+                            .openGallery(SelectMimeType.ofVideo())
+                            .setImageEngine(AccountManager.getInstance().getVideoEngine())
+                            .setFilterVideoMaxSecond(60 * readApp.configBean.DetailsSetting.upload_video_max_minute)
+                            .setSelectorUIStyle(PickerStyles.getSelectorStyle())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .setVideoQuality(com.luck.picture.lib.config.VideoQuality.VIDEO_QUALITY_HIGH)
+                            .isPreviewImage(true)
+                            .isGif(false)
+                            .isDirectReturnSingle(true)
+                            .setLanguage(AppUtil.getLanguage(mContext))
+                            .setQueryFilterListener(new FileTypeUtil.MediaFilter())
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener())
+                            .isOriginalControl(false)
+                            .setSelectedData(selectedMedia)
+                            .forResult(909);
                 }
 
             }
@@ -1616,7 +1616,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         editor.setVisibility(StringUtil.isNull(articleContent) ? View.GONE : View.VISIBLE);
         // Removes a sticky copy of this event if one was posted. The handler is also called
         // directly with events that were never posted, and then the removal does nothing.
-        EventBus.c().r(articleContentEvent);
+        EventBus.getDefault().removeStickyEvent(articleContentEvent);
     }
 
     @OnClick({R.id.left_back, R.id.video_layout, R.id.single_image_layout, R.id.three_image1, R.id.three_image2, R.id.three_image3,
@@ -1729,8 +1729,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         super.onDestroy();
         // Unregisters only when registered, because EventBus throws when asked to unregister an
         // unknown subscriber.
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -43,11 +43,11 @@ import com.galvovex.jinrongshibao.tags.ClassTagRepository;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionButton;
 import com.galvovex.jinrongshibao.floatingAction.FloatingActionMenu;
 import com.galvovex.jinrongshibao.publish.adapter.LabelAdapter;
-import com.galvovex.jinrongshibao.publish.presenter.CreationRepository;
+import com.galvovex.jinrongshibao.api.repository.CreationRepository;
 import com.galvovex.jinrongshibao.videoupload.presenter.VideoUploader;
 import com.galvovex.jinrongshibao.videoupload.view.VideoUploadListener;
-import com.galvovex.jinrongshibao.imageupload.presenter.ImageUploader;
-import com.galvovex.jinrongshibao.imageupload.view.ImageUploadListener;
+import com.galvovex.jinrongshibao.upload.presenter.ImageUploader;
+import com.galvovex.jinrongshibao.upload.view.ImageUploadListener;
 import com.galvovex.jinrongshibao.socialHub.ArticalPublishContentActivity2;
 import com.galvovex.jinrongshibao.util.CropperActivity;
 import com.galvovex.jinrongshibao.util.DensityUtil;
@@ -60,8 +60,8 @@ import com.galvovex.jinrongshibao.view.CustomGridView;
 import com.galvovex.jinrongshibao.widget.PickerStyles;
 import com.galvovex.jinrongshibao.widget.materialdialogs.MaterialDialog;
 import com.hjq.toast.Toaster;
-import com.luck.picture.lib.basic.h;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 import richeditor.RichEditor3;
 
-public class PublishCreationPage2Activity extends BaseActivity implements com.luck.picture.lib.basic.b_2 {
+public class PublishCreationPage2Activity extends BaseActivity implements com.luck.picture.lib.basic.IBridgePictureBehavior {
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.top_parent_layout)
@@ -271,8 +271,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (readApp.isDarkMode) {
             ((GradientDrawable) dash.getBackground()).setColor(0x0);
@@ -412,22 +412,22 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 singleBigImagePath = creationSubmitData.pic1;
                 titleImageType = 1;
                 isBigPicMode = true;
-                Glide.x(mContext).w(singleBigImagePath).G0(single_image);
+                Glide.with(mContext).load(singleBigImagePath).into(single_image);
             } else if (creationSubmitData.titleImageType == 2) {
                 threeImagePath1 = creationSubmitData.pic1;
                 threeImagePath2 = creationSubmitData.pic2;
                 threeImagePath3 = creationSubmitData.pic3;
                 titleImageType = 2;
-                Glide.x(mContext).w(threeImagePath1).G0(three_image1);
-                Glide.x(mContext).w(threeImagePath2).G0(three_image2);
-                Glide.x(mContext).w(threeImagePath3).G0(three_image3);
+                Glide.with(mContext).load(threeImagePath1).into(three_image1);
+                Glide.with(mContext).load(threeImagePath2).into(three_image2);
+                Glide.with(mContext).load(threeImagePath3).into(three_image3);
             } else {
                 singleImagePath = creationSubmitData.pic1;
-                Glide.x(mContext).w(singleImagePath).G0(single_image);
+                Glide.with(mContext).load(singleImagePath).into(single_image);
             }
         } else {
             creationSubmitData = new CreationSubmitBean();
-            new CreationRepository(mContext).loadCreationConfig((String) UserPrefs.getAccountInfo().get("uid"), new ResultCallback<com.galvovex.jinrongshibao.creation.beans.CreationConfigBean>() {
+            new CreationRepository(mContext).getCreationConfig((String) UserPrefs.getAccountInfo().get("uid"), new ResultCallback<com.galvovex.jinrongshibao.creation.beans.CreationConfigBean>() {
 
                 @Override
                 public void onStart() {
@@ -600,7 +600,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
         editor_height.loadDataWithBaseURL("", content, "text/html", "UTF-8", null);
         article_content_hint.setVisibility(StringUtil.isEmpty(content) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtil.isEmpty(content) ? View.GONE : View.VISIBLE);
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void configureWebView(WebView webview) {
@@ -640,7 +640,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                     single_image_parent_layout.setVisibility(View.VISIBLE);
                     isBigPicMode = false;
                     if (!StringUtil.isEmpty(singleImagePath)) {
-                        Glide.x(mContext).w(singleImagePath).G0(single_image);
+                        Glide.with(mContext).load(singleImagePath).into(single_image);
                     } else {
                         single_image.setImageBitmap(null);
                     }
@@ -650,7 +650,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                     single_image_parent_layout.setVisibility(View.VISIBLE);
                     isBigPicMode = true;
                     if (!StringUtil.isEmpty(singleBigImagePath)) {
-                        Glide.x(mContext).w(singleBigImagePath).G0(single_image);
+                        Glide.with(mContext).load(singleBigImagePath).into(single_image);
                     } else {
                         single_image.setImageBitmap(null);
                     }
@@ -660,17 +660,17 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                     single_image_parent_layout.setVisibility(View.GONE);
                     isBigPicMode = false;
                     if (!StringUtil.isEmpty(threeImagePath1)) {
-                        Glide.x(mContext).w(threeImagePath1).G0(three_image1);
+                        Glide.with(mContext).load(threeImagePath1).into(three_image1);
                     } else {
                         three_image1.setImageBitmap(null);
                     }
                     if (!StringUtil.isEmpty(threeImagePath2)) {
-                        Glide.x(mContext).w(threeImagePath2).G0(three_image2);
+                        Glide.with(mContext).load(threeImagePath2).into(three_image2);
                     } else {
                         three_image2.setImageBitmap(null);
                     }
                     if (!StringUtil.isEmpty(threeImagePath3)) {
-                        Glide.x(mContext).w(threeImagePath3).G0(three_image3);
+                        Glide.with(mContext).load(threeImagePath3).into(three_image3);
                     } else {
                         three_image3.setImageBitmap(null);
                     }
@@ -756,8 +756,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             @Override
             public void onResult(boolean check) {
                 if (check) {
-                    h.a(PublishCreationPage2Activity.this).f(d_2.c())
-                            .u(new FileTypeUtil.MediaResultListener()).a(188);
+                    PictureSelector.create(PublishCreationPage2Activity.this).openCamera(SelectMimeType.ofImage())
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener()).forResultActivity(188);
                 }
             }
         }, "android.permission.CAMERA");
@@ -769,18 +769,18 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             @Override
             public void onResult(boolean check) {
                 if (check) {
-                    h.a(PublishCreationPage2Activity.this).g(d_2.c()).m(PickerStyles.getSelectorStyle())
-                            .w(AccountManager.getInstance().getImageEngine()).o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .g(true)
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .u(new FileTypeUtil.MediaResultListener())
-                            .d(false)
-                            .a(188);
+                    PictureSelector.create(PublishCreationPage2Activity.this).openGallery(SelectMimeType.ofImage()).setSelectorUIStyle(PickerStyles.getSelectorStyle())
+                            .setImageEngine(AccountManager.getInstance().getImageEngine()).setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .isDisplayCamera(true)
+                            .isPreviewImage(true)
+                            .isGif(false)
+                            .isDirectReturnSingle(true)
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener())
+                            .isOriginalControl(false)
+                            .forResult(188);
                 }
             }
         }, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -820,12 +820,12 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             }
         } else if (requestCode == 188) {
             if (data != null) {
-                ArrayList<LocalMedia> selectedList = h.e(data);
+                ArrayList<LocalMedia> selectedList = PictureSelector.obtainSelectorList(data);
                 if (selectedList != null && selectedList.size() == 1) {
                     LocalMedia media = selectedList.get(0);
-                    String mediaPath = media.z();
+                    String mediaPath = media.getRealPath();
                     if (StringUtil.isBlank(mediaPath)) {
-                        mediaPath = media.y();
+                        mediaPath = media.getSandboxPath();
                     }
                     if (imageSlot == 0) {
                         singleImageTempPath = mediaPath;
@@ -879,7 +879,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 }
                 singleImagePath = mediaPath;
             }
-            Glide.x(mContext).w(mediaPath).G0(single_image);
+            Glide.with(mContext).load(mediaPath).into(single_image);
         } else if (imageSlot == 2) {
             if (!StringUtil.isEmpty(threeImagePath1) && new File(threeImagePath1).exists()) {
                 new File(threeImagePath1).delete();
@@ -889,7 +889,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 threeImageTempPath1 = "";
             }
             threeImagePath1 = mediaPath;
-            Glide.x(mContext).w(mediaPath).G0(three_image1);
+            Glide.with(mContext).load(mediaPath).into(three_image1);
         } else if (imageSlot == 3) {
             if (!StringUtil.isEmpty(threeImagePath2) && new File(threeImagePath2).exists()) {
                 new File(threeImagePath2).delete();
@@ -899,7 +899,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 threeImageTempPath2 = "";
             }
             threeImagePath2 = mediaPath;
-            Glide.x(mContext).w(mediaPath).G0(three_image2);
+            Glide.with(mContext).load(mediaPath).into(three_image2);
         } else if (imageSlot == 4) {
             if (!StringUtil.isEmpty(threeImagePath3) && new File(threeImagePath3).exists()) {
                 new File(threeImagePath3).delete();
@@ -909,7 +909,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 threeImageTempPath3 = "";
             }
             threeImagePath3 = mediaPath;
-            Glide.x(mContext).w(mediaPath).G0(three_image3);
+            Glide.with(mContext).load(mediaPath).into(three_image3);
         }
     }
 
@@ -1020,8 +1020,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1049,8 +1049,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
     }
 
     @Override
-    public void onSelectFinish(com.luck.picture.lib.basic.c_2.m result) {
-        onActivityResult(188, RESULT_OK, result.b);
+    public void onSelectFinish(com.luck.picture.lib.basic.PictureCommonFragment.SelectorResult result) {
+        onActivityResult(188, RESULT_OK, result.mResultData);
     }
 
     public void selectedImage(String imagePath, final int slot) {
@@ -1133,7 +1133,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 image3 = threeImagePath3;
             }
 
-            EventBus.c().l(new EventMessages.EditorStateEvent(image1, image2, image3, articleBean.getLabels(), titleImageType == 1 ? 1 : 0, titleImageType, topicId));
+            EventBus.getDefault().post(new EventMessages.EditorStateEvent(image1, image2, image3, articleBean.getLabels(), titleImageType == 1 ? 1 : 0, titleImageType, topicId));
         }
     }
 
@@ -1151,7 +1151,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             public void onFail(Boolean mData) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.c().l(new EventMessages.PageCloseEvent("关闭页面"));
+                EventBus.getDefault().post(new EventMessages.PageCloseEvent("关闭页面"));
                 finish();
             }
 
@@ -1159,7 +1159,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             public void onSuccess(Boolean mData) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.c().l(new EventMessages.PageCloseEvent("关闭页面"));
+                EventBus.getDefault().post(new EventMessages.PageCloseEvent("关闭页面"));
                 finish();
             }
         });
@@ -1456,21 +1456,21 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 titleImageType = 1;
                 isBigPicMode = true;
                 spinnerTitleImage.setSelection(1);
-                Glide.x(mContext).w(singleBigImagePath).G0(single_image);
+                Glide.with(mContext).load(singleBigImagePath).into(single_image);
             } else if (isTripleGraph == 1 || isThreeArticleImg == 1) {
                 threeImagePath1 = image1;
                 threeImagePath2 = image2;
                 threeImagePath3 = image3;
                 titleImageType = 2;
                 spinnerTitleImage.setSelection(2);
-                Glide.x(mContext).w(threeImagePath1).G0(three_image1);
-                Glide.x(mContext).w(threeImagePath2).G0(three_image2);
-                Glide.x(mContext).w(threeImagePath3).G0(three_image3);
+                Glide.with(mContext).load(threeImagePath1).into(three_image1);
+                Glide.with(mContext).load(threeImagePath2).into(three_image2);
+                Glide.with(mContext).load(threeImagePath3).into(three_image3);
             } else {
                 singleImagePath = image1;
-                Glide.x(mContext).w(singleImagePath).G0(single_image);
+                Glide.with(mContext).load(singleImagePath).into(single_image);
             }
-            new CreationRepository(mContext).loadArticleDetail((String) UserPrefs.getAccountInfo().get("uid"), "" + articleBean.getFileID(), new ResultCallback<AudioArticleBean>() {
+            new CreationRepository(mContext).getArticleDetail((String) UserPrefs.getAccountInfo().get("uid"), "" + articleBean.getFileID(), new ResultCallback<AudioArticleBean>() {
 
                 @Override
                 public void onStart() {

@@ -110,7 +110,7 @@ public class ImageUploader {
     }
 
     /** Posts one file; the server answers {success, url}. */
-    static String upload(String module, String type, File file) throws Exception {
+    public static String upload(String module, String type, File file) throws Exception {
         if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))

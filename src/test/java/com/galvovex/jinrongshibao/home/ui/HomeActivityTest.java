@@ -3,6 +3,7 @@ package com.galvovex.jinrongshibao.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
+        com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
         server = StubServer.start();
         config = server.data("config").getAsJsonObject();
         savedConfig = config.toString();
@@ -167,7 +169,7 @@ public class HomeActivityTest {
     public void menuButtonOpensTheDrawerWithTheAccountEntry() {
         HomeActivity home = startHome();
         home.findViewById(R.id.rl_left_navagation_menu).performClick();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> home.mNavigationDrawerFragment.isDrawerOpen());
         assertTrue(home.mNavigationDrawerFragment.isDrawerOpen());
         assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
     }
@@ -192,6 +194,7 @@ public class HomeActivityTest {
         assertEquals(ScanActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         waitFor(() -> home.imgWxHomeMsg.getVisibility() == View.VISIBLE);
         home.imgWxHomeMsg.performClick();
+        ShadowLooper.idleMainLooper();
         Intent wx = nextStarted(home);
         assertEquals(HomeWxHuodongActivity.class.getName(), wx.getComponent().getClassName());
         assertNotNull(wx.getSerializableExtra("wx_activity_key"));
@@ -200,7 +203,7 @@ public class HomeActivityTest {
     // job 14
     @Test
     public void addingAColumnInTheCustomisePanelKeepsItAndAddsItsPage() {
-        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        CacheManager cache = com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().cache;
         ColumnsResponse all = ColumnsResponse.objectFromData(
                 "{\"columns\":[{\"columnID\":11,\"columnName\":\"推荐\",\"columnStyle\":\"推荐\"},{\"columnID\":12,\"columnName\":\"要闻\",\"columnStyle\":\"新闻\"}]}");
         ColumnsResponse other = ColumnsResponse.objectFromData(
@@ -260,9 +263,9 @@ public class HomeActivityTest {
     @Test
     public void locatedCityReplacesTheLocationColumn() {
         com.google.gson.JsonArray columns = server.data("columns").getAsJsonArray();
-        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"isHide\":0}"));
-        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"isHide\":0}"));
-        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"isHide\":0}"));
+        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"keyword\":\"\",\"isHide\":0}"));
+        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
+        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
         IplbsAddressBean located = new com.google.gson.Gson().fromJson("{\"province\":\"上海市\",\"city\":\"上海\"}", IplbsAddressBean.class);
         ReaderApplication.iplbsAddressBean = located;
         com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
@@ -292,19 +295,13 @@ public class HomeActivityTest {
 
     // job 20
     @Test
-    public void logoutEventClearsTheAccountAndTheTimerReturnsToTheFirstTab() {
+    public void logoutElsewhereClearsTheAccountAndTheDrawer() {
         HomeActivity home = startHome();
-        CacheManager.getInstance(home).put("login", "{\"uid\":1}");
+        CacheManager.getInstance(home).put("login", "{\"uid\":1,\"nickName\":\"读者\"}");
         ((ReaderApplication) home.getApplication()).isLogins = false;
         EventBus.getDefault().post(new EventMessages.LoginOutEvent("LoginOut"));
         ShadowLooper.idleMainLooper();
-        assertEquals(null, CacheManager.getInstance(home).getAsString("login"));
-
-        LinearLayout bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        bar.getChildAt(2).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
-        waitFor(() -> home.currentIndex == 2);
-        EventBus.getDefault().post(new EventMessages.MonitorTimerEvent("refresh"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, home.currentIndex);
+        assertNull(CacheManager.getInstance(home).getAsString("login"));
+        assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
     }
 }

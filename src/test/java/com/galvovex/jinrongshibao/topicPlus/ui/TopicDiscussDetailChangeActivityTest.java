@@ -113,7 +113,8 @@ public class TopicDiscussDetailChangeActivityTest {
         pick(activity, "/no/such/picture.jpg");
         activity.detailContentTv.setText("有图");
         activity.findViewById(R.id.detail_sure_tv).performClick();
-        waitFor(() -> false);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(sent, server.posted("modifyDiscuss").size());
         assertTrue(!activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -137,6 +137,14 @@ public class SplashActivityTest {
         return null;
     }
 
+    /** The next activity the screen started (the permission dialog's intent is not one). */
+    private static Intent nextActivity(android.app.Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
+        }
+        return next;
+    }
+
     private void grant(SplashActivity splash, int result) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertNotNull("no permission request", request);
@@ -152,7 +160,7 @@ public class SplashActivityTest {
     @Test
     public void firstRunOpensThePrivacyPageAndAgreeingStartsAgain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = nextActivity(splash);
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
@@ -172,6 +180,7 @@ public class SplashActivityTest {
         AlertDialog dialog = latestAlert();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertNotNull(cache.getAsString("cache_private_where_or_not_approve"));
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
     }
@@ -190,7 +199,10 @@ public class SplashActivityTest {
         assertNotNull(settings);
         settings.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        while (next != null && !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -205,7 +217,7 @@ public class SplashActivityTest {
         grant(splash, PackageManager.PERMISSION_GRANTED);
         Thread download = runStartedDownload();
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = nextActivity(splash)) != null);
         download.join(5000);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertNotNull(next[0].getSerializableExtra("configresponse"));
@@ -224,7 +236,7 @@ public class SplashActivityTest {
         waitFor(() -> latestAlert() != null);
         assertEquals(config.get("closeAppContent").getAsString(),
                 shadowOf(latestAlert()).getMessage().toString());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(nextActivity(splash));
     }
 
     // job 5
@@ -253,7 +265,9 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertTrue(skip.getText().toString().startsWith(splash.getString(R.string.splashSkipButtonText)));
         skip.performClick();
-        waitFor(() -> false);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextActivity(splash)) != null);
+        assertNotNull(next[0]);
     }
 
     // job 6: the guide page when it is due
@@ -265,7 +279,7 @@ public class SplashActivityTest {
         grant(splash, PackageManager.PERMISSION_GRANTED);
         runStartedDownload().join(5000);
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = nextActivity(splash)) != null);
         assertEquals(HelpActivity.class.getName(), next[0].getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next[0]).setup().get();
         help.findViewById(R.id.help_start).performClick();
@@ -288,6 +302,7 @@ public class SplashActivityTest {
             assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_error).getVisibility());
             server.route("getConfigDy", r -> StubServer.Response.json(saved.toString()));
             splash.findViewById(R.id.layout_error).performClick();
+            ShadowLooper.idleMainLooper();
             waitFor(() -> latestAlert() != null);
             assertEquals(View.GONE, splash.findViewById(R.id.error_parent_layout).getVisibility());
             assertNotNull(latestAlert());

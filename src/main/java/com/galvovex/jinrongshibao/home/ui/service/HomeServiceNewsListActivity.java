@@ -95,7 +95,8 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
     @Override
     protected boolean isEventBusEnabled() {
-        return true;
+        // Nothing here subscribes, and EventBus refuses a subscriber without @Subscribe methods.
+        return false;
     }
     @Override
     protected void readIntentArgs(Bundle intent) {
