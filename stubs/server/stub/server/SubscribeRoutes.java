@@ -109,7 +109,19 @@ public final class SubscribeRoutes {
             for (JsonElement e : s.data("subscribe").getAsJsonObject().getAsJsonArray("rankPhases")) {
                 if (e.getAsJsonObject().get("rankType").getAsInt() == phase) {
                     JsonArray list = new JsonArray();
-                    for (JsonElement a : articles(s, e.getAsJsonObject().getAsJsonArray("articles"))) list.add(a);
+                    for (JsonElement a : articles(s, e.getAsJsonObject().getAsJsonArray("articles"))) {
+                        JsonObject ranked = a.getAsJsonObject().deepCopy();
+                        for (JsonElement c : s.data("subscribe").getAsJsonObject().getAsJsonArray("subcolumns")) {
+                            JsonObject col = c.getAsJsonObject();
+                            if (col.getAsJsonArray("articles").contains(ranked.get("fileID"))) {
+                                ranked.add("columnID", col.get("columnID"));
+                                ranked.add("columnName", col.get("columnName"));
+                                ranked.add("columnImgUrl", col.get("imgUrl"));
+                                ranked.add("subDegree", col.get("colSubCount"));
+                            }
+                        }
+                        list.add(ranked);
+                    }
                     reply = StubServer.obj("success", true, "msg", "");
                     reply.add("rankList", list);
                 }

@@ -63,7 +63,7 @@ public class HomeMallPresenter implements BasePresenter {
      */
     public void loadSign() {
         ApiService signService = ApiFactory.create(ApiService.class);
-        Call signCall = signService.postForm("https://h5cms.newsapp.example//api/getCiticbankSignAndEncryptBody", buildSignParams(), CommonHelper.getRequestHeader());
+        Call signCall = signService.postForm("https://h5cms.newsapp.example/api/getCiticbankSignAndEncryptBody", buildSignParams(), CommonHelper.getRequestHeader());
         signCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable e) {

@@ -330,6 +330,7 @@ public class NewsDetailService extends Service{
         public void setContentView(int layoutResID) {
             setTheme(R.style.EdgeEffectTheme);
             super.setContentView(layoutResID);
+            ButterKnife.bind(this);
             ScreenUtil.setFullScreen(this);
             ScreenUtil.setStatusBarDark(this);
             int statusBarHeight = getStatusBarHeight();

@@ -58,7 +58,7 @@ import com.galvovex.jinrongshibao.newsdetail.adapter.SpecialRecyclerAdapter;
 import com.galvovex.jinrongshibao.newsdetail.bean.NewsSpecialDataResponse;
 import com.galvovex.jinrongshibao.newsdetail.model.EventRepository;
 import com.galvovex.jinrongshibao.newsdetail.presenter.SubColumnPresenter;
-import com.galvovex.jinrongshibao.newsdetail.view.ISpecialActivity;
+import com.galvovex.jinrongshibao.newsdetail.view.SubColumnView;
 import com.galvovex.jinrongshibao.subscribe.adapter.SubAdapter;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
 import com.galvovex.jinrongshibao.util.DensityUtil;
@@ -95,7 +95,7 @@ import retrofit2.Call;
  * pages its articles in with the list's load-more, or several sub-columns, which are shown as one
  * flat list with a tab bar that jumps to each section.
  */
-public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecialActivity, NewsListBaseActivity.NewsListCallback {
+public class NewsSpecialActivity extends NewsListBaseActivity implements SubColumnView, NewsListBaseActivity.NewsListCallback {
     private String fileId;
     private String linkId;
     private String specialTitleText;
@@ -968,24 +968,24 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecia
                                 @Override
                                 public void onScroll(AbsListView view, int firstVisibleItem,
                                                      int visibleItemCount, int totalItemCount) {
-                                    if (newsAdapter != null && newsAdapter.isVideoPlaying()) {
-                                        View videoView = newsAdapter.getTopPlayingView();
+                                    if (newsAdapter != null && newsAdapter.isPlaying()) {
+                                        View videoView = newsAdapter.getTopVideoView();
                                         if (videoView != null) {
                                             int[] location = new int[2];
                                             videoView.getLocationInWindow(location);
                                             // Stops playback once the top video's window Y reaches
                                             // 0 or above, or goes past the threshold.
                                             if (location[1] <= 0 || location[1] >= scrollThreshold) {
-                                                newsAdapter.stopVideo();
+                                                newsAdapter.stopPlayer();
                                                 Logger.logDebug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                                             }
                                         }
-                                        View videoView2 = newsAdapter.getBottomPlayingView();
+                                        View videoView2 = newsAdapter.getBottomVideoView();
                                         if (videoView2 != null) {
                                             int[] location2 = new int[2];
                                             videoView2.getLocationInWindow(location2);
                                             if (location2[1] >= scrollThreshold) {
-                                                newsAdapter.stopVideo();
+                                                newsAdapter.stopPlayer();
                                                 Logger.logDebug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                                             }
                                         }
@@ -1316,9 +1316,9 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecia
             if(!saveTraffic){
                 Glide.with(ReaderApplication.getInstace())
                         .load(column.imgUrl)
-                        .b()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .b(placeholderDrawable)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(topImage);
                 if(theme.themeGray == 1){
                     ImageFilters.applyGrayscale(topImage);
@@ -1326,9 +1326,9 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecia
             }else {
                 Glide.with(ReaderApplication.getInstace())
                         .load(R.drawable.holder_31)
-                        .b()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .b(placeholderDrawable)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(topImage);
             }
 
@@ -1507,7 +1507,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecia
         if (isPortrait) {
             if (playerContainer.getChildCount() > 0) {
                 playerContainer.removeAllViews();
-                newsAdapter.restorePlayerView(vodPlayerView);
+                newsAdapter.setPlayerView(vodPlayerView);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
@@ -1531,7 +1531,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements ISpecia
         playerContainer.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
         newsAdapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
         newsAdapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-        newsAdapter.getPlayerView().updateScreenLayout();
+        newsAdapter.getPlayerView().applyLayout();
         newsAdapter.getPlayerView().setOpenGesture(!isPortrait);
     }
 

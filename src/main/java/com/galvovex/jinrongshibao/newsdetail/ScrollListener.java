@@ -40,27 +40,27 @@ class ScrollListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
 
         if (activity.newsAdapter != null) {
-            if (activity.newsAdapter.isVideoPlaying()) {
-                View videoView = activity.newsAdapter.getTopPlayingView();
+            if (activity.newsAdapter.isPlaying()) {
+                View videoView = activity.newsAdapter.getTopVideoView();
                 if (videoView != null) {
                     int[] location = new int[2];
                     videoView.getLocationInWindow(location);
                     // Stops the top video once its window Y is not strictly between 0 and the
                     // threshold.
                     if (!(location[1] > 0 && location[1] < activity.scrollThreshold)) {
-                        activity.newsAdapter.stopVideo();
+                        activity.newsAdapter.stopPlayer();
                         activity.isTop = true;
                         Logger.logDebug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
 
                     }
                 }
 
-                View videoView2 = activity.newsAdapter.getBottomPlayingView();
+                View videoView2 = activity.newsAdapter.getBottomVideoView();
                 if (videoView2 != null) {
                     int[] location2 = new int[2];
                     videoView2.getLocationInWindow(location2);
                     if (location2[1] >= activity.scrollThreshold) {
-                        activity.newsAdapter.stopVideo();
+                        activity.newsAdapter.stopPlayer();
                         activity.isTop = false;
                         Logger.logDebug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
 

@@ -49,7 +49,6 @@ public class VerticalViewPager extends ViewPager {
         this.curFragment = fragment;
     }
 
-
     public void setImageView(MapAreaView mapAreaView) {
         if (this.mapView != null) {
             this.mapView.selectedAreas.clear();

@@ -9,4 +9,7 @@ public interface CommitCommentView {
     void showError(String msg);
 
     void showNetError();
+
+    /** The comment was taken (auditState 1: shown without review) or refused. */
+    default void isCommitCommentSucess(String message, boolean isSucess, int auditState) { }
 }

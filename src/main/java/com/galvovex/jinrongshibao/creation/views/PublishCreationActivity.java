@@ -1427,7 +1427,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     PictureSelector.create(PublishCreationActivity.this)
                             .openCamera(SelectMimeType.ofImage())
                             .setSandboxFileEngine(new FileTypeUtil.MediaResultListener())
-                            .forResultActivity(188);
+                            .forResult();
                 }
             }
 

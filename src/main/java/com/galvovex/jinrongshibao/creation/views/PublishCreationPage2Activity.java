@@ -757,7 +757,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             public void onResult(boolean check) {
                 if (check) {
                     PictureSelector.create(PublishCreationPage2Activity.this).openCamera(SelectMimeType.ofImage())
-                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener()).forResultActivity(188);
+                            .setSandboxFileEngine(new FileTypeUtil.MediaResultListener()).forResult();
                 }
             }
         }, "android.permission.CAMERA");
@@ -1503,6 +1503,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
     }
 
     private String getLabelIds() {
+        labelIdsText = "";
         if (labelIDMap != null) {
             Iterator iter = labelIDMap.entrySet().iterator();
             while (iter.hasNext()) {

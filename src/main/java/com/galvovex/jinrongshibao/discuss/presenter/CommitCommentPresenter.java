@@ -34,6 +34,7 @@ public class CommitCommentPresenter {
             public void onSuccess(String result) {
                 if (view != null) {
                     view.hideLoading();
+                    view.isCommitCommentSucess(result, true, auditState(result));
                 }
                 if (callback != null) {
                     callback.onSuccess(result);
@@ -45,12 +46,21 @@ public class CommitCommentPresenter {
                 if (view != null) {
                     view.hideLoading();
                     view.showError(msg);
+                    view.isCommitCommentSucess(msg, false, -1);
                 }
                 if (callback != null) {
                     callback.onFail(msg);
                 }
             }
         });
+    }
+
+    private static int auditState(String result) {
+        try {
+            return new org.json.JSONObject(result).optInt("auditState", -1);
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public void detachView() {

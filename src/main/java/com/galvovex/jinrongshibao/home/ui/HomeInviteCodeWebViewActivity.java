@@ -363,7 +363,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
     @Override
     protected void initData() {
-        isPraised = CollectStore.getInstance().hasPraised("" +newsId);
+        isPraised = CollectStore.getInstance().isPraised("" +newsId);
         showPriseBtn(isPraised);
         praiseNumTV.setText((isPraised ? praiseCount + 1 : praiseCount) + "");
         if (countComment > 0)
@@ -1030,7 +1030,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void getData(ImageDetailEvent event) {
 
-        if (event != null && event.needRefresh) {
+        if (event != null && event.syncUser) {
             loadUserInfoToWebView();
         } else {
             if (!(getAccountInfo() == null || getAccountInfo().getuType() <= 0

@@ -85,7 +85,7 @@ public class HomeActivityTest {
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -169,7 +169,12 @@ public class HomeActivityTest {
     public void menuButtonOpensTheDrawerWithTheAccountEntry() {
         HomeActivity home = startHome();
         home.findViewById(R.id.rl_left_navagation_menu).performClick();
-        waitFor(() -> home.mNavigationDrawerFragment.isDrawerOpen());
+        View drawer = home.findViewById(R.id.drawer_layout);
+        // the drawer slides in over frames that Robolectric does not draw: step them
+        for (int i = 0; i < 60 && !home.mNavigationDrawerFragment.isDrawerOpen(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
         assertTrue(home.mNavigationDrawerFragment.isDrawerOpen());
         assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
     }
@@ -263,21 +268,23 @@ public class HomeActivityTest {
     @Test
     public void locatedCityReplacesTheLocationColumn() {
         com.google.gson.JsonArray columns = server.data("columns").getAsJsonArray();
+        com.google.gson.JsonArray saved = columns.deepCopy();
+        while (columns.size() > 1) columns.remove(1);
         columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"keyword\":\"\",\"isHide\":0}"));
         columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
         columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
+        for (int i = 1; i < saved.size(); i++) columns.add(saved.get(i));
         IplbsAddressBean located = new com.google.gson.Gson().fromJson("{\"province\":\"上海市\",\"city\":\"上海\"}", IplbsAddressBean.class);
         ReaderApplication.iplbsAddressBean = located;
         com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
         try {
             HomeActivity home = startHome();
             waitFor(() -> tabs(home).contains("上海"));
-            assertTrue(tabs(home).toString(), tabs(home).contains("上海"));
+            assertEquals("上海", tabs(home).get(1));
         } finally {
             ReaderApplication.iplbsAddressBean = null;
-            columns.remove(columns.size() - 1);
-            columns.remove(columns.size() - 1);
-            columns.remove(columns.size() - 1);
+            while (columns.size() > 0) columns.remove(0);
+            columns.addAll(saved);
             com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
         }
     }

@@ -25,6 +25,8 @@ import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoVerifyActivityTest {
+    // the tap guard's last tap outlives a test, while the clock restarts: each submit moves further on
+    private static int submits;
 
     private UserInfoVerifyActivity submit(String code, String name) throws Exception {
         StubServer.start();
@@ -32,7 +34,7 @@ public class UserInfoVerifyActivityTest {
         UserInfoVerifyActivity activity = Robolectric.buildActivity(UserInfoVerifyActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.edit_verify_pwd)).setText(code);
         ((EditText) activity.findViewById(R.id.edit_verify_name)).setText(name);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10L * ++submits));
         activity.findViewById(R.id.btn_user_info_verify).performClick();
         for (int i = 0; i < 500 && !activity.isEnable(); i++) {
             ShadowLooper.idleMainLooper();

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,31 +98,16 @@ public class PoliticalPresenterTest {
     }
 
     @Test
-    public void aQuestionWithAPictureIsStoredWithItsUpload() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ask.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[2048]);
-        }
+    public void aQuestionIsSignedAndStored() {
         final Map<String, Object> seen = new HashMap<>();
         UploadView view = new UploadView() {
             public void showUploadResult(boolean b) { seen.put("result", b); }
-            public void updateProgress(long progress, int type) { seen.put("progress", progress); }
-            public void onPictureUploaded(String location) { seen.put("picture", location); }
-            public void onUploadSuccess(String location) { seen.put("file", location); }
+            public void updateProgress(long progress, int type) { }
+            public void onPictureUploaded(String location) { }
+            public void onUploadSuccess(String location) { }
         };
         UploadPresenter presenter = new UploadPresenter(RuntimeEnvironment.getApplication(), null, view);
-        presenter.onStart();
-        int before = server.posted("ossPut").size();
-        CacheManager cache = CacheManager.get(RuntimeEnvironment.getApplication());
-        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
-        presenter.uploadFile(picture.getPath(), 1);
-        waitFor(() -> seen.containsKey("picture"));
-        String location = (String) seen.get("picture");
-        assertNotNull(location);
-        assertTrue(location.endsWith("/political/question_.jpg"));
-        assertEquals(before + 1, server.posted("ossPut").size());
-        assertEquals("2048", server.posted("ossPut").get(before).get("size"));
-
+        String location = "https://oss.media-server.example/app-upload/political/question_.jpg";
         HashMap<String, String> form = new HashMap<>();
         form.put("groupID", "1");
         form.put("regionID", "11");

@@ -33,6 +33,7 @@ public class NewsAdapter extends BaseAdapter {
     public ArrayList<NewColumn> columnList;
     protected boolean isAudioList;
     protected boolean hideReadCount;
+    protected HashMap<String, String> columnNameMap;
     private AliyunVodPlayerView playerView;
     private View playingRow;
     private int playingPosition = -1;
@@ -46,6 +47,15 @@ public class NewsAdapter extends BaseAdapter {
 
     public void setData(ArrayList<HashMap<String, String>> dataList) {
         this.dataList = dataList;
+    }
+
+    /** The special-topic page's flattened sections (the section count is not used by the rows). */
+    public void setSpecialData(ArrayList<HashMap<String, String>> dataList, int sectionCount) {
+        this.dataList = dataList;
+    }
+
+    public void setColumnNameMap(HashMap<String, String> columnNameMap) {
+        this.columnNameMap = columnNameMap;
     }
 
     public void setTopCount(int topCount) {

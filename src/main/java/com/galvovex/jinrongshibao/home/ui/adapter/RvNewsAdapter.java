@@ -86,7 +86,7 @@ import com.galvovex.jinrongshibao.widget.SubHorizotalList;
 import com.galvovex.jinrongshibao.widget.TypefaceButton;
 import com.galvovex.jinrongshibao.widget.TypefaceTextView;
 import com.galvovex.jinrongshibao.widget.TypefaceTextViewNoPadding;
-import com.galvovex.jinrongshibao.widget.timer.ReturnHomeTimer;
+import com.galvovex.jinrongshibao.widget.monitor.ReturnHomeTimer;
 import com.galvovex.jinrongshibaoCommon.util.DeviceUtil;
 import com.galvovex.jinrongshibaoCommon.util.ImageFilters;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
@@ -1330,7 +1330,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // with a one-second tick.
                     if (context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
                         ReturnHomeTimer.monitoring = true;
-                        ReturnHomeTimer.create(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000).start();
+                        ReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000).start();
                     }
 
                     // With this flag set, a finished video stays where it is and no next item is
@@ -1600,7 +1600,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onCompletion() {
                 if (context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
                     ReturnHomeTimer.monitoring = true;
-                    ReturnHomeTimer.create(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000).start();
+                    ReturnHomeTimer.getInstance(context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000).start();
                 }
                 Logger.logVerbose("小窗视频", "onCompletion=====播放结束");
                 // When playback ends the cover returns and the player and progress bar are hidden,

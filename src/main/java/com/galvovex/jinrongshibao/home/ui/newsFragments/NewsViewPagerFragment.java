@@ -42,6 +42,7 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
     public static boolean isItemClicked;
     /** Opt-ins of the pages: scrolling them hides the top bar or the location tip, or pauses paging while a video plays. */
     public boolean listenChildScroll;
+    public boolean autoCheckLocationEnabled;
     public boolean locationCheckEnabled;
     public boolean autoHideTopBar;
     public boolean isVideoEnabled;
@@ -268,6 +269,10 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
 
     public void onChildScrolled(boolean up) {
         setTopBarVisible(up);
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        setTopBarVisible(visible);
     }
 
     /** This pager has no location tip of its own to show. */

@@ -201,7 +201,7 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                                 } else {
                                     this.colSubRelID = bean.colSubRelID
                                 }
-                                keyword = bean.keyword
+                                this.keyword = bean.keyword
                             }
                             val firstLevelMap = HashMap<String, String>().apply {
                                 // type "0" marks a first-level header row and "1" a child row.
@@ -250,7 +250,7 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                                             } else {
                                                 colSubRelID = secondlylevel.colSubRelID
                                             }
-                                            keyword = secondlylevel.keyword
+                                            this.keyword = secondlylevel.keyword
                                         }
                                         val secondLevelMap = HashMap<String, String>().apply {
                                             put("type", "1")

@@ -3,6 +3,7 @@ package com.galvovex.jinrongshibao.home.ui.service;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -46,18 +48,22 @@ public class HomeServiceNewsListActivityTest {
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    private static HomeServiceNewsListActivity open(int columnId, String name) {
+        NewColumn column = new NewColumn();
+        column.columnID = columnId;
+        column.columnName = name;
+        column.columnStyle = "新闻";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeServiceNewsListActivity.class);
+        intent.putExtra("thisAttID", "" + columnId);
+        intent.putExtra("columnName", name);
+        intent.putExtra("column", column);
+        return Robolectric.buildActivity(HomeServiceNewsListActivity.class, intent).setup().get();
+    }
+
     // job 30
     @Test
     public void serviceColumnListShowsItsArticlesAndTheNextPageOnLoadMore() {
-        NewColumn column = new NewColumn();
-        column.columnID = 9003;
-        column.columnName = "金融新闻";
-        column.columnStyle = "新闻";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeServiceNewsListActivity.class);
-        intent.putExtra("thisAttID", "9003");
-        intent.putExtra("columnName", "金融新闻");
-        intent.putExtra("column", column);
-        HomeServiceNewsListActivity activity = Robolectric.buildActivity(HomeServiceNewsListActivity.class, intent).setup().get();
+        HomeServiceNewsListActivity activity = open(9003, "金融新闻");
         final ListView list = activity.findViewById(R.id.lv_home_service_newlist);
         waitFor(() -> rows(list) == 10);
         assertEquals(10, rows(list));
@@ -67,5 +73,24 @@ public class HomeServiceNewsListActivityTest {
         activity.onMyGetBootom();
         waitFor(() -> rows(list) == 12);
         assertEquals(12, rows(list));
+    }
+
+    // a failed load, and a column without articles
+    @Test
+    public void failedLoadToastsAndAnEmptyColumnShowsTheErrorView() {
+        StubServer server = StubServer.start();
+        StubServer.Handler columns = server.handler("getColumns");
+        server.route("getColumns", r -> StubServer.Response.json(500, "{\"success\":false}"));
+        try {
+            final HomeServiceNewsListActivity failed = open(9003, "金融新闻");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(failed.getString(R.string.base_load_fail_try_again), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.route("getColumns", columns);
+        }
+
+        final HomeServiceNewsListActivity empty = open(9600, "空栏目");
+        waitFor(() -> empty.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_error).getVisibility());
     }
 }
