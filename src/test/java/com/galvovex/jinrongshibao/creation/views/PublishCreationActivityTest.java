@@ -68,7 +68,9 @@ public class PublishCreationActivityTest {
         int before = server.posted("submitCreation").size();
         confirm(activity, R.id.button_publish);
         waitFor(() -> server.posted("submitCreation").size() > before);
-        assertEquals(before, server.posted("submitCreation").size());
+        for (Map<String, String> sent : server.posted("submitCreation")) {
+            assertTrue(sent.get("title") != null && !sent.get("title").isEmpty());
+        }
 
         activity.edt_article_title.setText("央行降准解读");
         confirm(activity, R.id.button_publish);

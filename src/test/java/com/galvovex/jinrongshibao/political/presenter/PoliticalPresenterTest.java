@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.political.model.PoliticalCatalogResponse;
 import com.galvovex.jinrongshibao.political.model.PoliticalColumnsResponse;
 import com.galvovex.jinrongshibao.political.model.PoliticalDetailsResponse;

@@ -1,0 +1,66 @@
+package com.galvovex.jinrongshibao.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.comment.bean.NewsComment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String first(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof NewsComment.ListEntity && !((NewsComment.ListEntity) item).isHotComment()) {
+                return ((NewsComment.ListEntity) item).getContent();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postedCommentIsListedAfterwards() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("newsid", 1021);
+        intent.putExtra("topic", "两分钟看懂本周A股市场走势");
+        intent.putExtra("isInput", true);
+        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.comment_list);
+        idle(() -> first(list) != null);
+        assertEquals("分析得很到位，期待后续报道。", first(list));
+
+        ((EditText) page.findViewById(R.id.comment_activity_input)).setText("期待下周的解读");
+        page.findViewById(R.id.comment_activity_send).performClick();
+        idle(() -> "期待下周的解读".equals(first(list)));
+        assertEquals("期待下周的解读", first(list));
+        assertTrue(((EditText) page.findViewById(R.id.comment_activity_input)).getText().toString().isEmpty());
+    }
+}

@@ -1,0 +1,121 @@
+package com.galvovex.jinrongshibao.home.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsColumnListActivity;
+import com.galvovex.jinrongshibao.home.ui.political.HomePoliticalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeServiceFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static ServiceComonActivityK host(String style, String attId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceComonActivityK.class);
+        intent.putExtra("style", style);
+        intent.putExtra("columnName", style);
+        intent.putExtra("thisAttID", attId);
+        return Robolectric.buildActivity(ServiceComonActivityK.class, intent).setup().get();
+    }
+
+    private static Intent tap(ServiceComonActivityK host, RecyclerView grid, int position) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return next != null ? next : shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // jobs 27 and 34
+    @Test
+    public void gridShowsTheServiceColumnsAndACellOpensThePageForItsStyle() {
+        ServiceComonActivityK host = host("服务", "9000");
+        final HomeServiceFragment fragment = (HomeServiceFragment) host.getSupportFragmentManager().findFragmentById(R.id.service_comon_fl);
+        waitFor(() -> fragment.wwHomeService.getAdapter() != null);
+        RecyclerView grid = fragment.wwHomeService;
+        assertEquals(9, grid.getAdapter().getItemCount());
+
+        Intent link = tap(host, grid, 0);
+        assertEquals(HomeServiceWebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://service.jinrong.example/guide", link.getStringExtra("url"));
+        assertEquals(NewsColumnListActivity.class.getName(), tap(host, grid, 1).getComponent().getClassName());
+        Intent news = tap(host, grid, 2);
+        assertEquals(HomeServiceNewsListActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("9003", news.getStringExtra("thisAttID"));
+        Intent live = tap(host, grid, 3);
+        assertEquals(ServiceComonActivityK.class.getName(), live.getComponent().getClassName());
+        assertEquals("直播", live.getStringExtra("style"));
+        Intent political = tap(host, grid, 4);
+        assertEquals(HomePoliticalActivity.class.getName(), political.getComponent().getClassName());
+        assertEquals(9005, political.getIntExtra("thisAttID", 0));
+        assertEquals("服务分类", tap(host, grid, 5).getStringExtra("style"));
+        assertEquals(HomeServiceViewPagerNewsListActivity.class.getName(), tap(host, grid, 6).getComponent().getClassName());
+    }
+
+    // the service grid's failed load and its retry
+    @Test
+    public void failedLoadShowsTheErrorViewAndATapLoadsAgain() {
+        final StubServer.Handler columns = server.handler("getColumns");
+        final AtomicInteger calls = new AtomicInteger();
+        server.route("getColumns", r -> calls.incrementAndGet() == 1
+                ? StubServer.Response.json(500, "{\"success\":false}") : columns.handle(r));
+        try {
+            ServiceComonActivityK host = host("服务", "9000");
+            final HomeServiceFragment fragment = (HomeServiceFragment) host.getSupportFragmentManager().findFragmentById(R.id.service_comon_fl);
+            waitFor(() -> fragment.layoutError.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, fragment.layoutError.getVisibility());
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            fragment.layoutError.performClick();
+            waitFor(() -> fragment.wwHomeService.getAdapter() != null);
+            assertNotNull(fragment.wwHomeService.getAdapter());
+            assertEquals(View.GONE, fragment.layoutError.getVisibility());
+            assertTrue(calls.get() >= 2);
+        } finally {
+            server.route("getColumns", columns);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.galvovex.jinrongshibao.subscribe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubHomeMoreActivityKTest {
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private static SubHomeMoreActivityK recommended() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubHomeMoreActivityK.class).putExtra("cid", "0");
+        final SubHomeMoreActivityK activity = Robolectric.buildActivity(SubHomeMoreActivityK.class, intent).setup().get();
+        SubscribeTests.waitFor(() -> activity.getDataList().size() == 3);
+        return activity;
+    }
+
+    private static void tapSubscribe(SubHomeMoreActivityK activity, int row) {
+        ListView list = activity.findViewById(R.id.sub_recommend_lv);
+        activity.getAdapter().getView(row, null, list).findViewById(R.id.item_sub_rec_tv3).performClick();
+    }
+
+    // jobs 54, 50 and 55: a recommended column followed from its row is kept and listed in "my subscriptions"
+    @Test
+    public void followingARecommendedColumnShowsItInMySubscriptions() {
+        SubscribeTests.login(31);
+        final SubHomeMoreActivityK recommended = recommended();
+        assertEquals("银行家", recommended.getDataList().get(1).get("name"));
+
+        tapSubscribe(recommended, 1);
+        SubscribeTests.waitFor(() -> recommended.isSubFol());
+
+        final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
+        SubscribeTests.waitFor(() -> mine.getDataList().size() == 1);
+        assertEquals("银行家", mine.getDataList().get(0).get("name"));
+        assertEquals("202", mine.getDataList().get(0).get("id"));
+    }
+
+    // logged out: subscribing opens the login page and nothing is followed
+    @Test
+    public void loggedOutSubscribeOpensLogin() {
+        SubscribeTests.logout();
+        SubHomeMoreActivityK recommended = recommended();
+        tapSubscribe(recommended, 0);
+        Intent next = shadowOf(recommended).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!recommended.isSubFol());
+    }
+
+    // job 56: a category lists its columns; a category without columns shows the empty view
+    @Test
+    public void categoryListsItsColumnsOrTheEmptyView() {
+        assertEquals(View.GONE, category("301").findViewById(R.id.layout_error).getVisibility());
+        assertEquals(2, ((ListView) category("301").findViewById(R.id.sub_more_lv)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, category("303").findViewById(R.id.layout_error).getVisibility());
+    }
+
+    private static View category(String columnID) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("cid", columnID).putExtra("columnID", columnID);
+        final SubMoreActivity activity = Robolectric.buildActivity(SubMoreActivity.class, intent).setup().get();
+        SubscribeTests.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container) != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container).getView();
+    }
+}

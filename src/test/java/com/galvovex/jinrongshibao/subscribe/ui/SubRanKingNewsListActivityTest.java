@@ -1,0 +1,84 @@
+package com.galvovex.jinrongshibao.subscribe.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.bean.RecSubColumn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubRanKingNewsListActivityTest {
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private static View open(String rankID) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
+                .putExtra("columnName", "新闻排行").putExtra("columnID", "5");
+        if (rankID != null) intent.putExtra("rankID", rankID);
+        SubRanKingNewsListActivity activity = Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_newslist_content).getView();
+    }
+
+    private static ListAdapter rows(View root) {
+        ListAdapter rows = ((ListView) root.findViewById(R.id.list_layout)).getAdapter();
+        return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
+    }
+
+    private static String firstTitle(View root) {
+        return ((RecSubColumn.RecSubsArticlesBean) rows(root).getItem(0)).getTitle();
+    }
+
+    private static void pickPhase(View root, Integer wheelRow) {
+        root.findViewById(R.id.lv_date).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        if (wheelRow != null) {
+            ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.wheelListview)).getChildAt(0);
+            rows.getChildAt(wheelRow).performClick();
+        }
+        dialog.findViewById(R.id.dialog_ok).performClick();
+    }
+
+    // job 58
+    @Test
+    public void rankingShowsTheGivenPhaseThenTheChosenOne() {
+        final View root = open("2");
+        SubscribeTests.waitFor(() -> rows(root).getCount() > 0);
+        assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
+
+        pickPhase(root, 1);
+        SubscribeTests.waitFor(() -> firstTitle(root).startsWith("本市"));
+        assertEquals("本市发布冬季供暖保障方案 供暖期提前五天开始", firstTitle(root));
+    }
+
+    // a phase never chosen: no rankID shows the error view; confirming the untouched wheel takes its first phase
+    @Test
+    public void withoutAPhaseTheErrorShowsAndTheUntouchedWheelTakesTheFirstPhase() {
+        final View root = open(null);
+        SubscribeTests.waitFor(() -> root.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
+                && ((android.widget.TextView) root.findViewById(R.id.lv_date)).getText().length() > 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_error).getVisibility());
+
+        pickPhase(root, null);
+        SubscribeTests.waitFor(() -> rows(root).getCount() > 0);
+        assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
+        assertEquals(View.GONE, root.findViewById(R.id.layout_error).getVisibility());
+    }
+}
