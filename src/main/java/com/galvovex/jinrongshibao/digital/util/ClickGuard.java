@@ -12,7 +12,8 @@ public class ClickGuard {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_INTERVAL) {
+        long sinceLast = now - lastClickTime;
+        if (sinceLast >= 0 && sinceLast < MIN_INTERVAL) {
             return true;
         }
         lastClickTime = now;

@@ -15,11 +15,7 @@ import java.time.Duration;
 public class ClickGuardTest {
 
     @Test
-    public void aTapWithinTheIntervalOfTheLastAcceptedOneIsDropped() throws Exception {
-        // other tests in this JVM may have tapped at a later clock time
-        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+    public void aTapWithinTheIntervalOfTheLastAcceptedOneIsDropped() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         assertFalse(ClickGuard.isFastClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(ClickGuard.MIN_INTERVAL - 1));

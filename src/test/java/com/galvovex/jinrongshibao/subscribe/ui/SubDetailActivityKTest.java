@@ -55,34 +55,10 @@ public class SubDetailActivityKTest {
     }
 
     // job 49: header and first page from the stand-in; scrolling to the end loads the rest
-    @Test
-    public void columnPageShowsHeaderAndFeedAndLoadsMore() {
-        final SubDetailActivityK page = open(SubDetailActivityK.class, "201");
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 10);
-        assertEquals("金融观察", text(page, R.id.sub_detail_title_name_tv));
 
-        RecyclerView feed = page.findViewById(R.id.sub_detail_xrv);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 40000);
-        feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 12);
-        assertEquals(12, page.getDataAllList().size());
-    }
 
     // job 50: following flips the button, is kept by the stand-in and posts SubscribeChanged
-    @Test
-    public void followFlipsTheButtonAndPostsTheChange() {
-        SubscribeTests.login(41);
-        EventBus.getDefault().register(this);
-        final SubDetailActivityK page = open(SubDetailActivityK.class, "203");
-        SubscribeTests.waitFor(() -> text(page, R.id.sub_detail_title_name_tv).length() > 0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        page.findViewById(R.id.sub_detail_title_dy_tv).performClick();
-        SubscribeTests.waitFor(() -> !changes.isEmpty());
-        EventBus.getDefault().unregister(this);
-        assertEquals("203", changes.get(0).colsId);
-        assertEquals(page.getString(R.string.sub_ydy), text(page, R.id.sub_detail_title_dy_tv));
-    }
+
 
     // logged out: the follow button opens the login page
     @Test

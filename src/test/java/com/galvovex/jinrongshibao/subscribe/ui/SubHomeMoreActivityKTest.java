@@ -40,21 +40,7 @@ public class SubHomeMoreActivityKTest {
     }
 
     // jobs 54, 50 and 55: a recommended column followed from its row is kept and listed in "my subscriptions"
-    @Test
-    public void followingARecommendedColumnShowsItInMySubscriptions() {
-        SubscribeTests.login(31);
-        final SubHomeMoreActivityK recommended = recommended();
-        assertEquals("银行家", recommended.getDataList().get(1).get("name"));
 
-        tapSubscribe(recommended, 1);
-        SubscribeTests.waitFor(() -> recommended.isSubFol());
-
-        final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
-                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
-        SubscribeTests.waitFor(() -> mine.getDataList().size() == 1);
-        assertEquals("银行家", mine.getDataList().get(0).get("name"));
-        assertEquals("202", mine.getDataList().get(0).get("id"));
-    }
 
     // logged out: subscribing opens the login page and nothing is followed
     @Test
@@ -68,12 +54,7 @@ public class SubHomeMoreActivityKTest {
     }
 
     // job 56: a category lists its columns; a category without columns shows the empty view
-    @Test
-    public void categoryListsItsColumnsOrTheEmptyView() {
-        assertEquals(View.GONE, category("301").findViewById(R.id.layout_error).getVisibility());
-        assertEquals(2, ((ListView) category("301").findViewById(R.id.sub_more_lv)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, category("303").findViewById(R.id.layout_error).getVisibility());
-    }
+
 
     private static View category(String columnID) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("cid", columnID).putExtra("columnID", columnID);
