@@ -190,7 +190,20 @@ public class HomeActivityTest {
     }
 
     // job 13
-
+    @Test
+    public void toolbarShortcutsOpenScanAndTheWeChatActivity() {
+        HomeActivity home = startHome();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        toolbar(home).findViewById(R.id.logo_right_btn_layout).performClick();
+        waitFor(() -> false);
+        assertEquals(ScanActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        waitFor(() -> home.imgWxHomeMsg.getVisibility() == View.VISIBLE);
+        home.imgWxHomeMsg.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent wx = nextStarted(home);
+        assertEquals(HomeWxHuodongActivity.class.getName(), wx.getComponent().getClassName());
+        assertNotNull(wx.getSerializableExtra("wx_activity_key"));
+    }
 
     // job 14
     @Test

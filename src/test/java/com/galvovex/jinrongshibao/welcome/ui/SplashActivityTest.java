@@ -289,5 +289,25 @@ public class SplashActivityTest {
     }
 
     // job 7: a failed config load shows the error view; a tap retries
-
+    @Test
+    public void failedConfigLoadShowsTheErrorAndATapRetries() {
+        JsonObject saved = config.deepCopy();
+        config.remove("theme");
+        config.addProperty("success", false);
+        StubServer server = StubServer.start();
+        server.route("getConfigDy", r -> StubServer.Response.json(500, "{\"success\":false}"));
+        try {
+            SplashActivity splash = startSplashWithConsent();
+            waitFor(() -> splash.findViewById(R.id.error_parent_layout).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_error).getVisibility());
+            server.route("getConfigDy", r -> StubServer.Response.json(saved.toString()));
+            splash.findViewById(R.id.layout_error).performClick();
+            ShadowLooper.idleMainLooper();
+            waitFor(() -> latestAlert() != null);
+            assertEquals(View.GONE, splash.findViewById(R.id.error_parent_layout).getVisibility());
+            assertNotNull(latestAlert());
+        } finally {
+            server.route("getConfigDy", r -> StubServer.Response.json(server.data("config").toString()));
+        }
+    }
 }
