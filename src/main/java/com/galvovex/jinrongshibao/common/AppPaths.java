@@ -29,7 +29,7 @@ public class AppPaths {
     public static final String imageCacheDir = dir(rootPath + "/images");
     public static final String bitmapDir = imageCacheDir;
     public static final String imageDir = imageCacheDir;
-    public static final String downloadDir = dir(rootPath + "/download");
+    public static final String downloadDir = cacheDir;
 
     private static String dir(String path) {
         new File(path).mkdirs();
