@@ -79,18 +79,23 @@ public final class CreationRoutes {
                     : ok("info", StubServer.obj("fileID", q.get("fileID").getAsInt(), "readCount", q.get("readCount").getAsInt(), "praiseCount", q.get("praiseCount").getAsInt()));
         });
         s.route("getOSSInfo", r -> {
+            // a named store (no IP): the OSS SDK puts to <endpoint>/<key>, reaching this server through an HTTP proxy setting
             JsonObject oss = cfg(s).getAsJsonObject("oss").deepCopy();
-            oss.addProperty("webRoot", oss.get("endpoint").getAsString() + "/" + oss.get("bucket").getAsString());
+            oss.addProperty("webRoot", oss.get("endpoint").getAsString());
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
             c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(OSS_INFO_KEY.getBytes(StandardCharsets.UTF_8), 16), "AES"));
             String info = Base64.getEncoder().encodeToString(c.doFinal(oss.toString().getBytes(StandardCharsets.UTF_8)));
             return StubServer.Response.json(StubServer.obj("success", true, "info", info));
         });
-        // the object store's PUT: the app's object keys end in <uploadFile>_<suffix>
+        // the object store: the app's object keys end in <uploadFile>_<suffix>; a PUT stores, a GET reads back
         String file = cfg(s).getAsJsonObject("oss").get("uploadFile").getAsString();
+        Map<String, byte[]> stored = new java.util.concurrent.ConcurrentHashMap<>();
         for (String suffix : new String[]{".jpg", ".png", "jpeg", ".gif", ".mp4"}) {
             s.route(file + "_" + suffix, r -> {
-                if (!"PUT".equals(r.method)) return fail("PUT only");
+                if ("GET".equals(r.method))
+                    return stored.containsKey(r.path) ? StubServer.Response.bytes("application/octet-stream", stored.get(r.path)) : fail("no such object");
+                if (!"PUT".equals(r.method)) return fail("PUT or GET only");
+                stored.put(r.path, r.raw);
                 Map<String, String> m = new HashMap<>();
                 m.put("path", r.path);
                 m.put("size", String.valueOf(r.raw.length));

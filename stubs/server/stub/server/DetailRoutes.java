@@ -1,6 +1,6 @@
 // Stands in for the backend's article-page endpoints: an article by id (also its OSS copy), the
 // events posted on it, its comments (hot, paged, and posted ones listed after), picture-live
-// posts, and the sections of a special topic.
+// posts, and the sections of a special topic (its column and section columns too).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -31,10 +31,10 @@ public final class DetailRoutes {
             if (a == null) return StubServer.Response.json(404, NOT_FOUND);
             Map<String, String> ev = new HashMap<>();
             for (String k : new String[]{"id", "uid", "type", "eventType", "deviceID", "source"}) ev.put(k, r.param(k, ""));
-            s.posted("events").add(ev);
+            s.posted("event").add(ev);
             int praise = a.get("countPraise").getAsInt();
-            synchronized (s.posted("events")) {
-                for (Map<String, String> e : s.posted("events")) if (id.equals(e.get("id")) && "2".equals(e.get("eventType"))) praise++;
+            synchronized (s.posted("event")) {
+                for (Map<String, String> e : s.posted("event")) if (id.equals(e.get("id")) && "2".equals(e.get("eventType"))) praise++;
             }
             return StubServer.Response.json(StubServer.obj("success", true, "countPraise", praise));
         };
@@ -77,6 +77,14 @@ public final class DetailRoutes {
             boolean asc = "1".equals(r.param("isAsc", "0"));
             for (int i = 0; i < all.size(); i++) list.add(all.get(asc ? i : all.size() - 1 - i));
             return StubServer.Response.json(StubServer.obj("success", true, "list", list));
+        });
+        final StubServer.Handler columns = s.handler("getColumns");
+        s.route("getColumns", r -> {
+            JsonElement special = details(s).getAsJsonObject("specials").get(r.param("cid", ""));
+            if (special == null) return columns.handle(r);
+            JsonArray children = new JsonArray();
+            for (JsonElement e : special.getAsJsonObject().getAsJsonArray("sections")) children.add(e.getAsJsonObject().get("column"));
+            return StubServer.Response.json(StubServer.obj("success", true, "column", special.getAsJsonObject().get("column"), "columns", children));
         });
         s.route("getSubColumns", r -> {
             JsonElement special = details(s).getAsJsonObject("specials").get(r.param("cid", ""));

@@ -1,5 +1,7 @@
 // Stands in for the backend's subscription endpoints: column pages with paged feeds, follows kept
-// per user, recommended and category columns, "my subscriptions", and news-ranking phases.
+// per user, recommended and category columns, "my subscriptions", and news-ranking phases; a
+// subscription column asked for by getColumns has no child columns, and getArticles pages its feed
+// (which may carry ranking cards inline).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -19,6 +21,33 @@ public final class SubscribeRoutes {
 
     public static void register(StubServer s) {
         Map<String, Set<Integer>> follows = new ConcurrentHashMap<>();
+        final StubServer.Handler columns = s.handler("getColumns");
+        s.route("getColumns", r -> {
+            JsonObject col = subcolumn(s, r.intParam("cid", -1));
+            if (col == null) return columns.handle(r);
+            JsonObject reply = StubServer.obj("success", true);
+            reply.add("column", header(col, false));
+            reply.add("columns", new JsonArray());
+            return StubServer.Response.json(reply.toString());
+        });
+        final StubServer.Handler feed = s.handler("getArticles");
+        s.route("getArticles", r -> {
+            JsonObject col = subcolumn(s, r.intParam("cid", -1));
+            if (col == null) return feed.handle(r);
+            int last = r.intParam("lastFileID", 0);
+            JsonArray page = new JsonArray();
+            boolean after = last == 0;
+            for (JsonElement e : articles(s, col.getAsJsonArray("articles"))) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.remove("columnIDs");
+                a.add("columnID", col.get("columnID"));
+                if (after && page.size() < PAGE) page.add(a);
+                if (a.get("fileID").getAsInt() == last) after = true;
+            }
+            JsonObject reply = StubServer.obj("success", true, "rowNumber", r.intParam("rowNumber", 0) + page.size());
+            reply.add("list", page);
+            return StubServer.Response.json(reply.toString());
+        });
         s.route("getSubDetail", r -> {
             JsonObject col = subcolumn(s, r.intParam("cid", -1));
             if (col == null) return StubServer.Response.json(StubServer.obj("success", false, "msg", "no such column"));
@@ -152,7 +181,8 @@ public final class SubscribeRoutes {
     private static List<JsonElement> articles(StubServer s, JsonArray ids) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement id : ids) {
-            for (JsonElement a : s.data("articles").getAsJsonArray()) {
+            if (id.isJsonObject()) out.add(id);
+            else for (JsonElement a : s.data("articles").getAsJsonArray()) {
                 if (a.getAsJsonObject().get("fileID").getAsInt() == id.getAsInt()) out.add(a);
             }
         }

@@ -119,12 +119,12 @@ public class ReaderApplication extends ThemeData {
                 .setCancelable(false)
                 .setPositiveButton(R.string.base_sure, (d, w) -> ((PermissionActivity) activity).checkPermissions(new PermissionActivity.PermissionCallback() {
                     @Override
-                    public void superPermission() {
+                    public void onGranted() {
                         callback.onResult(true);
                     }
 
                     @Override
-                    public void onPermissionsDenied() {
+                    public void onDenied() {
                         callback.onResult(false);
                     }
                 }, tip, permissions))

@@ -17,21 +17,10 @@ import java.util.List;
 public abstract class PermissionActivity extends AppCompatActivity {
     private static final int REQUEST_PERMISSIONS = 1024;
 
-    /** Callers implement one pair of names: granted and denied. */
     public interface PermissionCallback {
-        default void superPermission() { }
-
-        default void onPermissionsGranted() { }
-
         default void onGranted() { }
 
-        default void onPermissionGranted() { }
-
-        default void onPermissionsDenied() { }
-
         default void onDenied() { }
-
-        default void onPermissionDenied() { }
     }
 
     private PermissionCallback permissionCallback;
@@ -61,9 +50,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
         permissionCallback = null;
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
-                callback.onPermissionsDenied();
                 callback.onDenied();
-                callback.onPermissionDenied();
                 return;
             }
         }
@@ -71,10 +58,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     }
 
     private static void granted(PermissionCallback callback) {
-        callback.superPermission();
-        callback.onPermissionsGranted();
         callback.onGranted();
-        callback.onPermissionGranted();
     }
 
     /** Tells the user why the permission is needed and offers the app's settings page. */

@@ -28,7 +28,8 @@ public class ArticleNavigator {
     static final String TOPIC = PKG + "topicPlus.ui.TopicDetailActivity";
     static final String COLUMN_LIST = PKG + "home.ui.newsFragments.NewsColumnListActivity";
     static final String SUB_DETAIL = PKG + "subscribe.ui.SubDetailActivityK";
-    static final String SUB_RANKING = PKG + "subscribe.ui.SubRanKingNewsListActivity";
+    static final String SUB_RANKING = PKG + "subscribe.ui.SubRankingLinkDetailsActivity";
+    static final String NEWS_RANKING = PKG + "subscribe.ui.SubRanKingNewsListActivity";
 
     private static int toInt(String s) {
         try {
@@ -239,14 +240,18 @@ public class ArticleNavigator {
     }
 
     public static void openSubRanking(Context context, String columnId, String name, String rankId) {
+        start(context, SUB_RANKING, rankingExtras(columnId, name, rankId));
+    }
+
+    public static void openNewsRanking(Context context, String columnId, String name, String rankId) {
+        start(context, NEWS_RANKING, rankingExtras(columnId, name, rankId));
+    }
+
+    private static Bundle rankingExtras(String columnId, String name, String rankId) {
         Bundle b = new Bundle();
         b.putString("columnID", columnId);
         b.putString("columnName", name);
         b.putString("rankID", rankId);
-        start(context, SUB_RANKING, b);
-    }
-
-    public static void openNewsRanking(Context context, String columnId, String name, String rankId) {
-        openSubRanking(context, columnId, name, rankId);
+        return b;
     }
 }

@@ -212,18 +212,6 @@ public class EventMessages {
         }
     }
 
-    public static class SubscribeListRefreshEvent {
-        public boolean refresh;
-        public String columnId;
-        public String subscribeState;
-
-        public SubscribeListRefreshEvent(boolean refresh, String columnId, String subscribeState) {
-            this.refresh = refresh;
-            this.columnId = columnId;
-            this.subscribeState = subscribeState;
-        }
-    }
-
     public static class SubscribeChangedEvent {
         public boolean add;
         public String colsId;
@@ -239,14 +227,6 @@ public class EventMessages {
 
         public SubscribeStateEvent(boolean refresh) {
             this.refresh = refresh;
-        }
-    }
-
-    public static class SubscribeFinishEvent {
-        public boolean finish;
-
-        public SubscribeFinishEvent(boolean finish) {
-            this.finish = finish;
         }
     }
 
@@ -317,13 +297,12 @@ public class EventMessages {
         }
     }
 
+    /** The editor's body; callers hand the same text twice. */
     public static class ArticleContentEvent {
         public String content;
-        public String articleContent;
 
         public ArticleContentEvent(String content, String articleContent) {
             this.content = content;
-            this.articleContent = articleContent;
         }
     }
 

@@ -98,24 +98,21 @@ public class BaseActivityTest {
         assertEquals("right", a.calls.get(a.calls.size() - 1));
     }
 
-    /** Each caller names the granted and denied callbacks its own way; all of them are reached. */
+    /** A granted request reports at once; a denied one when the result comes back. */
     @Test
-    public void permissionResultsReachEveryNameOfTheCallback() {
+    public void permissionResultsReachTheCallback() {
         HookActivity a = Robolectric.buildActivity(HookActivity.class).setup().get();
         List<String> heard = new ArrayList<>();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         a.checkPermissions(new PermissionActivity.PermissionCallback() {
             @Override
-            public void superPermission() { heard.add("superPermission"); }
-
-            @Override
             public void onGranted() { heard.add("onGranted"); }
         }, "camera", Manifest.permission.CAMERA);
-        assertEquals(Arrays.asList("superPermission", "onGranted"), heard);
+        assertEquals(Arrays.asList("onGranted"), heard);
 
         a.checkPermissions(new PermissionActivity.PermissionCallback() {
             @Override
-            public void onPermissionDenied() { heard.add("denied"); }
+            public void onDenied() { heard.add("denied"); }
         }, "location", Manifest.permission.ACCESS_FINE_LOCATION);
         a.onRequestPermissionsResult(1024, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("denied", heard.get(heard.size() - 1));

@@ -4,38 +4,72 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.comment.ui.CommentActivity;
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
+import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
+import com.galvovex.jinrongshibao.newsdetail.model.ImageDetailEvent;
+import com.galvovex.jinrongshibao.newsdetail.service.AudioService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
+        opened.add(0, c);
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private StubServer server;
+    private AudioService audio;
+
     @Before
     public void setUp() {
-        StubServer.start();
+        server = StubServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        audio = Robolectric.buildService(AudioService.class).create().get();
         org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.galvovex.jinrongshibao.newsdetail.service.AudioService.class),
-                Robolectric.buildService(com.galvovex.jinrongshibao.newsdetail.service.AudioService.class).create().get().onBind(null));
+                new android.content.ComponentName(app, AudioService.class), audio.onBind(null));
     }
 
     private NewsDetailService.NewsDetailActivity open(int newsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailService.NewsDetailActivity.class);
         intent.putExtra("news_id", newsId);
         intent.putExtra("column_id", 11);
-        return Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
+        return keep(Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup()).get();
     }
 
     private void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -61,5 +95,138 @@ public class NewsDetailActivityTest {
         NewsDetailService.NewsDetailActivity page = open(777777);
         idle(() -> page.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.layoutError.getVisibility());
+    }
+
+    private String lastEventType(String id) {
+        String type = null;
+        synchronized (server.posted("event")) {
+            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
+        }
+        return type;
+    }
+
+    private static void tap(View v) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        v.performClick();
+    }
+
+    @Test
+    public void praiseAndCollectReachTheServerAndFlipTheIcons() throws Exception {
+        NewsDetailService.NewsDetailActivity page = open(1003);
+        ReaderApplication.getInstace().isLogins = true;
+        tap(page.praiseBtn);
+        idle(() -> page.praiseCancleBtn.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.praiseBtn.getVisibility());
+        assertEquals("2", lastEventType("1003"));
+
+        tap(page.collectBtn);
+        idle(() -> page.collectCancleBtn.getVisibility() == View.VISIBLE);
+        assertEquals("6", lastEventType("1003"));
+        tap(page.collectCancleBtn);
+        idle(() -> page.collectBtn.getVisibility() == View.VISIBLE);
+        assertEquals("7", lastEventType("1003"));
+    }
+
+    @Test
+    public void commentButtonAsksForLoginThenOpensTheCommentInput() throws Exception {
+        NewsDetailService.NewsDetailActivity page = open(1002);
+        tap(page.findViewById(com.galvovex.jinrongshibao.R.id.img_btn_comment_publish));
+        assertEquals(NewLoginActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        ReaderApplication.getInstace().isLogins = true;
+        tap(page.findViewById(com.galvovex.jinrongshibao.R.id.img_btn_comment_publish));
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1002, next.getIntExtra("newsid", 0));
+        assertTrue(next.getBooleanExtra("isInput", false));
+    }
+
+    private static MotionEvent twoFingers(int action, float spread) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 300 + (i == 0 ? -spread : spread);
+            coords[i].y = 500;
+        }
+        return MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void pinchOut(android.app.Activity page) {
+        page.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, 50));
+        page.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 200));
+    }
+
+    @Test
+    public void pinchedFontSizeIsKeptForTheNextArticleUpToTheLargest() throws Exception {
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        NewsDetailService.NewsDetailActivity first = open(1002);
+        pinchOut(first);
+        assertEquals("2", cache.getAsString("detailFontSize"));
+        assertEquals("javascript:zoomFont('lg')", Shadows.shadowOf((android.webkit.WebView) first.mWebView.getView()).getLastLoadedUrl());
+
+        NewsDetailService.NewsDetailActivity second = open(1003);
+        second.mWebView.getWebChromeClient().onProgressChanged(second.mWebView, 100);
+        assertEquals("javascript:zoomFont('lg')", Shadows.shadowOf((android.webkit.WebView) second.mWebView.getView()).getLastLoadedUrl());
+        pinchOut(second);
+        pinchOut(second);
+        assertEquals("3", cache.getAsString("detailFontSize"));
+    }
+
+    @Test
+    public void pictureTapInTheArticleOpensTheGalleryWithThatPicture() throws Exception {
+        NewsDetailService.NewsDetailActivity page = open(1001);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "http://localhost/image?index=1");
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), next.getComponent().getClassName());
+        ImageDetailEvent event = EventBus.getDefault().getStickyEvent(ImageDetailEvent.class);
+        assertEquals(1001, event.getNewsId());
+        assertEquals(1, event.getIndex());
+        assertEquals("from_event", event.getFromType());
+        keep(Robolectric.buildActivity(ImageViewActivity.class, next).setup());
+        assertEquals(null, EventBus.getDefault().getStickyEvent(ImageDetailEvent.class));
+    }
+
+    private NewsDetailService.NewsDetailActivity openLoaded(int newsId) throws InterruptedException {
+        NewsDetailService.NewsDetailActivity page = open(newsId);
+        File html = new File(RuntimeEnvironment.getApplication().getFilesDir(), "FounderReader/localClientTemplate/news_detail.html");
+        idle(html::exists);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return page;
+    }
+
+    @Test
+    public void audioLinkPlaysTheArticlesAudio() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://audio.media-server.example/a/1001.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NewsDetailService.NewsDetailActivity page = openLoaded(1001);
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "clientplayaudio://1001");
+        idle(() -> audio.getCurrentItem() != null);
+        assertEquals("1001", audio.getCurrentItem().getId());
+        assertEquals("央行开展中期借贷便利操作（音频）", audio.getCurrentItem().getTitle());
+    }
+
+    @Test
+    public void articleLinkOpensThatArticle() throws Exception {
+        NewsDetailService.NewsDetailActivity page = openLoaded(1001);
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "http://localhost/news_detail?aid=1002");
+        idle(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1002, next.getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void tipDialogOffersTheArticlesAmountAndTakesTwoDecimalsAtMost() throws Exception {
+        NewsDetailService.NewsDetailActivity page = openLoaded(1001);
+        ReaderApplication.getInstace().isLogins = true;
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "apppayment://pay");
+        android.widget.EditText amount = ShadowDialog.getLatestDialog().findViewById(com.galvovex.jinrongshibao.R.id.pay_view_amount_tv);
+        assertEquals("0.66", amount.getText().toString());
+        amount.append("9");
+        assertEquals("0.66", amount.getText().toString());
     }
 }

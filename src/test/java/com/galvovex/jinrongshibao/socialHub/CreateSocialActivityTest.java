@@ -72,6 +72,35 @@ public class CreateSocialActivityTest {
         activity.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list));
     }
 
+    @Test
+    public void aFilledFormUploadsBothPicturesAndCreatesTheCircle() throws Exception {
+        CreateSocialActivity activity = open();
+        activity.baoliao_save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
+
+        activity.edit_name.setText("理财交流");
+        activity.edit_des.setText("聊聊基金和存款");
+        pick(activity, 188, "head.jpg");
+        pick(activity, 189, "back.jpg");
+        activity.baoliao_save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请勾选同意服务条款", ShadowToast.getTextOfLatestToast());
+
+        activity.cb_agreement.setChecked(true);
+        int uploads = server.posted("uploadFile").size();
+        waitFor(() -> OssUploadManager.getInstance().getUploadParams() != null);
+        activity.baoliao_save.performClick();
+        waitFor(activity::isFinishing);
+        List<Map<String, String>> created = server.posted("createSocial");
+        Map<String, String> circle = created.get(created.size() - 1);
+        assertEquals("理财交流", circle.get("name"));
+        assertEquals("聊聊基金和存款", circle.get("description"));
+        List<Map<String, String>> files = server.posted("uploadFile");
+        assertEquals(uploads + 2, files.size());
+        assertTrue(circle.get("headerUrl").startsWith(server.baseUrl() + "/files/"));
+        assertTrue(!circle.get("headerUrl").equals(circle.get("bgUrl")));
+    }
 
     @Test
     public void leavingKeepsTheDraftOrDropsIt() {

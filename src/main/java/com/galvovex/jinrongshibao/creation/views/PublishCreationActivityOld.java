@@ -1138,7 +1138,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
 
         //初始化标题选择
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
-                R.layout.title_image_spinner_item, CreationConstants.titleImageTypes);
+                R.layout.title_image_spinner_item, CreationConstants.TITLE_IMAGE_TYPES);
         adapter.setDropDownViewResource(R.layout.title_image_spinner_dropdown_item);
         spinnerTitleImage.setAdapter(adapter);
         spinnerTitleImage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1446,7 +1446,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getArticalContent(EventMessages.ArticleContentEvent content) {
-        this.content = content.articleContent;
+        this.content = content.content;
         // Strips every width="..." attribute before display, so embedded images and videos are
         // sized only by the styles that replaceStr adds afterwards. The match is non-greedy, so
         // each attribute is removed on its own rather than everything between the first and last

@@ -626,7 +626,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
         String[] images = CreationConstants.TITLE_IMAGE_TYPES;
         String[] videoImages = CreationConstants.VIDEO_TITLE_IMAGE_TYPES;
         ArrayAdapter adapter = new ArrayAdapter<>(mContext, R.layout.title_image_spinner_item, isVideoMode ? videoImages : images);
-        if (titleImageType > adapter.getCount()) {
+        if (titleImageType >= adapter.getCount()) {
             titleImageType = adapter.getCount() - 1;
         }
         adapter.setDropDownViewResource(R.layout.title_image_spinner_dropdown_item);

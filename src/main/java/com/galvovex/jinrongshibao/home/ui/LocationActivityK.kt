@@ -613,7 +613,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
         // Requests coarse and fine location. When denied, the settings prompt appears and the
         // header switches to "no location" after 5 seconds.
         checkPermissions(object : PermissionActivity.PermissionCallback {
-            override fun onPermissionDenied() {
+            override fun onDenied() {
                 onPermissionsGoSetting(getString(R.string.location))
                 Handler().postDelayed({
                     location_top_tv1.text = resources.getString(R.string.map_no_location)
@@ -623,7 +623,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
                 }, 5 * 1000.toLong())
             }
 
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 var loc = LocationUtil(ReaderApplication.applicationContext)
                 loc.startLocation()
                 // The city name is read right after startLocation. If nothing is cached yet, the

@@ -288,7 +288,7 @@ public class UploadPresenter implements BasePresenter {
      */
     public void initOssClient(UploadParamsResponse uploadParams) {
         if (uploadParams != null) {
-            ossEndpoint = ApiFactory.redirect(okhttp3.HttpUrl.get(uploadParams.endpoint)).toString();
+            ossEndpoint = uploadParams.endpoint;
             accessKeyId = uploadParams.accessKeyId;
             accessKeySecret = uploadParams.accessKeySecret;
             bucket = uploadParams.bucket;
@@ -303,7 +303,6 @@ public class UploadPresenter implements BasePresenter {
                 config.setSocketTimeout(30 * 1000); // socket超时
                 config.setMaxConcurrentRequest(5); // 最大并发请求数
                 config.setMaxErrorRetry(2); // 失败后最大重试次数
-                config.setIpWithHeader(okhttp3.HttpUrl.get(ossEndpoint).host()); // the Host of an endpoint given as an IP
                 OSSLog.disableLog();
                 ossClient = new OSSClient(ReaderApplication.getInstace(), ossEndpoint, credentialProvider, config);
             } catch (Exception e) {

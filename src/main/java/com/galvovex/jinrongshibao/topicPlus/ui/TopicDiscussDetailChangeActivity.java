@@ -407,12 +407,12 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
                 if (imagePaths.size() == 0) {
                     checkPermissions(new PermissionActivity.PermissionCallback() {
                         @Override
-                        public void onPermissionsDenied() {
+                        public void onDenied() {
                             onPermissionsGoSetting(getString(com.galvovex.jinrongshibao.R.string.permission_camera_rationale));
                         }
 
                         @Override
-                        public void onPermissionsGranted() {
+                        public void onGranted() {
                             Intent intent = new Intent(mContext, AlbumActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putStringArrayList("dataList", imagePaths);
@@ -452,12 +452,12 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         if (!StringUtils.isEmpty(path)) {
             checkPermissions(new PermissionActivity.PermissionCallback() {
                 @Override
-                public void onPermissionsDenied() {
+                public void onDenied() {
                     onPermissionsGoSetting(getString(com.galvovex.jinrongshibao.R.string.permission_camera_rationale));
                 }
 
                 @Override
-                public void onPermissionsGranted() {
+                public void onGranted() {
                     // Removes the trailing sentinel before handing the list to the picker so it is
                     // not treated as a chosen image; onActivityResult re-adds it.
                     if (path.contains("show_add_new_image_btn") && imagePaths.contains("show_add_new_image_btn")) {

@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Bind;
 import butterknife.OnClick;
+import butterknife.ButterKnife;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -1529,6 +1530,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
     public void setContentView(int layoutResID) {
         /*将图片铺到顶部状态栏*/
         super.setContentView(layoutResID);
+        ButterKnife.bind(this);
         ScreenUtil.setTranslucentStatusBar(this);
         // A status bar spacer of the same height, in black, sits behind the translucent status
         // bar.

@@ -581,7 +581,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
         }
         checkPermissions(new PermissionActivity.PermissionCallback() {
             @Override
-            public void onPermissionsDenied() {
+            public void onDenied() {
                 // A denied location request (3) does not block startup; it continues as if
                 // granted.
                 if (intValue != 3) {
@@ -649,7 +649,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
             }
 
             @Override
-            public void superPermission() {
+            public void onGranted() {
                 presenter.startDownload(pushEnabled);
                 initDone = true;
                 handler.obtainMessage(207).sendToTarget();

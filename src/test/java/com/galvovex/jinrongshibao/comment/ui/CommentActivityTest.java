@@ -11,18 +11,35 @@ import android.widget.ListView;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
+        opened.add(0, c);
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
     @Before
     public void setUp() {
         StubServer.start();
@@ -52,7 +69,7 @@ public class CommentActivityTest {
         intent.putExtra("newsid", 1021);
         intent.putExtra("topic", "两分钟看懂本周A股市场走势");
         intent.putExtra("isInput", true);
-        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        CommentActivity page = keep(Robolectric.buildActivity(CommentActivity.class, intent).setup()).get();
         ListView list = page.findViewById(R.id.comment_list);
         idle(() -> first(list) != null);
         assertEquals("分析得很到位，期待后续报道。", first(list));

@@ -46,7 +46,7 @@ public class EventRepositoryTest {
 
     private String lastEventType(String id) {
         String type = null;
-        for (Map<String, String> e : server.posted("events")) if (id.equals(e.get("id"))) type = e.get("eventType");
+        for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
         return type;
     }
 

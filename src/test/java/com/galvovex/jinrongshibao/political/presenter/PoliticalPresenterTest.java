@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.political.model.PoliticalCatalogResponse;
 import com.galvovex.jinrongshibao.political.model.PoliticalColumnsResponse;
 import com.galvovex.jinrongshibao.political.model.PoliticalDetailsResponse;
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,16 +102,41 @@ public class PoliticalPresenterTest {
     }
 
     @Test
-    public void aQuestionIsSignedAndStored() {
+    public void aPictureIsPutToTheStoreAndTheQuestionWithItIsSignedAndStored() throws Exception {
         final Map<String, Object> seen = new HashMap<>();
         UploadView view = new UploadView() {
             public void showUploadResult(boolean b) { seen.put("result", b); }
             public void updateProgress(long progress, int type) { }
-            public void onPictureUploaded(String location) { }
+            public void onPictureUploaded(String location) { seen.put("picture", location); }
             public void onUploadSuccess(String location) { }
         };
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[700]);
+        }
         UploadPresenter presenter = new UploadPresenter(RuntimeEnvironment.getApplication(), null, view);
-        String location = "https://oss.media-server.example/app-upload/political/question_.jpg";
+        presenter.onStart();
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
+        int puts = server.posted("ossPut").size();
+        URL base = new URL(server.baseUrl());
+        System.setProperty("http.proxyHost", base.getHost()); // the object store's host is reached through the stand-in
+        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        String location;
+        try {
+            presenter.uploadFile(picture.getPath(), 1);
+            waitFor(() -> seen.containsKey("picture"));
+            location = (String) seen.get("picture");
+            assertEquals("http://oss.media-server.example/political/question_.jpg", location);
+            assertEquals("700", server.posted("ossPut").get(puts).get("size"));
+            try (InputStream in = new URL(location).openStream()) {
+                assertEquals(700, in.readAllBytes().length);
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+
         HashMap<String, String> form = new HashMap<>();
         form.put("groupID", "1");
         form.put("regionID", "11");

@@ -22,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,16 +53,96 @@ public class SubDetailActivityKTest {
     }
 
     // job 49: header and first page from the stand-in; scrolling to the end loads the rest
+    @Test
+    public void columnPageShowsHeaderAndFeedAndLoadsMore() {
+        final SubDetailActivityK page = open(SubDetailActivityK.class, "201");
+        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 10);
+        assertEquals("金融观察", text(page, R.id.sub_detail_title_name_tv));
 
+        RecyclerView feed = laidOut(page);
+        feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 12);
+        assertEquals(12, page.getDataAllList().size());
+    }
 
-    // job 50: following flips the button, is kept by the stand-in and posts SubscribeChanged
+    // job 50: following flips the button, posts SubscribeChanged, refreshes "my subscriptions" and is kept by the stand-in
+    @Test
+    public void followFlipsTheButtonAndPostsTheChange() {
+        SubscribeTests.login(41);
+        final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
+        EventBus.getDefault().register(this);
+        final SubDetailActivityK page = open(SubDetailActivityK.class, "203");
+        SubscribeTests.waitFor(() -> text(page, R.id.sub_detail_title_name_tv).length() > 0);
+        SubscribeTests.settleTaps();
+        page.findViewById(R.id.sub_detail_title_dy_tv).performClick();
+        SubscribeTests.waitFor(() -> !changes.isEmpty());
+        EventBus.getDefault().unregister(this);
+        assertEquals("203", changes.get(0).colsId);
+        assertEquals(page.getString(R.string.sub_ydy), text(page, R.id.sub_detail_title_dy_tv));
+        SubscribeTests.waitFor(() -> mine.getDataList().size() == 1);
+        assertEquals("203", mine.getDataList().get(0).get("id"));
 
+        final SubDetailActivityK again = open(SubDetailActivityK.class, "203");
+        SubscribeTests.waitFor(() -> text(again, R.id.sub_detail_title_name_tv).length() > 0);
+        assertEquals(page.getString(R.string.sub_ydy), text(again, R.id.sub_detail_title_dy_tv));
+    }
+
+    // job 51: the second style shows the same column from the stand-in
+    @Test
+    public void secondStylePageShowsHeaderAndFeed() {
+        final NewSubDetailActivityK page = open(NewSubDetailActivityK.class, "202");
+        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 5);
+        assertEquals("银行家", text(page, R.id.sub_detail_title_name_tv_new));
+        assertEquals(5, page.getDataAllList().size());
+    }
+
+    // job 52: tapping a feed row opens that article
+    @Test
+    public void tappingAFeedRowOpensItsArticle() {
+        final SubDetailActivityK page = open(SubDetailActivityK.class, "202");
+        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 5);
+        RecyclerView feed = laidOut(page);
+        View row = feed.getChildAt(1);
+        int position = feed.getChildAdapterPosition(row) - 1;
+        SubscribeTests.settleTaps();
+        row.findViewById(R.id.news_list_nomal_par_lay).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(Integer.parseInt(page.getDataAllList().get(position).get("fileID")), next.getIntExtra("news_id", 0));
+    }
+
+    // jobs 58 and 59 from the column page: each ranking card opens its ranking page with its rankID
+    @Test
+    public void rankingCardsOpenTheirRankingPages() {
+        final SubDetailActivityK page = open(SubDetailActivityK.class, "203");
+        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 5);
+        RecyclerView feed = laidOut(page);
+        SubscribeTests.settleTaps();
+        feed.getChildAt(4).findViewById(R.id.see_ranking_list).performClick();
+        Intent news = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubRanKingNewsListActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("2", news.getStringExtra("rankID"));
+
+        SubscribeTests.settleTaps();
+        feed.getChildAt(5).findViewById(R.id.see_ranking_list).performClick();
+        Intent columns = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubRankingLinkDetailsActivity.class.getName(), columns.getComponent().getClassName());
+        assertEquals("3", columns.getStringExtra("rankID"));
+    }
+
+    private static RecyclerView laidOut(SubDetailActivityK page) {
+        RecyclerView feed = page.findViewById(R.id.sub_detail_xrv);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 40000);
+        return feed;
+    }
 
     // logged out: the follow button opens the login page
     @Test
     public void loggedOutFollowOpensLogin() {
         SubscribeTests.logout();
         SubDetailActivityK page = open(SubDetailActivityK.class, "201");
+        SubscribeTests.settleTaps();
         page.findViewById(R.id.sub_detail_title_dy_tv).performClick();
         assertEquals(NewLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

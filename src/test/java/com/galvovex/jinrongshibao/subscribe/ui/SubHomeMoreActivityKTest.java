@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.galvovex.jinrongshibao.R;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
 
 import stub.server.StubServer;
 
@@ -36,11 +38,32 @@ public class SubHomeMoreActivityKTest {
 
     private static void tapSubscribe(SubHomeMoreActivityK activity, int row) {
         ListView list = activity.findViewById(R.id.sub_recommend_lv);
+        SubscribeTests.settleTaps();
         activity.getAdapter().getView(row, null, list).findViewById(R.id.item_sub_rec_tv3).performClick();
     }
 
     // jobs 54, 50 and 55: a recommended column followed from its row is kept and listed in "my subscriptions"
+    @Test
+    public void followingARecommendedColumnShowsItInMySubscriptions() {
+        SubscribeTests.login(31);
+        final SubHomeMoreActivityK recommended = recommended();
+        assertEquals("银行家", recommended.getDataList().get(1).get("name"));
 
+        tapSubscribe(recommended, 1);
+        SubscribeTests.waitFor(() -> recommended.isSubFol());
+
+        final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
+        SubscribeTests.waitFor(() -> mine.getDataList().size() == 1);
+        assertEquals("银行家", mine.getDataList().get(0).get("name"));
+        assertEquals("202", mine.getDataList().get(0).get("id"));
+
+        SubscribeTests.settleTaps();
+        mine.getAdapter().getView(0, null, mine.findViewById(R.id.sub_my_lv)).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
+        assertEquals("202", next.getStringExtra("cid"));
+    }
 
     // logged out: subscribing opens the login page and nothing is followed
     @Test
@@ -54,7 +77,12 @@ public class SubHomeMoreActivityKTest {
     }
 
     // job 56: a category lists its columns; a category without columns shows the empty view
-
+    @Test
+    public void categoryListsItsColumnsOrTheEmptyView() {
+        assertEquals(View.GONE, category("301").findViewById(R.id.layout_error).getVisibility());
+        assertEquals(2, ((HeaderViewListAdapter) ((ListView) category("301").findViewById(R.id.sub_more_lv)).getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(View.VISIBLE, category("303").findViewById(R.id.layout_error).getVisibility());
+    }
 
     private static View category(String columnID) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("cid", columnID).putExtra("columnID", columnID);

@@ -2,13 +2,17 @@ package com.galvovex.jinrongshibao.subscribe.ui;
 
 import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
+import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the subscription tests: wait for the stand-in's replies, sign in and out. */
+/** Shared steps of the subscription tests: wait for the stand-in's replies, let taps through, sign in and out. */
 final class SubscribeTests {
     private SubscribeTests() { }
 
@@ -22,6 +26,12 @@ final class SubscribeTests {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the next tap through the app's fast-tap guard, whatever taps earlier tests left in it. */
+    static void settleTaps() {
+        while (ClickGuard.isFastClick()) ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     static void login(int uid) {

@@ -651,18 +651,18 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
      * 同步列表中推荐订阅栏目的订阅状态
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshList(EventMessages.SubscribeListRefreshEvent event) {
+    public void refreshList(EventMessages.RefreshListEvent event) {
         // For each item that carries recommended subscriptions, the JSON is parsed, the entry
         // whose id matches has its state set, and the list is written back as JSON. A
-        // subscribeState of "0" means not subscribed; any other value means subscribed.
-        if (event != null && event.refresh && newsList != null) {
+        // subscribeStatus of "0" means not subscribed; any other value means subscribed.
+        if (event != null && event.isRefresh && newsList != null) {
             for (int i = 0; i < newsList.size(); i++) {
                 if (newsList.get(i).containsKey("recID") && newsList.get(i).containsKey("recSubs")) {
                     List<RecSubColumn.RecSubsBean> recSubs = RecSubColumn.RecSubsBean.arrayRecSubsBeanFromData(newsList.get(i).get("recSubs").toString());
                     for (int j = 0; j < recSubs.size(); j++) {
                         String subColumnId = event.columnId;
                         if (subColumnId != null && subColumnId.equals("" + recSubs.get(j).getColumnID())) {
-                            recSubs.get(j).setIsSubscribed(!event.subscribeState.equals("0"));
+                            recSubs.get(j).setIsSubscribed(!event.subscribeStatus.equals("0"));
                         }
                     }
                     newsList.get(i).put("recSubs", new Gson().toJson(recSubs));

@@ -1,0 +1,142 @@
+package com.galvovex.jinrongshibao.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.comment.bean.NewsComment;
+import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
+import com.galvovex.jinrongshibao.newsdetail.LivingPicListItemDetailActivity;
+import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentListFragmentTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
+        opened.add(0, c);
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static int count(CommentListFragment f, boolean hot) {
+        ListAdapter adapter = f.lvCommentList == null ? null : f.lvCommentList.getAdapter();
+        int n = 0;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof NewsComment.ListEntity && ((NewsComment.ListEntity) item).isHotComment() == hot) n++;
+        }
+        return n;
+    }
+
+    private static <V extends android.view.View> V find(android.view.View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V v = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static boolean lists(CommentListFragment f, String content) {
+        ListAdapter adapter = f.lvCommentList.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof NewsComment.ListEntity && content.equals(((NewsComment.ListEntity) item).getContent())) return true;
+        }
+        return false;
+    }
+
+    private CommentListFragment openComments(String rootId) {
+        SeeLiving live = new SeeLiving();
+        live.fileId = "1031";
+        live.linkID = rootId;
+        live.title = "直播：2026年金融街论坛年会开幕式";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
+        intent.putExtra("seeLiving", live);
+        LivingPicListItemDetailActivity page = keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof CommentListFragment) return (CommentListFragment) f;
+        return null;
+    }
+
+    @Test
+    public void replyAsksForLoginThenIsPostedAndListed() throws Exception {
+        CommentListFragment comments = openComments("1031");
+        idle(() -> lists(comments, "希望政策能尽快落地见效。"));
+        NewsComment.ListEntity first = null;
+        for (int i = 0; i < comments.lvCommentList.getAdapter().getCount(); i++) {
+            if (comments.lvCommentList.getAdapter().getItem(i) instanceof NewsComment.ListEntity) {
+                first = (NewsComment.ListEntity) comments.lvCommentList.getAdapter().getItem(i);
+                break;
+            }
+        }
+        comments.onReplyClick(first);
+        assertEquals(NewLoginActivity.class.getName(),
+                Shadows.shadowOf(comments.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        ReaderApplication.getInstace().isLogins = true;
+        comments.onReplyClick(first);
+        android.app.Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        find(box.getWindow().getDecorView(), android.widget.EditText.class).setText("同意楼上的看法");
+        find(box.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        idle(() -> lists(comments, "同意楼上的看法"));
+        assertTrue(lists(comments, "同意楼上的看法"));
+        assertFalse(box.isShowing());
+    }
+
+    @Test
+    public void hotCommentsComeFirstThenNormalOnesPagedToTheEnd() throws Exception {
+        CommentListFragment comments = openComments("1001");
+
+        idle(() -> count(comments, false) == 20);
+        assertEquals(3, count(comments, true));
+        assertEquals(20, count(comments, false));
+
+        comments.onGetBottom();
+        idle(() -> count(comments, false) == 23);
+        assertEquals(23, count(comments, false));
+    }
+}

@@ -1,0 +1,107 @@
+package com.galvovex.jinrongshibao.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galvovex.jinrongshibao.ReaderApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
+        opened.add(0, c);
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private String lastEventType(String id) {
+        String type = null;
+        synchronized (server.posted("event")) {
+            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
+        }
+        return type;
+    }
+
+    private static void tap(View v) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        v.performClick();
+    }
+
+    private ImageViewActivity open(int newsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class);
+        intent.putExtra("news_id", newsId);
+        intent.putExtra("column_id", 0);
+        intent.putExtra("countPraise", 0);
+        return keep(Robolectric.buildActivity(ImageViewActivity.class, intent).setup()).get();
+    }
+
+    @Test
+    public void galleryShowsTheServersPicturesAndPraiseAndCollectReachIt() throws Exception {
+        ImageViewActivity gallery = open(1101);
+        idle(() -> gallery.imageViewpager.getAdapter() != null && gallery.imageViewpager.getAdapter().getCount() == 3);
+        assertEquals(3, gallery.imageViewpager.getAdapter().getCount());
+        assertEquals("跨江大桥主塔", gallery.tvImgDetailContent.getText().toString());
+        assertEquals(View.GONE, gallery.layoutError.getVisibility());
+
+        ReaderApplication.getInstace().isLogins = true;
+        tap(gallery.imgDetailPraise);
+        idle(() -> gallery.imgDetailPraiseCancle.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, gallery.imgDetailPraise.getVisibility());
+        assertEquals("2", lastEventType("1101"));
+
+        tap(gallery.imgBtnDetailCollect);
+        idle(() -> gallery.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
+        assertEquals("6", lastEventType("1101"));
+    }
+
+    @Test
+    public void missingGalleryShowsTheErrorViewAndItsRetryLoadsAgain() throws Exception {
+        ImageViewActivity gallery = open(313131);
+        idle(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, gallery.layoutError.getVisibility());
+
+        tap(gallery.layoutError);
+        assertEquals(View.GONE, gallery.layoutError.getVisibility());
+        idle(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, gallery.layoutError.getVisibility());
+    }
+}

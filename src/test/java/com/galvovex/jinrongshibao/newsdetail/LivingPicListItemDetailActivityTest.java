@@ -1,0 +1,87 @@
+package com.galvovex.jinrongshibao.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.comment.bean.NewsComment;
+import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivingPicListItemDetailActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
+        opened.add(0, c);
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> comments(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof NewsComment.ListEntity) out.add(((NewsComment.ListEntity) adapter.getItem(i)).getContent());
+        }
+        return out;
+    }
+
+    @Test
+    public void liveTabListsThePostsNewestFirstAndCommentTabTheComments() throws Exception {
+        SeeLiving live = new SeeLiving();
+        live.fileId = "1031";
+        live.linkID = "1031";
+        live.title = "直播：2026年金融街论坛年会开幕式";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
+        intent.putExtra("seeLiving", live);
+        LivingPicListItemDetailActivity page = keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+
+        ListView posts = page.findViewById(R.id.living_pic_list);
+        idle(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
+        assertEquals(3, posts.getAdapter().getCount());
+        assertTrue(posts.getAdapter().getItem(0).toString().endsWith("主论坛现场座无虚席。"));
+
+        ListView commentList = page.findViewById(R.id.comment_list);
+        idle(() -> comments(commentList).contains("希望政策能尽快落地见效。"));
+        assertTrue(comments(commentList).contains("希望政策能尽快落地见效。"));
+
+        page.findViewById(R.id.see_list_item_detail_btn_discussing).performClick();
+        assertEquals(1, page.viewpagerDetailFragmentContent.getCurrentItem());
+    }
+}

@@ -1,0 +1,75 @@
+package com.galvovex.jinrongshibao.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsSpecialActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
+        opened.add(0, c);
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> titles(ListAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Map) out.add(String.valueOf(((Map<?, ?>) adapter.getItem(i)).get("title")));
+        }
+        return out;
+    }
+
+    @Test
+    public void specialTopicListsItsSectionsWithATabEach() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsSpecialActivity.class);
+        intent.putExtra("specialTitle", "专题：中央经济工作会议");
+        intent.putExtra("linkID", "1201");
+        intent.putExtra("fileID", "1201");
+        NewsSpecialActivity page = keep(Robolectric.buildActivity(NewsSpecialActivity.class, intent).setup()).get();
+        idle(() -> page.tabLayout != null && page.tabLayout.getTabCount() == 2);
+        assertEquals(2, page.tabLayout.getTabCount());
+        assertEquals("会议精神", page.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("各方解读", page.tabLayout.getTabAt(1).getText().toString());
+        assertEquals(2, page.topTabLayout.getTabCount());
+        List<String> rows = titles(page.lvSpecial.getAdapter());
+        assertTrue(rows.toString(), rows.contains("今年国债发行规模创新高 长期限品种受机构追捧"));
+    }
+}
