@@ -6,15 +6,13 @@ import java.lang.reflect.Field;
  * Robolectric starts this in place of ReaderApplication for every test. Two click guards keep their
  * last state in statics, which outlive a test in the shared JVM: ButterKnife's debouncer is turned
  * back on by a message that a test ending right after a click never runs, and ClickGuard remembers a
- * tap on a clock that starts again with each test. Both start afresh here, as on a new app start,
- * and so does Glide, whose loads of an earlier test would otherwise land in this one.
+ * tap on a clock that starts again with each test. Both start afresh here, as on a new app start.
  */
 public class TestReaderApplication extends ReaderApplication {
     @Override
     public void onCreate() {
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         reset(com.galvovex.jinrongshibao.digital.util.ClickGuard.class, "lastClickTime", Long.MIN_VALUE / 2);
-        com.bumptech.glide.Glide.tearDown();
         super.onCreate();
     }
 

@@ -128,14 +128,6 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
         showShare(text, title, imagePath, imageUrl, mUrl, platformType, webView);
     }
 
-    public static void openMiniProgram(Context context, String appName, String toNewInstance, String toNewAddress) {
-        showMiniProgramDialog(context, appName, toNewInstance, toNewAddress);
-    }
-
-    public static void openApp(Context context, String packageName, String appName) {
-        showLaunchAppDialog(context, packageName, appName);
-    }
-
     private IntentJumper(Context context) {
 
         this.context = context;

@@ -22,10 +22,15 @@ public class LinkUtil {
         return getScheme(url);
     }
 
-    /** A scheme that the web view cannot load itself (weixin:, tel:, an app's own scheme...). */
+    /** Schemes the web pages' clients handle themselves: pay apps and the page's own bridges. */
+    private static final java.util.List<String> HANDLED_SCHEMES = java.util.Arrays.asList(
+            "weixin", "wechat", "alipay", "alipays", "goappreciate", "checkuserlogin");
+
+    /** A scheme that the web view cannot load itself and no client handles (tel:, another app's scheme...). */
     public static boolean isExternalScheme(String scheme) {
         return !StringUtils.isEmpty(scheme) && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("file")
-                && !scheme.equals("javascript") && !scheme.equals("about") && !scheme.equals("data");
+                && !scheme.equals("javascript") && !scheme.equals("about") && !scheme.equals("data")
+                && !HANDLED_SCHEMES.contains(scheme);
     }
 
     public static boolean isOpenExternally(String scheme) {

@@ -36,6 +36,7 @@ public class ImageViewActivityTest {
 
     @After
     public void closeScreens() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 

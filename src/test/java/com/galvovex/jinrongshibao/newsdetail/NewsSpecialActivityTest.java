@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
+import com.galvovex.jinrongshibao.widget.NewShareAlertDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -34,6 +38,7 @@ public class NewsSpecialActivityTest {
 
     @After
     public void closeScreens() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
@@ -58,7 +63,7 @@ public class NewsSpecialActivityTest {
     }
 
     @Test
-    public void specialTopicListsItsSectionsWithATabEach() throws Exception {
+    public void specialTopicListsItsSectionsWithATabEachAndShares() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsSpecialActivity.class);
         intent.putExtra("specialTitle", "专题：中央经济工作会议");
         intent.putExtra("linkID", "1201");
@@ -71,5 +76,10 @@ public class NewsSpecialActivityTest {
         assertEquals(2, page.topTabLayout.getTabCount());
         List<String> rows = titles(page.lvSpecial.getAdapter());
         assertTrue(rows.toString(), rows.contains("今年国债发行规模创新高 长期限品种受机构追捧"));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.imgSpecialShare.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewShareAlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -17,8 +17,9 @@ public class LinkUtilTest {
 
     @Test
     public void onlyLinksTheWebViewCannotLoadOpenElsewhere() {
-        assertTrue(LinkUtil.isExternalScheme(LinkUtil.getScheme("weixin://wap/pay?x=1")));
         assertTrue(LinkUtil.isOpenExternally(LinkUtil.getScheme("tel:10086")));
+        assertFalse(LinkUtil.isExternalScheme(LinkUtil.getScheme("weixin://wap/pay?x=1")));
+        assertFalse(LinkUtil.isOpenExternally(LinkUtil.getScheme("checkUserLogin://")));
         assertFalse(LinkUtil.isExternalScheme(LinkUtil.getScheme("HTTPS://news.example/a.html")));
         assertFalse(LinkUtil.isExternalScheme(LinkUtil.getScheme("")));
         assertEquals("138****5678", LinkUtil.getDisplayName("13812345678"));

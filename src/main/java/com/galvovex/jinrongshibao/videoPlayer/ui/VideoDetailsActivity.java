@@ -32,8 +32,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Bind;
-import butterknife.OnClick;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.bean.NewColumn;
-import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -103,8 +100,6 @@ public class HomeServiceBookCaseFragmentTest {
             waitFor(() -> error.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, error.getVisibility());
             int before = calls.get();
-            ClickGuard.isFastClick();
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             error.performClick();
             waitFor(() -> calls.get() > before);
             assertTrue(calls.get() > before);

@@ -44,6 +44,7 @@ public class CommentListFragmentTest {
 
     @After
     public void closeScreens() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 

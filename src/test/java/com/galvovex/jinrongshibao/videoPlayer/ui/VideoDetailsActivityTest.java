@@ -41,6 +41,7 @@ public class VideoDetailsActivityTest {
 
     @After
     public void closeScreens() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
@@ -76,7 +77,7 @@ public class VideoDetailsActivityTest {
     }
 
     @Test
-    public void videoPageShowsTheArticleRelatedItemsAndCommentsAndPraiseReachesTheServer() throws Exception {
+    public void videoPageShowsTheArticleRelatedItemsAndCommentsAndPraiseAndCollectReachTheServer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class);
         intent.putExtra("countPraise", 0);
         intent.putExtra("news_id", 1021);
@@ -98,5 +99,11 @@ public class VideoDetailsActivityTest {
         idle(() -> "2".equals(lastEventType("1021")));
         idle(() -> Integer.parseInt(page.like_count.getText().toString()) > 73);
         assertTrue(Integer.parseInt(page.like_count.getText().toString()) > 73);
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.imgBtnDetailCollect.performClick();
+        idle(() -> page.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.imgBtnDetailCollectCancle.getVisibility());
+        assertEquals("6", lastEventType("1021"));
     }
 }

@@ -68,6 +68,7 @@ import com.galvovex.jinrongshibao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jinrongshibao.newsdetail.model.CollectStore;
 import com.galvovex.jinrongshibao.newsdetail.model.EventRepository;
 import com.galvovex.jinrongshibao.subscribe.adapter.SubExpGridAdapter;
+import com.galvovex.jinrongshibao.view.CustomGridView;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
 import com.galvovex.jinrongshibao.util.DateUtils;
 import com.galvovex.jinrongshibao.util.DensityUtil;
@@ -1854,16 +1855,38 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ad.itemView.setOnClickListener(new NewsItemClickListener(ad.tvNewsItemTitle, news, dataPosition));
                 break;
             }
+            // the holders of rows 18-20 have no ButterKnife binders: their views are looked up here
             case 18: {
-                ViewHolderQuick quick = (ViewHolderQuick) holder;
-                quick.tvQuickTitle.setText(title);
-                quick.itemView.setOnClickListener(new NewsItemClickListener(quick.tvQuickTitle, news, dataPosition));
+                TextView quickTitle = holder.itemView.findViewById(R.id.news_quick_title_tv);
+                quickTitle.setText(title);
+                holder.itemView.setOnClickListener(new NewsItemClickListener(quickTitle, news, dataPosition));
                 break;
             }
             case 19: {
-                ViewHolderSpecial special = (ViewHolderSpecial) holder;
-                special.tvSpecialTitle.setText(title);
-                special.itemView.setOnClickListener(new NewsItemClickListener(special.tvSpecialTitle, news, dataPosition));
+                TextView specialTitle = holder.itemView.findViewById(R.id.news_special_item_title_tv);
+                specialTitle.setText(title);
+                holder.itemView.setOnClickListener(new NewsItemClickListener(specialTitle, news, dataPosition));
+                break;
+            }
+            case 20: {
+                // the recommended columns as a grid: an image opens the column, its button marks it (onSubscribeClick)
+                List<RecSubColumn.RecSubsBean> recSubs = parseRecSubsBeans(news);
+                extraItems = new ArrayList<>();
+                for (int i = 0; recSubs != null && i < recSubs.size(); i++) {
+                    HashMap<String, String> item = new HashMap<>();
+                    item.put("id", recSubs.get(i).getColumnID() + "");
+                    item.put("name", recSubs.get(i).getColumnName());
+                    item.put("url", recSubs.get(i).getImgUrl());
+                    item.put("state", recSubs.get(i).isIsSubscribed() + "");
+                    extraItems.add(item);
+                }
+                CustomGridView grid = new CustomGridView(context);
+                grid.setNumColumns(4);
+                subscribeAdapter = new SubExpGridAdapter(extraItems, context, activity, this);
+                grid.setAdapter(subscribeAdapter);
+                LinearLayout gallery = holder.itemView.findViewById(R.id.ll_gallery);
+                gallery.removeAllViews();
+                gallery.addView(grid);
                 break;
             }
             default:

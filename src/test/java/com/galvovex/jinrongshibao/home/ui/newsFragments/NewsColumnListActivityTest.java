@@ -76,6 +76,10 @@ public class NewsColumnListActivityTest {
         assertEquals(20, fragment.newsAdapter.getCount());
         assertEquals("生活资讯 11", fragment.newsAdapter.getItem(10).get("title"));
 
+        fragment.onMyRefresh();
+        waitFor(() -> fragment.dataList.size() == 10);
+        assertEquals(10, fragment.newsAdapter.getCount());
+
         fragment.newsAdapter.getView(0, null, fragment.listView).performClick();
         Intent article = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(article);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,7 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.bean.Column;
+import com.galvovex.jinrongshibao.subscribe.ui.SubDetailActivityK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -38,24 +45,9 @@ public class NewsColumnRvListFragmentTest {
     // jobs 23, 24 and 25
     @Test
     public void videoColumnRowsAreFilledFromTheServerAndOpenOrPlayOnTap() {
-        Column column = new Column();
-        column.columnId = 9200;
-        column.columnName = "视频";
-        column.columnStyle = "视频";
-        Bundle args = new Bundle();
-        args.putSerializable("column", column);
-        args.putBoolean("videoPlayer", true);
-        args.putInt("TopCount", 0);
-        final NewsColumnRvListFragment fragment = new NewsColumnRvListFragment();
-        fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        NewsColumnListActivityTest.waitFor(() -> fragment.adapter != null && fragment.adapter.getItemCount() == 8);
-        assertEquals(8, fragment.adapter.getItemCount());
-
+        final NewsColumnRvListFragment fragment = open(9200, 8);
+        FragmentActivity host = fragment.getActivity();
         RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder row = null;
         for (int i = 0; row == null && i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_news_item_title);
@@ -78,8 +70,54 @@ public class NewsColumnRvListFragmentTest {
         assertEquals(0, full.getChildCount());
         assertEquals(1, ((RelativeLayout) row.itemView.findViewById(R.id.player_layout)).getChildCount());
 
+        final TextView likes = row.itemView.findViewById(R.id.videoplayer_like_count);
+        row.itemView.findViewById(R.id.ll_like).performClick();
+        NewsColumnListActivityTest.waitFor(() -> "1".contentEquals(likes.getText()));
+        assertEquals("1", likes.getText().toString());
+
         row.itemView.performClick();
         assertNotNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(fragment.adapter.getPlayingPosition() >= 0);
+    }
+
+    // job 57: the feed's recommended-columns row is a grid; an image opens its column, the button marks it
+    @Test
+    public void recommendedColumnsRowOpensAColumnAndMarksItsButton() {
+        NewsColumnRvListFragment fragment = open(9201, 1);
+        ViewGroup gallery = null;
+        for (int i = 0; gallery == null; i++) gallery = fragment.recyclerView.getChildAt(i).findViewById(R.id.ll_gallery);
+        GridView grid = (GridView) gallery.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.item_sub_rec_url).performClick();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("cid"));
+
+        ((ThemeData) RuntimeEnvironment.getApplication()).isLogins = true;
+        cell.findViewById(R.id.item_sub_rec_lay).performClick();
+        assertEquals("true", ((Map<?, ?>) grid.getAdapter().getItem(0)).get("state"));
+    }
+
+    /** The column's feed as the video tab shows it, laid out once its rows have come. */
+    private static NewsColumnRvListFragment open(int columnId, int rows) {
+        Column column = new Column();
+        column.columnId = columnId;
+        column.columnName = "视频";
+        column.columnStyle = "视频";
+        Bundle args = new Bundle();
+        args.putSerializable("column", column);
+        args.putBoolean("videoPlayer", true);
+        args.putInt("TopCount", 0);
+        final NewsColumnRvListFragment fragment = new NewsColumnRvListFragment();
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        NewsColumnListActivityTest.waitFor(() -> fragment.adapter != null && fragment.adapter.getItemCount() == rows);
+        assertEquals(rows, fragment.adapter.getItemCount());
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return fragment;
     }
 }

@@ -18,7 +18,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.jinrongshibao.R;
-import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsListFragment;
 import com.galvovex.jinrongshibao.home.ui.political.HomePoliticalActivity;
@@ -61,12 +60,6 @@ public class HomeServiceFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ClickGuard's last tap is static and outlives the test that made it: let the next tap through.
-    static void clearTapGuard() {
-        ClickGuard.isFastClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    }
-
     static ServiceComonActivityK host(String style, String attId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceComonActivityK.class);
         intent.putExtra("style", style);
@@ -76,7 +69,7 @@ public class HomeServiceFragmentTest {
     }
 
     private static Intent tap(ServiceComonActivityK host, RecyclerView grid, int position) {
-        clearTapGuard();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -128,7 +121,6 @@ public class HomeServiceFragmentTest {
             waitFor(() -> fragment.layoutError.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, fragment.layoutError.getVisibility());
 
-            clearTapGuard();
             fragment.layoutError.performClick();
             waitFor(() -> fragment.wwHomeService.getAdapter() != null);
             assertNotNull(fragment.wwHomeService.getAdapter());
