@@ -31,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import stub.server.StubServer;
@@ -80,10 +83,17 @@ public class NewsColumnRvListFragmentTest {
         assertTrue(fragment.adapter.getPlayingPosition() >= 0);
     }
 
-    // job 57: the feed's recommended-columns row is a grid; an image opens its column, the button marks it
+    // jobs 25 and 57: rows of each kind are filled; the recommended-columns row is a grid whose image
+    // opens its column and whose button marks it
     @Test
-    public void recommendedColumnsRowOpensAColumnAndMarksItsButton() {
-        NewsColumnRvListFragment fragment = open(9201, 1);
+    public void rowsOfEachKindAreFilledAndTheRecommendedColumnsOpenAndMark() {
+        NewsColumnRvListFragment fragment = open(9201, 4);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            TextView title = fragment.recyclerView.getChildAt(i).findViewById(R.id.tv_news_item_title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        assertEquals(Arrays.asList("三图 新闻", "大图 新闻", "广告 一则"), titles);
         ViewGroup gallery = null;
         for (int i = 0; gallery == null; i++) gallery = fragment.recyclerView.getChildAt(i).findViewById(R.id.ll_gallery);
         GridView grid = (GridView) gallery.getChildAt(0);
