@@ -230,4 +230,27 @@ public class NewsDetailActivityTest {
         amount.append("9");
         assertEquals("0.66", amount.getText().toString());
     }
+
+    @Test
+    public void shareButtonOpensTheShareSheetWithTheArticlesLink() throws Exception {
+        NewsDetailService.NewsDetailActivity page = openLoaded(1002);
+        tap(page.shareBtn);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.galvovex.jinrongshibao.widget.NewShareAlertDialog);
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
+        android.view.ViewGroup extras = root.getChildAt(1).findViewById(com.galvovex.jinrongshibao.R.id.video_share_context_lay);
+        extras.getChildAt(0).findViewById(com.galvovex.jinrongshibao.R.id.share_col_item_lay).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.endsWith("/news_detail?newsid=1002_jrsb"));
+    }
+
+    @Test
+    public void subColumnLinkOpensTheArticlesColumn() throws Exception {
+        NewsDetailService.NewsDetailActivity page = openLoaded(1001);
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "opensubcolumndetail://open");
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.galvovex.jinrongshibao.subscribe.ui.SubDetailActivityK.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("cid"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.jinrongshibao.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,14 +63,19 @@ public class NewsSpecialActivityTest {
         return out;
     }
 
-    @Test
-    public void specialTopicListsItsSectionsWithATabEachAndShares() throws Exception {
+    private NewsSpecialActivity openTopic() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsSpecialActivity.class);
         intent.putExtra("specialTitle", "专题：中央经济工作会议");
         intent.putExtra("linkID", "1201");
         intent.putExtra("fileID", "1201");
         NewsSpecialActivity page = keep(Robolectric.buildActivity(NewsSpecialActivity.class, intent).setup()).get();
         idle(() -> page.tabLayout != null && page.tabLayout.getTabCount() == 2);
+        return page;
+    }
+
+    @Test
+    public void specialTopicListsItsSectionsWithATabEachAndShares() throws Exception {
+        NewsSpecialActivity page = openTopic();
         assertEquals(2, page.tabLayout.getTabCount());
         assertEquals("会议精神", page.tabLayout.getTabAt(0).getText().toString());
         assertEquals("各方解读", page.tabLayout.getTabAt(1).getText().toString());
@@ -81,5 +87,15 @@ public class NewsSpecialActivityTest {
         page.imgSpecialShare.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewShareAlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scrollingTheListToASectionSelectsItsTab() throws Exception {
+        NewsSpecialActivity page = openTopic();
+        page.lvSpecial.setSelection((int) page.visibleTabList.get(1).get("pos"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.tabLayout.getTabAt(1).view.isSelected());
+        assertFalse(page.tabLayout.getTabAt(0).view.isSelected());
+        assertEquals(android.view.View.VISIBLE, page.topTabLayout.getVisibility());
     }
 }

@@ -1794,6 +1794,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String liveStart = MapUtils.getString(news, alarmTimeKey);
                 newsHolder.tvNewsLivingReminder.setVisibility(StringUtils.isEmpty(liveStart) ? View.GONE : View.VISIBLE);
                 if (!StringUtils.isEmpty(liveStart)) {
+                    newsHolder.tvNewsLivingReminder.setText(ReminderScheduler.hasReminder(context, Integer.valueOf(MapUtils.getString(news, "fileID")))
+                            ? R.string.special_alert_start : R.string.special_add_alert);
                     newsHolder.tvNewsLivingReminder.setOnClickListener(new ReminderClickListener(newsHolder.tvNewsLivingReminder, news));
                 }
                 newsHolder.itemView.setOnClickListener(new NewsItemClickListener(newsHolder.tvNewsItemTitle, news, dataPosition));
@@ -1843,6 +1845,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String liveStart = MapUtils.getString(news, alarmTimeKey);
                 bigNomal.tvNewsLivingReminder.setVisibility(StringUtils.isEmpty(liveStart) ? View.GONE : View.VISIBLE);
                 if (!StringUtils.isEmpty(liveStart)) {
+                    bigNomal.tvNewsLivingReminder.setText(ReminderScheduler.hasReminder(context, Integer.valueOf(MapUtils.getString(news, "fileID")))
+                            ? R.string.special_alert_start : R.string.special_add_alert);
                     bigNomal.tvNewsLivingReminder.setOnClickListener(new ReminderClickListener(bigNomal.tvNewsLivingReminder, news));
                 }
                 bigNomal.layNewsItemBigLay.setOnClickListener(new NewsItemClickListener(bigNomal.tvNewsItemTitle, news, dataPosition));

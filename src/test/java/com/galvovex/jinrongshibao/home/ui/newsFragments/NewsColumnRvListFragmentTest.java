@@ -1,6 +1,7 @@
 package com.galvovex.jinrongshibao.home.ui.newsFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,14 +24,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.bean.Column;
+import com.galvovex.jinrongshibao.common.EventMessages;
+import com.galvovex.jinrongshibao.common.reminder.ReminderScheduler;
 import com.galvovex.jinrongshibao.subscribe.ui.SubDetailActivityK;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,13 +56,7 @@ public class NewsColumnRvListFragmentTest {
     public void videoColumnRowsAreFilledFromTheServerAndOpenOrPlayOnTap() {
         final NewsColumnRvListFragment fragment = open(9200, 8);
         FragmentActivity host = fragment.getActivity();
-        RecyclerView list = fragment.recyclerView;
-        RecyclerView.ViewHolder row = null;
-        for (int i = 0; row == null && i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_news_item_title);
-            if (title != null && "视频 1".contentEquals(title.getText())) row = list.getChildViewHolder(list.getChildAt(i));
-        }
-        assertNotNull(row);
+        RecyclerView.ViewHolder row = row(fragment, "视频 1");
 
         row.itemView.findViewById(R.id.controller_stop_play2).performClick();
         assertEquals(1, ((RelativeLayout) row.itemView.findViewById(R.id.player_layout)).getChildCount());
@@ -107,6 +107,43 @@ public class NewsColumnRvListFragmentTest {
         ((ThemeData) RuntimeEnvironment.getApplication()).isLogins = true;
         cell.findViewById(R.id.item_sub_rec_lay).performClick();
         assertEquals("true", ((Map<?, ?>) grid.getAdapter().getItem(0)).get("state"));
+    }
+
+    // job 24: the progress the video page sends back (code 6190) seeks the tapped row's video and resumes it
+    @Test
+    public void aSeekEventFromTheVideoPageResumesTheTappedVideo() {
+        NewsColumnRvListFragment fragment = open(9200, 8);
+        row(fragment, "视频 1").itemView.findViewById(R.id.controller_stop_play2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.adapter.isVideoPlaying());
+
+        EventBus.getDefault().post(new EventMessages(6190, "5000"));
+        // one task at a time: the seek completes, and the stand-in player would run to its end at once
+        for (int i = 0; i < 10 && !fragment.adapter.isVideoPlaying(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(fragment.adapter.isVideoPlaying());
+    }
+
+    // job 25: a live row's reminder sets the alarm for its start, a second tap cancels it
+    @Test
+    public void theLiveReminderTapSetsAndCancelsTheAlarm() {
+        NewsColumnRvListFragment fragment = open(9201, 4);
+        TextView reminder = row(fragment, "大图 新闻").itemView.findViewById(R.id.tv_news_living_reminder);
+        assertEquals(fragment.getString(R.string.special_add_alert), reminder.getText().toString());
+        reminder.performClick();
+        assertTrue(ReminderScheduler.hasReminder(fragment.getActivity(), 500203));
+        assertEquals(fragment.getString(R.string.special_alert_start), reminder.getText().toString());
+        reminder.performClick();
+        assertFalse(ReminderScheduler.hasReminder(fragment.getActivity(), 500203));
+        assertEquals(fragment.getString(R.string.special_add_alert), reminder.getText().toString());
+    }
+
+    private static RecyclerView.ViewHolder row(NewsColumnRvListFragment fragment, String name) {
+        RecyclerView list = fragment.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_news_item_title);
+            if (title != null && name.contentEquals(title.getText())) return list.getChildViewHolder(list.getChildAt(i));
+        }
+        throw new AssertionError(name);
     }
 
     /** The column's feed as the video tab shows it, laid out once its rows have come. */
