@@ -28,7 +28,7 @@ final class SubscribeTests {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets the next tap through the app's fast-tap guard, whatever taps earlier tests left in it. */
+    /** Lets the next tap through the app's fast-tap guard, whatever taps came before it. */
     static void settleTaps() {
         while (ClickGuard.isFastClick()) ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

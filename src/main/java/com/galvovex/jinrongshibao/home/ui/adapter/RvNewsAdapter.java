@@ -1859,17 +1859,16 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ad.itemView.setOnClickListener(new NewsItemClickListener(ad.tvNewsItemTitle, news, dataPosition));
                 break;
             }
-            // the holders of rows 18-20 have no ButterKnife binders: their views are looked up here
             case 18: {
-                TextView quickTitle = holder.itemView.findViewById(R.id.news_quick_title_tv);
-                quickTitle.setText(title);
-                holder.itemView.setOnClickListener(new NewsItemClickListener(quickTitle, news, dataPosition));
+                ViewHolderQuick quick = (ViewHolderQuick) holder;
+                quick.tvQuickTitle.setText(title);
+                quick.itemView.setOnClickListener(new NewsItemClickListener(quick.tvQuickTitle, news, dataPosition));
                 break;
             }
             case 19: {
-                TextView specialTitle = holder.itemView.findViewById(R.id.news_special_item_title_tv);
-                specialTitle.setText(title);
-                holder.itemView.setOnClickListener(new NewsItemClickListener(specialTitle, news, dataPosition));
+                ViewHolderSpecial special = (ViewHolderSpecial) holder;
+                special.tvSpecialTitle.setText(title);
+                special.itemView.setOnClickListener(new NewsItemClickListener(special.tvSpecialTitle, news, dataPosition));
                 break;
             }
             case 20: {
@@ -1888,9 +1887,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 grid.setNumColumns(4);
                 subscribeAdapter = new SubExpGridAdapter(extraItems, context, activity, this);
                 grid.setAdapter(subscribeAdapter);
-                LinearLayout gallery = holder.itemView.findViewById(R.id.ll_gallery);
-                gallery.removeAllViews();
-                gallery.addView(grid);
+                ((ViewHolderRecSub) holder).layoutGallery.removeAllViews();
+                ((ViewHolderRecSub) holder).layoutGallery.addView(grid);
                 break;
             }
             default:
