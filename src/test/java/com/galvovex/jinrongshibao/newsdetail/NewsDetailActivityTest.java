@@ -113,7 +113,18 @@ public class NewsDetailActivityTest {
 
     @Test
     public void praiseAndCollectReachTheServerAndFlipTheIcons() throws Exception {
-        NewsDetailService.NewsDetailActivity page = open(1003);
+        // the page's own stat reply resets the icons: it has to arrive before the taps, as on a device
+        StubServer.Handler stat = server.handler("getArticleStatDy");
+        java.util.concurrent.atomic.AtomicInteger replied = new java.util.concurrent.atomic.AtomicInteger();
+        server.route("getArticleStatDy", r -> { try { return stat.handle(r); } finally { replied.incrementAndGet(); } });
+        NewsDetailService.NewsDetailActivity page;
+        try {
+            page = open(1003);
+            idle(() -> replied.get() > 0);
+        } finally {
+            server.route("getArticleStatDy", stat);
+        }
+        for (int i = 0; i < 50; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
         ReaderApplication.getInstace().isLogins = true;
         tap(page.praiseBtn);
         idle(() -> page.praiseCancleBtn.getVisibility() == View.VISIBLE);
