@@ -106,7 +106,9 @@ public class AliyunVodPlayerView extends FrameLayout {
         });
     }
 
+    /** Plays a prepared source; before the source is prepared there is nothing to play. */
     public void start() {
+        if (mediaInfo == null) return;
         if (state != STATE_PREPARED && state != STATE_PAUSED && state != STATE_COMPLETION) return;
         state = STATE_STARTED;
         handler.post(new Runnable() {
