@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.discuss;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +34,7 @@ public class TopicPublishPresenterTest {
                     @Override
                     public void onFail(String s) { replies.add("fail " + s); }
                 });
-        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !replies.isEmpty());
         assertTrue(new JSONObject(replies.get(0)).getBoolean("success"));
         List<Map<String, String>> posted = server.posted("insertDiscuss");
         Map<String, String> stored = posted.get(posted.size() - 1);

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.jifenMall;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +27,7 @@ public class HomeMallPresenterTest {
     }
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !got.isEmpty());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.galvovex.jinrongshibao.newsdetail;
 
+import static com.galvovex.jinrongshibao.Replies.lastEventType;
+import static com.galvovex.jinrongshibao.Replies.tap;
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -19,9 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -47,26 +47,6 @@ public class ImageViewActivityTest {
         server = StubServer.start();
     }
 
-    private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private String lastEventType(String id) {
-        String type = null;
-        synchronized (server.posted("event")) {
-            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
-        }
-        return type;
-    }
-
-    private static void tap(View v) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        v.performClick();
-    }
-
     private ImageViewActivity open(int newsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class);
         intent.putExtra("news_id", newsId);
@@ -78,31 +58,31 @@ public class ImageViewActivityTest {
     @Test
     public void galleryShowsTheServersPicturesAndPraiseAndCollectReachIt() throws Exception {
         ImageViewActivity gallery = open(1101);
-        idle(() -> gallery.imageViewpager.getAdapter() != null && gallery.imageViewpager.getAdapter().getCount() == 3);
+        waitFor(() -> gallery.imageViewpager.getAdapter() != null && gallery.imageViewpager.getAdapter().getCount() == 3);
         assertEquals(3, gallery.imageViewpager.getAdapter().getCount());
         assertEquals("跨江大桥主塔", gallery.tvImgDetailContent.getText().toString());
         assertEquals(View.GONE, gallery.layoutError.getVisibility());
 
         ReaderApplication.getInstace().isLogins = true;
         tap(gallery.imgDetailPraise);
-        idle(() -> gallery.imgDetailPraiseCancle.getVisibility() == View.VISIBLE);
+        waitFor(() -> gallery.imgDetailPraiseCancle.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, gallery.imgDetailPraise.getVisibility());
-        assertEquals("2", lastEventType("1101"));
+        assertEquals("2", lastEventType(server, "1101"));
 
         tap(gallery.imgBtnDetailCollect);
-        idle(() -> gallery.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
-        assertEquals("6", lastEventType("1101"));
+        waitFor(() -> gallery.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
+        assertEquals("6", lastEventType(server, "1101"));
     }
 
     @Test
     public void missingGalleryShowsTheErrorViewAndItsRetryLoadsAgain() throws Exception {
         ImageViewActivity gallery = open(313131);
-        idle(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
+        waitFor(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, gallery.layoutError.getVisibility());
 
         tap(gallery.layoutError);
         assertEquals(View.GONE, gallery.layoutError.getVisibility());
-        idle(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
+        waitFor(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, gallery.layoutError.getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.newsdetail;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -47,13 +47,6 @@ public class LivingPicListItemDetailActivityTest {
         StubServer.start();
     }
 
-    private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static List<String> comments(ListView list) {
         List<String> out = new ArrayList<>();
         ListAdapter adapter = list == null ? null : list.getAdapter();
@@ -74,12 +67,12 @@ public class LivingPicListItemDetailActivityTest {
         LivingPicListItemDetailActivity page = keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
 
         ListView posts = page.findViewById(R.id.living_pic_list);
-        idle(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
         assertEquals(3, posts.getAdapter().getCount());
         assertTrue(posts.getAdapter().getItem(0).toString().endsWith("主论坛现场座无虚席。"));
 
         ListView commentList = page.findViewById(R.id.comment_list);
-        idle(() -> comments(commentList).contains("希望政策能尽快落地见效。"));
+        waitFor(() -> comments(commentList).contains("希望政策能尽快落地见效。"));
         assertTrue(comments(commentList).contains("希望政策能尽快落地见效。"));
 
         page.findViewById(R.id.see_list_item_detail_btn_discussing).performClick();

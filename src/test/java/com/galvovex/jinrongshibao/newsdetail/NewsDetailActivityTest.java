@@ -1,5 +1,8 @@
 package com.galvovex.jinrongshibao.newsdetail;
 
+import static com.galvovex.jinrongshibao.Replies.lastEventType;
+import static com.galvovex.jinrongshibao.Replies.tap;
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
@@ -73,18 +75,11 @@ public class NewsDetailActivityTest {
         return keep(Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup()).get();
     }
 
-    private void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void articlePageShowsTheServersArticleAndCounts() throws Exception {
         NewsDetailService.NewsDetailActivity page = open(1002);
         File html = new File(RuntimeEnvironment.getApplication().getFilesDir(), "FounderReader/localClientTemplate/news_detail.html");
-        idle(() -> html.exists() && !"0".equals(page.praiseNumTV.getText().toString()));
+        waitFor(() -> html.exists() && !"0".equals(page.praiseNumTV.getText().toString()));
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("装备制造业和高技术制造业增速明显快于全部工业"));
         assertEquals(View.GONE, page.layoutError.getVisibility());
@@ -94,21 +89,8 @@ public class NewsDetailActivityTest {
     @Test
     public void missingArticleShowsTheErrorView() throws Exception {
         NewsDetailService.NewsDetailActivity page = open(777777);
-        idle(() -> page.layoutError.getVisibility() == View.VISIBLE);
+        waitFor(() -> page.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.layoutError.getVisibility());
-    }
-
-    private String lastEventType(String id) {
-        String type = null;
-        synchronized (server.posted("event")) {
-            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
-        }
-        return type;
-    }
-
-    private static void tap(View v) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        v.performClick();
     }
 
     @Test
@@ -120,23 +102,23 @@ public class NewsDetailActivityTest {
         NewsDetailService.NewsDetailActivity page;
         try {
             page = open(1003);
-            idle(() -> replied.get() > 0);
+            waitFor(() -> replied.get() > 0);
         } finally {
             server.route("getArticleStatDy", stat);
         }
         for (int i = 0; i < 50; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
         ReaderApplication.getInstace().isLogins = true;
         tap(page.praiseBtn);
-        idle(() -> page.praiseCancleBtn.getVisibility() == View.VISIBLE);
+        waitFor(() -> page.praiseCancleBtn.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.praiseBtn.getVisibility());
-        assertEquals("2", lastEventType("1003"));
+        assertEquals("2", lastEventType(server, "1003"));
 
         tap(page.collectBtn);
-        idle(() -> page.collectCancleBtn.getVisibility() == View.VISIBLE);
-        assertEquals("6", lastEventType("1003"));
+        waitFor(() -> page.collectCancleBtn.getVisibility() == View.VISIBLE);
+        assertEquals("6", lastEventType(server, "1003"));
         tap(page.collectCancleBtn);
-        idle(() -> page.collectBtn.getVisibility() == View.VISIBLE);
-        assertEquals("7", lastEventType("1003"));
+        waitFor(() -> page.collectBtn.getVisibility() == View.VISIBLE);
+        assertEquals("7", lastEventType(server, "1003"));
     }
 
     @Test
@@ -206,7 +188,7 @@ public class NewsDetailActivityTest {
     private NewsDetailService.NewsDetailActivity openLoaded(int newsId) throws InterruptedException {
         NewsDetailService.NewsDetailActivity page = open(newsId);
         File html = new File(RuntimeEnvironment.getApplication().getFilesDir(), "FounderReader/localClientTemplate/news_detail.html");
-        idle(html::exists);
+        waitFor(html::exists);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return page;
     }
@@ -216,7 +198,7 @@ public class NewsDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://audio.media-server.example/a/1001.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         NewsDetailService.NewsDetailActivity page = openLoaded(1001);
         page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "clientplayaudio://1001");
-        idle(() -> audio.getCurrentItem() != null);
+        waitFor(() -> audio.getCurrentItem() != null);
         assertEquals("1001", audio.getCurrentItem().getId());
         assertEquals("央行开展中期借贷便利操作（音频）", audio.getCurrentItem().getTitle());
     }
@@ -225,7 +207,7 @@ public class NewsDetailActivityTest {
     public void articleLinkOpensThatArticle() throws Exception {
         NewsDetailService.NewsDetailActivity page = openLoaded(1001);
         page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "http://localhost/news_detail?aid=1002");
-        idle(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1002, next.getIntExtra("news_id", 0));

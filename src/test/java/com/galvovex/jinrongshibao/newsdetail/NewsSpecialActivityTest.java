@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.newsdetail;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -48,13 +48,6 @@ public class NewsSpecialActivityTest {
         StubServer.start();
     }
 
-    private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static List<String> titles(ListAdapter adapter) {
         List<String> out = new ArrayList<>();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -69,7 +62,7 @@ public class NewsSpecialActivityTest {
         intent.putExtra("linkID", "1201");
         intent.putExtra("fileID", "1201");
         NewsSpecialActivity page = keep(Robolectric.buildActivity(NewsSpecialActivity.class, intent).setup()).get();
-        idle(() -> page.tabLayout != null && page.tabLayout.getTabCount() == 2);
+        waitFor(() -> page.tabLayout != null && page.tabLayout.getTabCount() == 2);
         return page;
     }
 

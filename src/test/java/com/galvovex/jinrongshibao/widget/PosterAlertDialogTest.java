@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.widget;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,7 @@ public class PosterAlertDialogTest {
     }
 
     private static void await(List<?> done) throws InterruptedException {
-        for (int i = 0; i < 500 && done.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !done.isEmpty());
     }
 
     @Test

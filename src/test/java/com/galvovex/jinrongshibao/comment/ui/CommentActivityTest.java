@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.comment.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,13 +47,6 @@ public class CommentActivityTest {
         StubServer.start();
     }
 
-    private void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static String first(ListView list) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -72,12 +66,12 @@ public class CommentActivityTest {
         intent.putExtra("isInput", true);
         CommentActivity page = keep(Robolectric.buildActivity(CommentActivity.class, intent).setup()).get();
         ListView list = page.findViewById(R.id.comment_list);
-        idle(() -> first(list) != null);
+        waitFor(() -> first(list) != null);
         assertEquals("分析得很到位，期待后续报道。", first(list));
 
         ((EditText) page.findViewById(R.id.comment_activity_input)).setText("期待下周的解读");
         page.findViewById(R.id.comment_activity_send).performClick();
-        idle(() -> "期待下周的解读".equals(first(list)));
+        waitFor(() -> "期待下周的解读".equals(first(list)));
         assertEquals("期待下周的解读", first(list));
         assertTrue(((EditText) page.findViewById(R.id.comment_activity_input)).getText().toString().isEmpty());
     }

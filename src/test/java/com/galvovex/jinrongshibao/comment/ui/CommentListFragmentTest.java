@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.comment.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -51,13 +51,6 @@ public class CommentListFragmentTest {
     @Before
     public void setUp() {
         StubServer.start();
-    }
-
-    private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static int count(CommentListFragment f, boolean hot) {
@@ -105,7 +98,7 @@ public class CommentListFragmentTest {
     @Test
     public void replyAsksForLoginThenIsPostedAndListed() throws Exception {
         CommentListFragment comments = openComments("1031");
-        idle(() -> lists(comments, "希望政策能尽快落地见效。"));
+        waitFor(() -> lists(comments, "希望政策能尽快落地见效。"));
         NewsComment.ListEntity first = null;
         for (int i = 0; i < comments.lvCommentList.getAdapter().getCount(); i++) {
             if (comments.lvCommentList.getAdapter().getItem(i) instanceof NewsComment.ListEntity) {
@@ -123,7 +116,7 @@ public class CommentListFragmentTest {
         assertTrue(box.isShowing());
         find(box.getWindow().getDecorView(), android.widget.EditText.class).setText("同意楼上的看法");
         find(box.getWindow().getDecorView(), android.widget.Button.class).performClick();
-        idle(() -> lists(comments, "同意楼上的看法"));
+        waitFor(() -> lists(comments, "同意楼上的看法"));
         assertTrue(lists(comments, "同意楼上的看法"));
         assertFalse(box.isShowing());
     }
@@ -132,12 +125,12 @@ public class CommentListFragmentTest {
     public void hotCommentsComeFirstThenNormalOnesPagedToTheEnd() throws Exception {
         CommentListFragment comments = openComments("1001");
 
-        idle(() -> count(comments, false) == 20);
+        waitFor(() -> count(comments, false) == 20);
         assertEquals(3, count(comments, true));
         assertEquals(20, count(comments, false));
 
         comments.onGetBottom();
-        idle(() -> count(comments, false) == 23);
+        waitFor(() -> count(comments, false) == 23);
         assertEquals(23, count(comments, false));
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.digital.data;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +38,7 @@ public class EPaperRepositoryTest {
             @Override
             public void onFail(EPaperLayoutResponse r) { failed.add(date); }
         });
-        for (int i = 0; i < 500 && ok.isEmpty() && failed.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !ok.isEmpty() || !failed.isEmpty());
     }
 
     @Test
@@ -69,10 +66,7 @@ public class EPaperRepositoryTest {
     public void thePapersAreKeptOnceLoaded() throws Exception {
         final List<Object> got = new ArrayList<>();
         EPaperRepository.getInstance().loadPapers(got::add);
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !got.isEmpty());
         assertEquals(1, EPaperRepository.getInstance().getCachedPapers().papers.get(0).id);
         assertEquals("2026-12-14", EPaperRepository.getInstance().getCachedPapers().papers.get(0).date);
         assertNull(EPaperRepository.getInstance().getCachedPapers().dates);

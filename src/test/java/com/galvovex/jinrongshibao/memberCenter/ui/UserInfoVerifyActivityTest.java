@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.memberCenter.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +36,7 @@ public class UserInfoVerifyActivityTest {
         ((EditText) activity.findViewById(R.id.edit_verify_name)).setText(name);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10L * ++submits));
         activity.findViewById(R.id.btn_user_info_verify).performClick();
-        for (int i = 0; i < 500 && !activity.isEnable(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> activity.isEnable());
         return activity;
     }
 

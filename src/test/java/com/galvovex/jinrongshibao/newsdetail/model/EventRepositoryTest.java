@@ -1,5 +1,7 @@
 package com.galvovex.jinrongshibao.newsdetail.model;
 
+import static com.galvovex.jinrongshibao.Replies.lastEventType;
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -38,16 +38,7 @@ public class EventRepositoryTest {
     }
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && ok.isEmpty() && failed.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private String lastEventType(String id) {
-        String type = null;
-        for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
-        return type;
+        waitFor(() -> !ok.isEmpty() || !failed.isEmpty());
     }
 
     @Test
@@ -56,19 +47,19 @@ public class EventRepositoryTest {
         await();
         assertTrue(ok.get(0).isSuccess());
         assertTrue(ok.get(0).getCountPraise() > 0);
-        assertEquals("2", lastEventType("1005"));
+        assertEquals("2", lastEventType(server, "1005"));
     }
 
     @Test
     public void collectAndUncollectAreTypesSixAndSeven() throws Exception {
         EventRepository.getInstance().postEvent("1006", "0", "6", "0", callback);
         await();
-        assertEquals("6", lastEventType("1006"));
+        assertEquals("6", lastEventType(server, "1006"));
         ok.clear();
         EventRepository.getInstance().postEvent("1006", "0", "7", "0", callback);
         await();
         assertTrue(ok.get(0).isSuccess());
-        assertEquals("7", lastEventType("1006"));
+        assertEquals("7", lastEventType(server, "1006"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.newsdetail.presenter;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,10 +41,7 @@ public class NewsDetailPresenterTest {
     }
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && shown == null && error == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> shown != null || error != null);
     }
 
     @Test

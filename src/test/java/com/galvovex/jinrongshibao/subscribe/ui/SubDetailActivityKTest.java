@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.subscribe.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +57,12 @@ public class SubDetailActivityKTest {
     @Test
     public void columnPageShowsHeaderAndFeedAndLoadsMore() {
         final SubDetailActivityK page = open(SubDetailActivityK.class, "201");
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 10);
+        waitFor(() -> page.getDataAllList().size() == 10);
         assertEquals("金融观察", text(page, R.id.sub_detail_title_name_tv));
 
         RecyclerView feed = laidOut(page);
         feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 12);
+        waitFor(() -> page.getDataAllList().size() == 12);
         assertEquals(12, page.getDataAllList().size());
     }
 
@@ -73,18 +74,18 @@ public class SubDetailActivityKTest {
                 new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
         EventBus.getDefault().register(this);
         final SubDetailActivityK page = open(SubDetailActivityK.class, "203");
-        SubscribeTests.waitFor(() -> text(page, R.id.sub_detail_title_name_tv).length() > 0);
+        waitFor(() -> text(page, R.id.sub_detail_title_name_tv).length() > 0);
         SubscribeTests.settleTaps();
         page.findViewById(R.id.sub_detail_title_dy_tv).performClick();
-        SubscribeTests.waitFor(() -> !changes.isEmpty());
+        waitFor(() -> !changes.isEmpty());
         EventBus.getDefault().unregister(this);
         assertEquals("203", changes.get(0).colsId);
         assertEquals(page.getString(R.string.sub_ydy), text(page, R.id.sub_detail_title_dy_tv));
-        SubscribeTests.waitFor(() -> mine.getDataList().size() == 1);
+        waitFor(() -> mine.getDataList().size() == 1);
         assertEquals("203", mine.getDataList().get(0).get("id"));
 
         final SubDetailActivityK again = open(SubDetailActivityK.class, "203");
-        SubscribeTests.waitFor(() -> text(again, R.id.sub_detail_title_name_tv).length() > 0);
+        waitFor(() -> text(again, R.id.sub_detail_title_name_tv).length() > 0);
         assertEquals(page.getString(R.string.sub_ydy), text(again, R.id.sub_detail_title_dy_tv));
     }
 
@@ -92,7 +93,7 @@ public class SubDetailActivityKTest {
     @Test
     public void secondStylePageShowsHeaderAndFeed() {
         final NewSubDetailActivityK page = open(NewSubDetailActivityK.class, "202");
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 5);
+        waitFor(() -> page.getDataAllList().size() == 5);
         assertEquals("银行家", text(page, R.id.sub_detail_title_name_tv_new));
         assertEquals(5, page.getDataAllList().size());
     }
@@ -101,7 +102,7 @@ public class SubDetailActivityKTest {
     @Test
     public void tappingAFeedRowOpensItsArticle() {
         final SubDetailActivityK page = open(SubDetailActivityK.class, "202");
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 5);
+        waitFor(() -> page.getDataAllList().size() == 5);
         RecyclerView feed = laidOut(page);
         View row = feed.getChildAt(1);
         int position = feed.getChildAdapterPosition(row) - 1;
@@ -115,7 +116,7 @@ public class SubDetailActivityKTest {
     @Test
     public void rankingCardsOpenTheirRankingPages() {
         final SubDetailActivityK page = open(SubDetailActivityK.class, "203");
-        SubscribeTests.waitFor(() -> page.getDataAllList().size() == 5);
+        waitFor(() -> page.getDataAllList().size() == 5);
         RecyclerView feed = laidOut(page);
         SubscribeTests.settleTaps();
         feed.getChildAt(4).findViewById(R.id.see_ranking_list).performClick();

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.subscribe.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class SubHomeMoreActivityKTest {
     private static SubHomeMoreActivityK recommended() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubHomeMoreActivityK.class).putExtra("cid", "0");
         final SubHomeMoreActivityK activity = Robolectric.buildActivity(SubHomeMoreActivityK.class, intent).setup().get();
-        SubscribeTests.waitFor(() -> activity.getDataList().size() == 3);
+        waitFor(() -> activity.getDataList().size() == 3);
         return activity;
     }
 
@@ -50,11 +50,11 @@ public class SubHomeMoreActivityKTest {
         assertEquals("银行家", recommended.getDataList().get(1).get("name"));
 
         tapSubscribe(recommended, 1);
-        SubscribeTests.waitFor(() -> recommended.isSubFol());
+        waitFor(() -> recommended.isSubFol());
 
         final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
                 new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
-        SubscribeTests.waitFor(() -> mine.getDataList().size() == 1);
+        waitFor(() -> mine.getDataList().size() == 1);
         assertEquals("银行家", mine.getDataList().get(0).get("name"));
         assertEquals("202", mine.getDataList().get(0).get("id"));
 
@@ -87,7 +87,7 @@ public class SubHomeMoreActivityKTest {
     private static View category(String columnID) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("cid", columnID).putExtra("columnID", columnID);
         final SubMoreActivity activity = Robolectric.buildActivity(SubMoreActivity.class, intent).setup().get();
-        SubscribeTests.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container) != null
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container) != null
                 && activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container).getView() != null);
         return activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container).getView();
     }

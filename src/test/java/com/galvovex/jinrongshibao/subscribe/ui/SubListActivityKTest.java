@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.subscribe.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class SubListActivityKTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubListActivityK.class).putExtra("column", column);
         SubListActivityK page = Robolectric.buildActivity(SubListActivityK.class, intent).setup().get();
         final SubscribeFragment list = (SubscribeFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_sub_list_container);
-        SubscribeTests.waitFor(() -> list.dataList.size() == 5);
+        waitFor(() -> list.dataList.size() == 5);
         assertEquals(5, list.dataList.size());
         assertEquals("1013", list.dataList.get(0).get("fileID"));
     }

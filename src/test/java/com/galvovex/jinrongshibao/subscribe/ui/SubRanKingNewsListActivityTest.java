@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.subscribe.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -60,11 +61,11 @@ public class SubRanKingNewsListActivityTest {
     @Test
     public void rankingShowsTheGivenPhaseThenTheChosenOne() {
         final View root = open("2");
-        SubscribeTests.waitFor(() -> rows(root).getCount() > 0);
+        waitFor(() -> rows(root).getCount() > 0);
         assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
 
         pickPhase(root, 1);
-        SubscribeTests.waitFor(() -> firstTitle(root).startsWith("本市"));
+        waitFor(() -> firstTitle(root).startsWith("本市"));
         assertEquals("本市发布冬季供暖保障方案 供暖期提前五天开始", firstTitle(root));
     }
 
@@ -72,12 +73,12 @@ public class SubRanKingNewsListActivityTest {
     @Test
     public void withoutAPhaseTheErrorShowsAndTheUntouchedWheelTakesTheFirstPhase() {
         final View root = open(null);
-        SubscribeTests.waitFor(() -> root.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
+        waitFor(() -> root.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
                 && ((android.widget.TextView) root.findViewById(R.id.lv_date)).getText().length() > 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_error).getVisibility());
 
         pickPhase(root, null);
-        SubscribeTests.waitFor(() -> rows(root).getCount() > 0);
+        waitFor(() -> rows(root).getCount() > 0);
         assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
         assertEquals(View.GONE, root.findViewById(R.id.layout_error).getVisibility());
     }

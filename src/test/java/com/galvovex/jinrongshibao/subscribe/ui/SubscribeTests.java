@@ -5,28 +5,13 @@ import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.digital.util.ClickGuard;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import java.util.function.BooleanSupplier;
-
-/** Shared steps of the subscription tests: wait for the stand-in's replies, let taps through, sign in and out. */
+/** Shared steps of the subscription tests: let taps through, sign in and out. */
 final class SubscribeTests {
     private SubscribeTests() { }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Lets the next tap through the app's fast-tap guard, whatever taps came before it. */
     static void settleTaps() {

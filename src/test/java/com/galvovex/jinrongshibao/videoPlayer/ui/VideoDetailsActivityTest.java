@@ -1,5 +1,7 @@
 package com.galvovex.jinrongshibao.videoPlayer.ui;
 
+import static com.galvovex.jinrongshibao.Replies.lastEventType;
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,9 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -52,21 +52,6 @@ public class VideoDetailsActivityTest {
         server = StubServer.start();
     }
 
-    private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private String lastEventType(String id) {
-        String type = null;
-        synchronized (server.posted("event")) {
-            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
-        }
-        return type;
-    }
-
     private static boolean listsComment(ListView list, String content) {
         ListAdapter adapter = list == null ? null : list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -84,26 +69,26 @@ public class VideoDetailsActivityTest {
         intent.putExtra("column_id", 0);
         intent.putExtra("article_type", "2");
         VideoDetailsActivity page = keep(Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup()).get();
-        idle(() -> "两分钟看懂本周A股市场走势".equals(page.videoplayer_title.getText().toString()));
+        waitFor(() -> "两分钟看懂本周A股市场走势".equals(page.videoplayer_title.getText().toString()));
         assertEquals("两分钟看懂本周A股市场走势", page.videoplayer_title.getText().toString());
         assertEquals(View.GONE, page.layoutError.getVisibility());
         assertEquals(2, page.listview_related.getAdapter().getCount());
 
         ListView comments = page.findViewById(R.id.comment_list);
-        idle(() -> listsComment(comments, "关注实体经济的融资成本。"));
+        waitFor(() -> listsComment(comments, "关注实体经济的融资成本。"));
         assertTrue(listsComment(comments, "关注实体经济的融资成本。"));
 
         ReaderApplication.getInstace().isLogins = true;
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         page.findViewById(R.id.img_great_nor).performClick();
-        idle(() -> "2".equals(lastEventType("1021")));
-        idle(() -> Integer.parseInt(page.like_count.getText().toString()) > 73);
+        waitFor(() -> "2".equals(lastEventType(server, "1021")));
+        waitFor(() -> Integer.parseInt(page.like_count.getText().toString()) > 73);
         assertTrue(Integer.parseInt(page.like_count.getText().toString()) > 73);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         page.imgBtnDetailCollect.performClick();
-        idle(() -> page.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
+        waitFor(() -> page.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.imgBtnDetailCollectCancle.getVisibility());
-        assertEquals("6", lastEventType("1021"));
+        assertEquals("6", lastEventType(server, "1021"));
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.core.network.service;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,7 @@ public class HttpClient2Test {
     }
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && ok.isEmpty() && failed.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !ok.isEmpty() || !failed.isEmpty());
     }
 
     @Test

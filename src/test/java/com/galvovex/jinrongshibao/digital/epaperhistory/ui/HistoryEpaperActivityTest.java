@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.digital.epaperhistory.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.StubServer;
 
@@ -28,10 +28,7 @@ public class HistoryEpaperActivityTest {
                 .putExtra("currentEpaper", "1:2026-12-14");
         HistoryEpaperActivity activity = Robolectric.buildActivity(HistoryEpaperActivity.class, intent).setup().get();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 500 && list.getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> list.getCount() > 0);
         assertEquals(3, list.getCount());
         assertEquals("2026-12-14", list.getItemAtPosition(0));
         list.performItemClick(null, 1, 1);

@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.home.ui.newsFragments;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +76,7 @@ public class NewsColumnRvListFragmentTest {
 
         final TextView likes = row.itemView.findViewById(R.id.videoplayer_like_count);
         row.itemView.findViewById(R.id.ll_like).performClick();
-        NewsColumnListActivityTest.waitFor(() -> "1".contentEquals(likes.getText()));
+        waitFor(() -> "1".contentEquals(likes.getText()));
         assertEquals("1", likes.getText().toString());
 
         row.itemView.performClick();
@@ -160,7 +161,7 @@ public class NewsColumnRvListFragmentTest {
         fragment.setArguments(args);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        NewsColumnListActivityTest.waitFor(() -> fragment.adapter != null && fragment.adapter.getItemCount() == rows);
+        waitFor(() -> fragment.adapter != null && fragment.adapter.getItemCount() == rows);
         assertEquals(rows, fragment.adapter.getItemCount());
         RecyclerView list = fragment.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

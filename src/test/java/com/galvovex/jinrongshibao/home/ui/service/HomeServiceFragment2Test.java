@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.home.ui.service;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public class HomeServiceFragment2Test {
         ServiceComonActivityK host = HomeServiceFragmentTest.host("服务分类", "9100");
         final View root = host.getSupportFragmentManager().findFragmentById(R.id.service_comon_fl).getView();
         final RecyclerView grid = root.findViewById(R.id.ww_home_service);
-        HomeServiceFragmentTest.waitFor(() -> grid.getAdapter() != null);
+        waitFor(() -> grid.getAdapter() != null);
         assertEquals(5, grid.getAdapter().getItemCount());
 
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

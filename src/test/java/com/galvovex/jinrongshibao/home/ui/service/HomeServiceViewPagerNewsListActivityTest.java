@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.home.ui.service;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ public class HomeServiceViewPagerNewsListActivityTest {
         intent.putExtra("column", column);
         HomeServiceViewPagerNewsListActivity activity = Robolectric.buildActivity(HomeServiceViewPagerNewsListActivity.class, intent).setup().get();
         final ViewPager pager = activity.findViewById(R.id.vp_service_news);
-        HomeServiceFragmentTest.waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null);
         HomePagerAdapter tabs = (HomePagerAdapter) pager.getAdapter();
         assertEquals(3, tabs.getCount());
         assertEquals("要闻", tabs.getPageTitle(0));
@@ -54,7 +55,7 @@ public class HomeServiceViewPagerNewsListActivityTest {
         assertTrue(tabs.getItem(1) instanceof HomePoliticalFragment);
         NewsWebViewFragment web = (NewsWebViewFragment) tabs.getItem(2);
         pager.setCurrentItem(2);
-        HomeServiceFragmentTest.waitFor(() -> web.getView() != null);
+        waitFor(() -> web.getView() != null);
         ViewGroup frame = web.getView().findViewById(R.id.fl_news_webview);
         assertTrue(((WebView) frame.getChildAt(0)).getUrl().startsWith("http://service.jinrong.example/link"));
     }

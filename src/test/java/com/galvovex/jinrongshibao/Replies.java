@@ -1,0 +1,44 @@
+package com.galvovex.jinrongshibao;
+
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** Shared steps of the screen tests: run the main looper while the stand-in's replies arrive, tap, read posted events. */
+public final class Replies {
+    private Replies() { }
+
+    /** Runs the main looper until done holds (at most about ten seconds), then once more. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a view after two seconds of quiet, past the app's fast-tap guards. */
+    public static void tap(View v) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        v.performClick();
+    }
+
+    /** The event type last posted to the stand-in for an article. */
+    public static String lastEventType(StubServer server, String id) {
+        String type = null;
+        synchronized (server.posted("event")) {
+            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
+        }
+        return type;
+    }
+}
