@@ -8,37 +8,23 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.ReaderApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     private StubServer server;
 
@@ -52,7 +38,7 @@ public class ImageViewActivityTest {
         intent.putExtra("news_id", newsId);
         intent.putExtra("column_id", 0);
         intent.putExtra("countPraise", 0);
-        return keep(Robolectric.buildActivity(ImageViewActivity.class, intent).setup()).get();
+        return screens.keep(Robolectric.buildActivity(ImageViewActivity.class, intent).setup()).get();
     }
 
     @Test

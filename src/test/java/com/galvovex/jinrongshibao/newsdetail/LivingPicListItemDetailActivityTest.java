@@ -8,19 +8,18 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +28,8 @@ import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivingPicListItemDetailActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -64,7 +53,7 @@ public class LivingPicListItemDetailActivityTest {
         live.title = "直播：2026年金融街论坛年会开幕式";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
         intent.putExtra("seeLiving", live);
-        LivingPicListItemDetailActivity page = keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+        LivingPicListItemDetailActivity page = screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
 
         ListView posts = page.findViewById(R.id.living_pic_list);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);

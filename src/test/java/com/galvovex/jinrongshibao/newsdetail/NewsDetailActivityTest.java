@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.comment.ui.CommentActivity;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
@@ -18,15 +19,14 @@ import com.galvovex.jinrongshibao.newsdetail.model.ImageDetailEvent;
 import com.galvovex.jinrongshibao.newsdetail.service.AudioService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,26 +35,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     private StubServer server;
     private AudioService audio;
@@ -72,7 +60,7 @@ public class NewsDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailService.NewsDetailActivity.class);
         intent.putExtra("news_id", newsId);
         intent.putExtra("column_id", 11);
-        return keep(Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup()).get();
+        return screens.keep(Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup()).get();
     }
 
     @Test
@@ -181,7 +169,7 @@ public class NewsDetailActivityTest {
         assertEquals(1001, event.getNewsId());
         assertEquals(1, event.getIndex());
         assertEquals("from_event", event.getFromType());
-        keep(Robolectric.buildActivity(ImageViewActivity.class, next).setup());
+        screens.keep(Robolectric.buildActivity(ImageViewActivity.class, next).setup());
         assertEquals(null, EventBus.getDefault().getStickyEvent(ImageDetailEvent.class));
     }
 

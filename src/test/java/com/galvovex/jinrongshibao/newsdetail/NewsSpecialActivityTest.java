@@ -8,16 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.widget.NewShareAlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,18 +30,8 @@ import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsSpecialActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -61,7 +51,7 @@ public class NewsSpecialActivityTest {
         intent.putExtra("specialTitle", "专题：中央经济工作会议");
         intent.putExtra("linkID", "1201");
         intent.putExtra("fileID", "1201");
-        NewsSpecialActivity page = keep(Robolectric.buildActivity(NewsSpecialActivity.class, intent).setup()).get();
+        NewsSpecialActivity page = screens.keep(Robolectric.buildActivity(NewsSpecialActivity.class, intent).setup()).get();
         waitFor(() -> page.tabLayout != null && page.tabLayout.getTabCount() == 2);
         return page;
     }

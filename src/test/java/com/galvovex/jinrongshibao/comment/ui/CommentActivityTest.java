@@ -9,38 +9,24 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -64,7 +50,7 @@ public class CommentActivityTest {
         intent.putExtra("newsid", 1021);
         intent.putExtra("topic", "两分钟看懂本周A股市场走势");
         intent.putExtra("isInput", true);
-        CommentActivity page = keep(Robolectric.buildActivity(CommentActivity.class, intent).setup()).get();
+        CommentActivity page = screens.keep(Robolectric.buildActivity(CommentActivity.class, intent).setup()).get();
         ListView list = page.findViewById(R.id.comment_list);
         waitFor(() -> first(list) != null);
         assertEquals("分析得很到位，期待后续报道。", first(list));

@@ -10,43 +10,29 @@ import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.newsdetail.LivingPicListItemDetailActivity;
 import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentListFragmentTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() {
@@ -90,7 +76,7 @@ public class CommentListFragmentTest {
         live.title = "直播：2026年金融街论坛年会开幕式";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
         intent.putExtra("seeLiving", live);
-        LivingPicListItemDetailActivity page = keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+        LivingPicListItemDetailActivity page = screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
         for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof CommentListFragment) return (CommentListFragment) f;
         return null;
     }

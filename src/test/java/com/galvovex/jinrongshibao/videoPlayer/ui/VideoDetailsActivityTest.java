@@ -10,40 +10,28 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        opened.add(0, c);
-        return c;
-    }
-
-    @After
-    public void closeScreens() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks (a static flag) before the next test
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     private StubServer server;
 
@@ -68,7 +56,7 @@ public class VideoDetailsActivityTest {
         intent.putExtra("news_id", 1021);
         intent.putExtra("column_id", 0);
         intent.putExtra("article_type", "2");
-        VideoDetailsActivity page = keep(Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup()).get();
+        VideoDetailsActivity page = screens.keep(Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup()).get();
         waitFor(() -> "两分钟看懂本周A股市场走势".equals(page.videoplayer_title.getText().toString()));
         assertEquals("两分钟看懂本周A股市场走势", page.videoplayer_title.getText().toString());
         assertEquals(View.GONE, page.layoutError.getVisibility());
