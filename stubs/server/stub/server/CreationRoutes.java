@@ -28,6 +28,12 @@ public final class CreationRoutes {
     public static void register(StubServer s) {
         AtomicInteger ids = new AtomicInteger(5000);
         s.route("getCreationConfig", r -> ok("info", cfg(s).get("creationConfig")));
+        s.route("getTopicList", r -> { // the topics of a column (cid), or all of them
+            JsonArray list = new JsonArray();
+            for (JsonElement t : cfg(s).getAsJsonArray("topics"))
+                if (r.intParam("cid", 0) == 0 || r.intParam("cid", 0) == t.getAsJsonObject().get("columnID").getAsInt()) list.add(t);
+            return ok("list", list);
+        });
         s.route("getCreationDetail", r -> {
             for (Map<String, String> m : s.posted("submitCreation"))
                 if (r.param("fileID", "").equals(m.get("fileID"))) return ok("info", StubServer.GSON.toJsonTree(m));

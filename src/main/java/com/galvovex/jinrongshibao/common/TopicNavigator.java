@@ -7,12 +7,14 @@ import android.os.Bundle;
 
 /** Opens the topic screens: the topic list to pick one from, and a web page. */
 public class TopicNavigator {
-    static final String TOPIC_LIST = ArticleNavigator.PKG + "topicPlus.ui.TopicPlusColumnListActivity";
+    /** The host of one fragment by style; style 话题+ shows TopicPlusColumnListFragment. */
+    static final String TOPIC_LIST = ArticleNavigator.PKG + "home.ui.service.ServiceComonActivityK";
 
     /** The topic list for picking one; the chosen "id" and "name" come back with the request code. */
     public static void openTopicSelect(Activity activity, long currentTopicId, boolean select, String title, int requestCode) {
         Intent intent = new Intent().setClassName(activity, TOPIC_LIST)
-                .putExtra("topicID", currentTopicId).putExtra("isSelect", select).putExtra("title", title);
+                .putExtra("topicID", currentTopicId).putExtra("isSelect", select).putExtra("title", title)
+                .putExtra("style", "\u8bdd\u9898+").putExtra("columnName", title);
         activity.startActivityForResult(intent, requestCode);
     }
 

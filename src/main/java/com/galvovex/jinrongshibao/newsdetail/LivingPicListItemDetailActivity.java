@@ -220,7 +220,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
 
     @Override
     protected void readIntentArgs(Bundle extras) {
-        this.extras = extras;
+        this.extras = commitBundle = extras; // the comment box posts for what initFragments writes here
         seeLiving = (SeeLiving) extras.getSerializable("seeLiving");
         boolean b = extras.getBoolean("isMyComment");
         fromGetui = extras.getBoolean("isFromGeTui");

@@ -10,12 +10,13 @@ import android.widget.RelativeLayout;
 import com.galvovex.jinrongshibao.R;
 
 /**
- * Overlay with a centre icon and progress bar; starts hidden until a caller makes it visible.
+ * Overlay with a centre icon and progress bar; starts hidden, setDuration shows it for a while.
  */
 public class ShowChangeLayout extends RelativeLayout {
 
     private ImageView centerImage;
     private ProgressBar progressBar;
+    private Runnable runnable;
 
     public ShowChangeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,9 +27,8 @@ public class ShowChangeLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.show_change_layout, this);
         centerImage = (ImageView) findViewById(R.id.iv_center);
         progressBar = (ProgressBar) findViewById(R.id.pb);
-        // HideTask is created but never posted, so nothing hides this view automatically;
-        // setDuration is a no-op.
-        Runnable runnable = new HideTask();
+        // setDuration shows the view and posts HideTask to hide it again.
+        runnable = new HideTask();
         setVisibility(GONE);
     }
 
@@ -40,6 +40,9 @@ public class ShowChangeLayout extends RelativeLayout {
     }
 
     public void setDuration(int t) {
+        setVisibility(VISIBLE);
+        removeCallbacks(runnable);
+        postDelayed(runnable, t);
     }
 
     public void setImageResource(int resource) {

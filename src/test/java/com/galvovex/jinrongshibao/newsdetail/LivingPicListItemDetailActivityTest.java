@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.ReaderApplication;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
 import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
 
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -66,5 +70,32 @@ public class LivingPicListItemDetailActivityTest {
 
         page.findViewById(R.id.see_list_item_detail_btn_discussing).performClick();
         assertEquals(1, page.viewpagerDetailFragmentContent.getCurrentItem());
+    }
+
+    @Test
+    public void commentFromAPushedLivePageIsPostedForTheLive() {
+        StubServer server = StubServer.start();
+        ReaderApplication.getInstace().isLogins = true;
+        SeeLiving live = new SeeLiving();
+        live.fileId = "1031";
+        live.linkID = "1031";
+        live.title = "直播";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
+        intent.putExtra("seeLiving", live);
+        intent.putExtra("isFromGeTui", true);
+        LivingPicListItemDetailActivity page = screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+
+        page.findViewById(R.id.see_list_item_detail_comment).performClick();
+        ViewGroup box = (ViewGroup) page.mMyBottomSheetDialog.findViewById(android.R.id.content);
+        box = (ViewGroup) box.getChildAt(0);
+        ((EditText) box.getChildAt(0)).setText("直播评论");
+        box.getChildAt(1).performClick();
+        waitFor(() -> !page.mMyBottomSheetDialog.isShowing());
+        Map<String, String> posted = null;
+        synchronized (server.posted("comments")) {
+            for (Map<String, String> c : server.posted("comments")) if ("直播评论".equals(c.get("content"))) posted = c;
+        }
+        assertEquals("1031", posted.get("aid"));
+        assertEquals("1", posted.get("sourceType"));
     }
 }

@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideBarTest {
@@ -59,5 +61,13 @@ public class SideBarTest {
         overlay.setProgress(40);
         assertEquals(R.drawable.epaper_share_download, Shadows.shadowOf(((ImageView) overlay.findViewById(R.id.iv_center)).getDrawable()).getCreatedFromResId());
         assertEquals(40, ((ProgressBar) overlay.findViewById(R.id.pb)).getProgress());
+
+        activity.setContentView(overlay);
+        overlay.setDuration(1000);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.creation.beans.CreationSubmitBean;
+import com.galvovex.jinrongshibao.home.ui.service.ServiceComonActivityK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,5 +168,23 @@ public class PublishCreationActivityTest {
         assertEquals(files.get(uploads).get("url"), article.get("videoPicUrl"));
         assertEquals(files.get(uploads + 1).get("url"), article.get("videoUrl"));
         assertEquals("video", files.get(uploads + 1).get("type"));
+    }
+
+    @Test
+    public void theTopicPickerListsTheTopicsAndHandsTheChosenOneBack() {
+        PublishCreationActivity activity = open();
+        waitFor(() -> "财经观察".contentEquals(activity.topic_tv.getText()));
+        activity.findViewById(R.id.topic_layout).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ServiceComonActivityK.class, pick).setup().get();
+        ListView topics = (ListView) ((ViewGroup) picker.findViewById(R.id.service_comon_fl)).getChildAt(0);
+        waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 3);
+        topics.performItemClick(null, 1, 1);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        activity.onActivityResult(18811, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("楼市热议", activity.topic_tv.getText().toString());
+        activity.findViewById(R.id.topic_layout).performClick();
+        assertEquals(302L, shadowOf(activity).getNextStartedActivityForResult().intent.getLongExtra("topicID", 0));
     }
 }

@@ -77,6 +77,11 @@ public class HttpClient2 {
         return new Call[]{get(url, callback)};
     }
 
+    /** The topics of a column, or all topics for columnId 0 ({"list":[{"fileID","title"}...]}). */
+    public Call getTopics(int columnId, RequestCallback<String> callback) {
+        return get(server() + "getTopicList?sid=" + sid() + "&cid=" + columnId, callback);
+    }
+
     /** The server's date (its Date response header), the key the signed requests use. */
     public Call requestServerDate(final RequestCallback<String> callback) {
         callback.onStart();
