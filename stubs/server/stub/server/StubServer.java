@@ -66,6 +66,8 @@ public final class StubServer {
         EpaperRoutes.register(this);
         SubscribeRoutes.register(this);
         CreationRoutes.register(this);
+        PoliticalRoutes.register(this);
+        MemberRoutes.register(this);
     }
 
     public static synchronized StubServer start() {
@@ -127,7 +129,8 @@ public final class StubServer {
             } else if (type.contains("x-www-form-urlencoded")) {
                 params.putAll(parseForm(body));
             }
-            Handler h = routes.get(seg);
+            // a host with a route of its own (the object store) takes every path
+            Handler h = routes.getOrDefault(headers.getOrDefault("host", "").replaceFirst(":\\d+$", ""), routes.get(seg));
             res = h == null ? Response.json(404, "{\"success\":false,\"msg\":\"no route " + seg + "\"}")
                     : h.handle(withRaw(new Request(ex.getRequestMethod(), path, body, query, params, headers), raw));
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 // Stands in for the backend's subscription endpoints: column pages with paged feeds, follows kept
-// per user, recommended and category columns, "my subscriptions", and news-ranking phases; a
+// per user, recommended and category columns and "my subscriptions" of the subscription root (or
+// category) that cid names, and news-ranking phases; a
 // subscription column asked for by getColumns has no child columns, and getArticles pages its feed
 // (which may carry ranking cards inline).
 package stub.server;
@@ -78,6 +79,7 @@ public final class SubscribeRoutes {
             List<JsonElement> rows = new ArrayList<>();
             for (int cid : followed(follows, r.param("uid", ""))) {
                 JsonObject col = subcolumn(s, cid);
+                if (!under(s, col, r.intParam("cid", -1))) continue;
                 List<JsonElement> latest = articles(s, col.getAsJsonArray("articles"));
                 JsonObject first = latest.isEmpty() ? null : latest.get(0).getAsJsonObject();
                 rows.add(StubServer.obj("columnID", cid, "imgUrl", col.get("imgUrl").getAsString(), "columnName", col.get("columnName").getAsString(),
@@ -94,6 +96,7 @@ public final class SubscribeRoutes {
             JsonArray rec = new JsonArray();
             for (JsonElement e : s.data("subscribe").getAsJsonObject().getAsJsonArray("subcolumns")) {
                 JsonObject col = e.getAsJsonObject();
+                if (!under(s, col, r.intParam("cid", -1))) continue;
                 rec.add(StubServer.obj("columnID", col.get("columnID").getAsInt(), "imgUrl", col.get("imgUrl").getAsString(), "columnName", col.get("columnName").getAsString(),
                         "isSubscribed", mine.contains(col.get("columnID").getAsInt()), "description", col.get("description").getAsString(), "columnStyle", col.get("columnStyle").getAsString()));
             }
@@ -104,11 +107,11 @@ public final class SubscribeRoutes {
         s.route("getSubMoreColumns", r -> {
             Set<Integer> mine = followed(follows, r.param("uid", ""));
             JsonArray sorts = new JsonArray();
-            for (JsonElement c : s.data("subscribe").getAsJsonObject().getAsJsonArray("categories")) {
+            for (JsonObject c : categories(s, r.intParam("cid", -1))) {
                 JsonArray subs = new JsonArray();
                 for (JsonElement e : s.data("subscribe").getAsJsonObject().getAsJsonArray("subcolumns")) {
                     JsonObject col = e.getAsJsonObject();
-                    if (col.get("category").getAsInt() == c.getAsJsonObject().get("columnID").getAsInt()) {
+                    if (col.get("category").getAsInt() == c.get("columnID").getAsInt()) {
                         subs.add(header(col, mine.contains(col.get("columnID").getAsInt())));
                     }
                 }
@@ -161,6 +164,27 @@ public final class SubscribeRoutes {
 
     private static Set<Integer> followed(Map<String, Set<Integer>> follows, String uid) {
         return follows.computeIfAbsent(uid, u -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** The categories under the subscription root that cid names, or beside the category it names. */
+    private static List<JsonObject> categories(StubServer s, int cid) {
+        JsonArray all = s.data("subscribe").getAsJsonObject().getAsJsonArray("categories");
+        int root = cid;
+        for (JsonElement c : all) {
+            if (c.getAsJsonObject().get("columnID").getAsInt() == cid) root = c.getAsJsonObject().get("parentID").getAsInt();
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement c : all) {
+            if (c.getAsJsonObject().get("parentID").getAsInt() == root) out.add(c.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static boolean under(StubServer s, JsonObject col, int cid) {
+        for (JsonObject c : categories(s, cid)) {
+            if (c.get("columnID").getAsInt() == col.get("category").getAsInt()) return true;
+        }
+        return false;
     }
 
     private static JsonObject subcolumn(StubServer s, int cid) {

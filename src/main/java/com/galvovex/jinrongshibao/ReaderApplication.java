@@ -70,6 +70,7 @@ public class ReaderApplication extends ThemeData {
         applicationContext = this;
         packageName = getPackageName();
         com.hjq.toast.Toaster.init(this);
+        com.mob.MobSDK.init(this); // ShareSDK, once: the share sheet and the mini-program check ask it for its platforms
         themeColor = ColorUtil.toHex(getResources().getColor(R.color.theme_color));
         staBarHeight = ScreenUtil.getStatusBarHeight(this);
         isLogins = getAccountInfo() != null;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.bean.Column;
 import com.galvovex.jinrongshibao.newsdetail.bean.SeeLiving;
 import com.galvovex.jinrongshibao.welcome.beans.ColumnClassifyResponse;
@@ -28,6 +29,7 @@ public class ArticleNavigator {
     static final String TOPIC = PKG + "topicPlus.ui.TopicDetailActivity";
     static final String COLUMN_LIST = PKG + "home.ui.newsFragments.NewsColumnListActivity";
     static final String SUB_DETAIL = PKG + "subscribe.ui.SubDetailActivityK";
+    static final String NEW_SUB_DETAIL = PKG + "subscribe.ui.NewSubDetailActivityK";
     static final String SUB_RANKING = PKG + "subscribe.ui.SubRankingLinkDetailsActivity";
     static final String NEWS_RANKING = PKG + "subscribe.ui.SubRanKingNewsListActivity";
 
@@ -106,15 +108,6 @@ public class ArticleNavigator {
         b.putInt("column_id", toInt(columnId));
         b.putString("news_title", title);
         start(context, NEWS_DETAIL, b);
-    }
-
-    /** A link opened from a web page: in the link screen. */
-    public static void openArticle(Activity activity, Context context, String url, String title, String imageUrl, Map<String, ?> map, String type) {
-        Bundle b = new Bundle();
-        b.putString("url", url);
-        b.putString("title", title);
-        b.putBoolean("isShowShare", true);
-        start(context, LINK, b);
     }
 
     // articleType 1: the gallery
@@ -221,14 +214,15 @@ public class ArticleNavigator {
         start(context, COLUMN_LIST, b);
     }
 
-    /** A subscribed column's own page. */
+    /** A subscribed column's own page, of the style R.integer.Subscribe_style chooses, with the keys it reads. */
     public static void openColumn(Activity activity, Context context, String columnId, String columnName, String imageUrl, ImageView shared, String from) {
         Bundle b = new Bundle();
-        b.putString("columnID", columnId);
-        b.putString("columnName", columnName);
-        b.putString("imgUrl", imageUrl);
+        b.putString("cid", columnId);
+        b.putString("news_title", columnName);
+        b.putString("columnFullName", columnName);
+        b.putString("logourl", imageUrl);
         b.putString("click_from", from);
-        start(context, SUB_DETAIL, b);
+        start(context, context.getResources().getInteger(R.integer.Subscribe_style) == 0 ? SUB_DETAIL : NEW_SUB_DETAIL, b);
     }
 
     public static void openSubColumn(Activity activity, Context context, String columnId, String columnName, String imageUrl, ImageView shared, String from) {

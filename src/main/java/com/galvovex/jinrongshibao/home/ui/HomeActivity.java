@@ -5765,6 +5765,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	public void onNavigationDrawerItemSelected(int position) {
-
+		// the drawer's rows (NavigationDrawerFragment): 0 is my questions
+		if (position == 0) {
+			Intent intent = new Intent(this, com.galvovex.jinrongshibao.political.ui.MyPoliticalListActivity.class);
+			intent.putExtra("isMyPolitical", true);
+			intent.putExtra("columnName", getString(R.string.user_center_my_political));
+			startActivity(intent);
+		}
 	}
 }

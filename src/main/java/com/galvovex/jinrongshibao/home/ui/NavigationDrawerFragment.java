@@ -8,8 +8,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,13 +21,16 @@ import androidx.fragment.app.Fragment;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.home.ui.adapter.UserCenterAdapter2;
 import com.galvovex.jinrongshibao.memberCenter.beans.Account;
 import com.galvovex.jinrongshibao.memberCenter.beans.AccountBaseInfo;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 
+import java.util.ArrayList;
+
 /**
- * The home screen's left drawer: the account header (avatar, name, score) and the entries whose red
- * dots show unread tip-off and politics replies.
+ * The home screen's left drawer: the account header (avatar, name, score) and the user-centre rows
+ * (UserCenterAdapter2), whose red dot shows unread tip-off and politics replies.
  */
 public class NavigationDrawerFragment extends Fragment {
 
@@ -38,8 +43,7 @@ public class NavigationDrawerFragment extends Fragment {
     public ImageView loginHeadLeft;
     public ImageView loginHeadLeftBg;
     public boolean needRefresh = true;
-    private View tipoffDot;
-    private View politicsDot;
+    private UserCenterAdapter2 rowsAdapter;
     private DrawerLayout drawerLayout;
     private NavigationDrawerCallback callback;
 
@@ -78,38 +82,24 @@ public class NavigationDrawerFragment extends Fragment {
         });
         root.addView(header);
 
-        tipoffDot = addItem(root, "我的报料", 0);
-        politicsDot = addItem(root, "我的问政", 1);
-        refreshLoginState();
-        return root;
-    }
-
-    private View addItem(LinearLayout root, String text, final int position) {
-        LinearLayout row = new LinearLayout(getContext());
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(dp(16), dp(14), dp(16), dp(14));
-        TextView label = new TextView(getContext());
-        label.setText(text);
-        label.setTextColor(Color.DKGRAY);
-        label.setTextSize(15);
-        row.addView(label);
-        ImageView dot = new ImageView(getContext());
-        dot.setImageResource(R.drawable.icon_tab_user_selected);
-        dot.setVisibility(View.GONE);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(8), dp(8));
-        lp.leftMargin = dp(8);
-        row.addView(dot, lp);
-        row.setOnClickListener(new View.OnClickListener() {
+        // one row per screen the program has; HomeActivity.onNavigationDrawerItemSelected opens it
+        ArrayList<UserCenterItem> items = new ArrayList<>();
+        items.add(new UserCenterItem(R.drawable.user_center_my_political, getString(R.string.user_center_my_political)));
+        rowsAdapter = new UserCenterAdapter2(items, getContext());
+        ListView rows = new ListView(getContext());
+        rows.setAdapter(rowsAdapter);
+        rows.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 closeDrawer();
                 if (callback != null) {
                     callback.onNavigationDrawerItemSelected(position);
                 }
             }
         });
-        root.addView(row);
-        return dot;
+        root.addView(rows, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        refreshLoginState();
+        return root;
     }
 
     private int dp(int v) {
@@ -166,10 +156,8 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void setInteraction(AccountBaseInfo.InteractionEntity interaction) {
-        if (tipoffDot == null) {
-            return;
+        if (rowsAdapter != null) {
+            rowsAdapter.setInteractionEntity(interaction);
         }
-        tipoffDot.setVisibility(interaction != null && interaction.getTipoffReply() == 1 ? View.VISIBLE : View.GONE);
-        politicsDot.setVisibility(interaction != null && interaction.getPoliticsReply() == 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -37,6 +37,7 @@ import com.galvovex.jinrongshibaoCommon.util.ToastUtil;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -238,9 +239,9 @@ public class UploadPresenter implements BasePresenter {
                 fileSuffix = "." + splits[splits.length - 1];
             }
         }
-        // For example, uploadDir "q/", uploadFile "f" and suffix ".jpg" give "q/f_.jpg". Every
-        // upload with the same suffix uses the same key.
-        final String objectKey = uploadDir + uploadFile + "_" + fileSuffix;
+        // For example, uploadDir "q/", uploadFile "f" and suffix ".jpg" give "q/f_<random id>.jpg":
+        // each upload gets its own key, so that two pictures do not overwrite each other.
+        final String objectKey = uploadDir + uploadFile + "_" + UUID.randomUUID().toString().replace("-", "") + fileSuffix;
         Logger.logDebug("successLocation", filePath);
         ObjectMetadata metaData = new ObjectMetadata();
         String contentType = FileTypeUtil.getMIMETypeFromUrl(filePath);

@@ -9,8 +9,8 @@ import com.galvovex.jinrongshibao.digital.callback.RequestCallback;
 import com.galvovex.jinrongshibao.subscribe.bean.MoreSubscribeBean;
 
 /**
- * Subscription categories of a column ("cid"): loads them and shows one category's columns in
- * SubMoreFragment, the one named by "columnID", or the first.
+ * Subscription categories of a column or category ("cid"): loads them and shows one category's
+ * columns in SubMoreFragment, the one named by "columnID", else by "cid", else the first.
  */
 public class SubMoreActivity extends BaseActivity {
 
@@ -39,8 +39,15 @@ public class SubMoreActivity extends BaseActivity {
                 if (bean == null || bean.getSortSubCols() == null || isFinishing()) {
                     return;
                 }
-                int colId = columnID != null ? Integer.parseInt(columnID)
-                        : bean.getSortSubCols().isEmpty() ? 0 : bean.getSortSubCols().get(0).getSortSubColum().getColumnID();
+                int colId = bean.getSortSubCols().isEmpty() ? 0 : bean.getSortSubCols().get(0).getSortSubColum().getColumnID();
+                for (MoreSubscribeBean.SortSubColsBean sort : bean.getSortSubCols()) {
+                    if (String.valueOf(sort.getSortSubColum().getColumnID()).equals(cid)) {
+                        colId = sort.getSortSubColum().getColumnID();
+                    }
+                }
+                if (columnID != null) {
+                    colId = Integer.parseInt(columnID);
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("submorebean", bean);
                 bundle.putString("cid", cid);

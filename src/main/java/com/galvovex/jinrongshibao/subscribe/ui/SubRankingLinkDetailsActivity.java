@@ -395,7 +395,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 					String[] urlParts = url.split("=");
 					if (urlParts != null && urlParts.length > 1){
 						String nodeUrl = urlParts[1];
-						ArticleNavigator.openArticle(SubRankingLinkDetailsActivity.this,mContext,nodeUrl, "", "",null,"");
+						ArticleNavigator.openSubColumn(SubRankingLinkDetailsActivity.this,mContext,nodeUrl, "", "",null,"");
 						return true;
 					}
 				}

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +26,9 @@ import com.galvovex.jinrongshibao.common.ColumnCache;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.home.downTemplate.DownTemplateService;
+import com.galvovex.jinrongshibao.home.ui.adapter.UserCenterAdapter2;
+import com.galvovex.jinrongshibao.memberCenter.beans.AccountBaseInfo;
+import com.galvovex.jinrongshibao.political.ui.MyPoliticalListActivity;
 import com.galvovex.jinrongshibao.search.ui.SearchNewsActivity;
 import com.galvovex.jinrongshibao.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.jinrongshibao.newsdetail.LinkWebViewActivity;
@@ -179,6 +186,26 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
     }
 
+    // job 11: the drawer's rows come through UserCenterAdapter2; a politics reply dots my questions, which the row opens
+    @Test
+    public void drawerRowShowsTheReplyDotAndOpensMyQuestions() {
+        HomeActivity home = startHome();
+        CacheManager.getInstance(home).put("login", "{\"uid\":1,\"nickName\":\"读者\"}");
+        EventMessages.ScoreEvent score = new EventMessages.ScoreEvent();
+        score.interactionEntity = new com.google.gson.Gson().fromJson("{\"politicsReply\":1}", AccountBaseInfo.InteractionEntity.class);
+        EventBus.getDefault().post(score);
+        ShadowLooper.idleMainLooper();
+        ListView rows = (ListView) ((ViewGroup) home.mNavigationDrawerFragment.getView()).getChildAt(1);
+        assertTrue(rows.getAdapter() instanceof UserCenterAdapter2);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(home.getString(R.string.user_center_my_political), ((TextView) row.findViewById(R.id.user_center_item_middle_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.left_drawer_red_dot).getVisibility());
+        rows.performItemClick(row, 0, 0);
+        Intent next = nextStarted(home);
+        assertEquals(MyPoliticalListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isMyPolitical", false));
+    }
+
     // job 12
     @Test
     public void searchIconOpensSearchOfAllColumns() {
@@ -194,7 +221,10 @@ public class HomeActivityTest {
     public void toolbarShortcutsOpenScanAndTheWeChatActivity() {
         HomeActivity home = startHome();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        toolbar(home).findViewById(R.id.logo_right_btn_layout).performClick();
+        waitFor(() -> toolbar(home).findViewById(R.id.logo_right_btn_layout).getVisibility() == View.VISIBLE);
+        View scan = toolbar(home).findViewById(R.id.logo_right_btn_layout);
+        assertEquals(View.VISIBLE, scan.getVisibility());
+        scan.performClick();
         waitFor(() -> false);
         assertEquals(ScanActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         waitFor(() -> home.imgWxHomeMsg.getVisibility() == View.VISIBLE);
@@ -231,6 +261,40 @@ public class HomeActivityTest {
             cache.remove("cache_selected_columns_1");
             cache.remove("cache_unselected_columns_1");
         }
+    }
+
+    // job 14, editing: a long press shows the delete icons, a drag moves a column and keeps the order, "done" ends it
+    @Test
+    public void longPressEditsAndADragMovesAColumn() {
+        CacheManager cache = com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().cache;
+        cache.put("cache_selected_columns_1", ColumnsResponse.objectFromData("{\"columns\":[{\"columnID\":11,\"columnName\":\"推荐\"},"
+                + "{\"columnID\":12,\"columnName\":\"要闻\"},{\"columnID\":13,\"columnName\":\"财经\"}]}"));
+        try {
+            HomeActivity home = startHome();
+            toolbar(home).findViewById(R.id.img_news_subcribe_nice_tab).performClick();
+            waitFor(() -> home.customGridviewAbove.getChildCount() == 3);
+            GridView grid = home.customGridviewAbove;
+            touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(1));
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.custom_item_image).getVisibility());
+            touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+            touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+            ColumnsResponse kept = (ColumnsResponse) cache.getAsObject("cache_selected_columns_1");
+            assertEquals("财经", kept.columns.get(1).columnName);
+            assertEquals("要闻", kept.columns.get(2).columnName);
+            home.tvColumnComplete.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.custom_item_image).getVisibility());
+        } finally {
+            cache.remove("cache_selected_columns_1");
+            cache.remove("cache_unselected_columns_1");
+        }
+    }
+
+    private static void touch(View grid, int action, View at) {
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action,
+                (at.getLeft() + at.getRight()) / 2f, (at.getTop() + at.getBottom()) / 2f, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     // job 15

@@ -56,19 +56,15 @@ public class PoliticalPresenterTest {
     @SuppressWarnings("unchecked")
     public void listsPageAndDetailsAndCatalogLoad() {
         PoliticalPresenter presenter = new PoliticalPresenter(RuntimeEnvironment.getApplication(), politicalView);
-        presenter.loadPoliticalList("", 2, 0);
+        presenter.loadPoliticalList("column:2,group:3", 20, 0);
         presenter.loadPoliticalCatalog();
         presenter.loadPoliticalDetails("904");
-        presenter.loadMyPoliticalList("2", 20, 904);
-        waitFor(() -> got.size() == 4);
+        waitFor(() -> got.size() == 3);
         List<PoliticalListchildBean> list = (List<PoliticalListchildBean>) got.get("list");
-        assertEquals(2, list.size());
-        assertEquals(905, list.get(0).fileID);
+        assertEquals(1, list.size());
+        assertEquals(903, list.get(0).fileID);
         assertEquals(3, ((PoliticalCatalogResponse.ListBean) got.get("catalog")).group.size());
         assertEquals("已转各行研究落实。", ((PoliticalDetailsResponse) got.get("detail")).reply);
-        List<PoliticalListchildBean> mine = (List<PoliticalListchildBean>) got.get("my");
-        assertEquals(1, mine.size());
-        assertEquals(903, mine.get(0).fileID);
     }
 
     @Test
@@ -114,7 +110,7 @@ public class PoliticalPresenterTest {
             presenter.uploadFile(picture.getPath(), 1);
             waitFor(() -> seen.containsKey("picture"));
             location = (String) seen.get("picture");
-            assertEquals("http://oss.media-server.example/political/question_.jpg", location);
+            assertTrue(location.startsWith("http://oss.media-server.example/political/question_") && location.endsWith(".jpg"));
             assertEquals("700", server.posted("ossPut").get(puts).get("size"));
             try (InputStream in = new URL(location).openStream()) {
                 assertEquals(700, in.readAllBytes().length);

@@ -71,7 +71,7 @@ public class SubDetailActivityKTest {
     public void followFlipsTheButtonAndPostsTheChange() {
         SubscribeTests.login(41);
         final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
-                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class).putExtra("cid", "300")).setup().get();
         EventBus.getDefault().register(this);
         final SubDetailActivityK page = open(SubDetailActivityK.class, "203");
         waitFor(() -> text(page, R.id.sub_detail_title_name_tv).length() > 0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galvovex.jinrongshibao.R;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +33,7 @@ public class SubHomeMoreActivityKTest {
     }
 
     private static SubHomeMoreActivityK recommended() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubHomeMoreActivityK.class).putExtra("cid", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubHomeMoreActivityK.class).putExtra("cid", "300");
         final SubHomeMoreActivityK activity = Robolectric.buildActivity(SubHomeMoreActivityK.class, intent).setup().get();
         waitFor(() -> activity.getDataList().size() == 3);
         return activity;
@@ -53,7 +56,7 @@ public class SubHomeMoreActivityKTest {
         waitFor(() -> recommended.isSubFol());
 
         final MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
-                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MySubActivityK.class).putExtra("cid", "300")).setup().get();
         waitFor(() -> mine.getDataList().size() == 1);
         assertEquals("银行家", mine.getDataList().get(0).get("name"));
         assertEquals("202", mine.getDataList().get(0).get("id"));
@@ -76,16 +79,19 @@ public class SubHomeMoreActivityKTest {
         assertTrue(!recommended.isSubFol());
     }
 
-    // job 56: a category lists its columns; a category without columns shows the empty view
+    // job 56: the category a service cell names ("cid") lists its columns; one without columns shows the empty view
     @Test
     public void categoryListsItsColumnsOrTheEmptyView() {
-        assertEquals(View.GONE, category("301").findViewById(R.id.layout_error).getVisibility());
-        assertEquals(2, ((HeaderViewListAdapter) ((ListView) category("301").findViewById(R.id.sub_more_lv)).getAdapter()).getWrappedAdapter().getCount());
+        View institutions = category("302");
+        assertEquals(View.GONE, institutions.findViewById(R.id.layout_error).getVisibility());
+        ListAdapter rows = ((HeaderViewListAdapter) ((ListView) institutions.findViewById(R.id.sub_more_lv)).getAdapter()).getWrappedAdapter();
+        assertEquals(1, rows.getCount());
+        assertEquals("保险周刊", ((Map<?, ?>) rows.getItem(0)).get("name"));
         assertEquals(View.VISIBLE, category("303").findViewById(R.id.layout_error).getVisibility());
     }
 
-    private static View category(String columnID) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("cid", columnID).putExtra("columnID", columnID);
+    private static View category(String cid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMoreActivity.class).putExtra("click_from", "service_h5").putExtra("cid", cid);
         final SubMoreActivity activity = Robolectric.buildActivity(SubMoreActivity.class, intent).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container) != null
                 && activity.getSupportFragmentManager().findFragmentById(R.id.sub_more_container).getView() != null);

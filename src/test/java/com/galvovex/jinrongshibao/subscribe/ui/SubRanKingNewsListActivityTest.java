@@ -2,7 +2,9 @@ package com.galvovex.jinrongshibao.subscribe.ui;
 
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,19 @@ public class SubRanKingNewsListActivityTest {
         pickPhase(root, 1);
         waitFor(() -> firstTitle(root).startsWith("本市"));
         assertEquals("本市发布冬季供暖保障方案 供暖期提前五天开始", firstTitle(root));
+    }
+
+    // jobs 58 and 52: a ranked article's avatar opens its column's page with the keys the page reads
+    @Test
+    public void aRankedArticlesAvatarOpensItsColumnPage() {
+        final View root = open("2");
+        waitFor(() -> rows(root).getCount() > 0);
+        SubscribeTests.settleTaps();
+        rows(root).getView(0, null, root.findViewById(R.id.list_layout)).findViewById(R.id.header_img).performClick();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("cid"));
+        assertEquals("金融观察", next.getStringExtra("columnFullName"));
     }
 
     // a phase never chosen: no rankID shows the error view; confirming the untouched wheel takes its first phase

@@ -57,6 +57,17 @@ public class SubRankingLinkDetailsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    // job 59: the page's column link opens that column's page
+    @Test
+    public void columnLinkOpensTheColumnPage() {
+        SubRankingLinkDetailsActivity activity = open();
+        WebView page = web(activity.findViewById(R.id.fl_web_view));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://openSubColumnDetail?cid=202"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
+        assertEquals("202", next.getStringExtra("cid"));
+    }
+
     // the page's login bridge: logged out it opens the login page
     @Test
     public void loginBridgeOpensLoginWhenLoggedOut() {

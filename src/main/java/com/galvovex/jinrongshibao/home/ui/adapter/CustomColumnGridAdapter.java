@@ -172,20 +172,7 @@ public class CustomColumnGridAdapter extends BaseAdapter {
                     // delete click.
                     gridView.setSelection(channelAdapter.getCount() - 1);
                     notifyDataSetChanged();
-
-                    // Fresh lists are copied into the cache so later edits to the live lists do
-                    // not touch the cached objects.
-                    ColumnsResponse columns = new ColumnsResponse();
-                    columns.columns = new ArrayList<NewColumn>();
-                    columns.columns.addAll(selectedColumns);
-                    ColumnsResponse columns1 = new ColumnsResponse();
-                    columns1.columns = new ArrayList<NewColumn>();
-                    columns1.columns.addAll(unselectedColumns);
-
-                    // Keys carry the cache type, so each column set is stored separately.
-                    AppCacheProvider.getInstance().cache.put("cache_selected_columns_" + cacheType, columns);
-                    AppCacheProvider.getInstance().cache.put("cache_unselected_columns_" + cacheType, columns1);
-
+                    saveColumns();
                     listener.onColumnsChanged(true);
                 }
             });
@@ -195,6 +182,39 @@ public class CustomColumnGridAdapter extends BaseAdapter {
         }
 
         return view;
+    }
+
+    private void saveColumns() {
+        // Fresh lists are copied into the cache so later edits to the live lists do
+        // not touch the cached objects.
+        ColumnsResponse columns = new ColumnsResponse();
+        columns.columns = new ArrayList<NewColumn>();
+        columns.columns.addAll(selectedColumns);
+        ColumnsResponse columns1 = new ColumnsResponse();
+        columns1.columns = new ArrayList<NewColumn>();
+        columns1.columns.addAll(unselectedColumns);
+
+        // Keys carry the cache type, so each column set is stored separately.
+        AppCacheProvider.getInstance().cache.put("cache_selected_columns_" + cacheType, columns);
+        AppCacheProvider.getInstance().cache.put("cache_unselected_columns_" + cacheType, columns1);
+    }
+
+    /**
+     * A drag in the edit grid: moves a column to another place, then saves and reports the order
+     * as a delete does. Columns that show no delete icon (fixed ones, and the first unless
+     * columnFirstCustom) neither move nor give up their place.
+     */
+    public boolean moveColumn(int from, int to) {
+        int first = context.getResources().getBoolean(R.bool.columnFirstCustom) ? 0 : 1;
+        if (Math.min(from, to) < first || selectedColumns.get(from).fixedPosition == 1
+                || selectedColumns.get(to).fixedPosition == 1) {
+            return false;
+        }
+        selectedColumns.add(to, selectedColumns.remove(from));
+        notifyDataSetChanged();
+        saveColumns();
+        listener.onColumnsChanged(true);
+        return true;
     }
 
     private GridView gridView;

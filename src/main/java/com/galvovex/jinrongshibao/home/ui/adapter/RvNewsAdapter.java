@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -67,7 +68,10 @@ import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jinrongshibao.newsdetail.model.CollectStore;
 import com.galvovex.jinrongshibao.newsdetail.model.EventRepository;
+import com.galvovex.jinrongshibao.subscribe.adapter.RecSubItemAdapter;
 import com.galvovex.jinrongshibao.subscribe.adapter.SubExpGridAdapter;
+import com.galvovex.jinrongshibao.subscribe.bean.FolSubscribeBean;
+import com.galvovex.jinrongshibao.subscribe.presenter.SubFollowPresenter;
 import com.galvovex.jinrongshibao.view.CustomGridView;
 import com.galvovex.jinrongshibao.util.BitmapUtil;
 import com.galvovex.jinrongshibao.util.DateUtils;
@@ -83,7 +87,6 @@ import com.galvovex.jinrongshibao.widget.MyGridView;
 import com.galvovex.jinrongshibao.widget.NewHeaderView;
 import com.galvovex.jinrongshibao.widget.OnHeaderItemClickListener;
 import com.galvovex.jinrongshibao.widget.RippleView;
-import com.galvovex.jinrongshibao.widget.SubHorizotalList;
 import com.galvovex.jinrongshibao.widget.TypefaceButton;
 import com.galvovex.jinrongshibao.widget.TypefaceTextView;
 import com.galvovex.jinrongshibao.widget.TypefaceTextViewNoPadding;
@@ -93,12 +96,14 @@ import com.galvovex.jinrongshibaoCommon.util.ImageFilters;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
 import com.galvovex.jinrongshibaoCommon.util.ToastUtil;
 import com.galvovex.jinrongshibaoCommon.util.ToastUtils;
+import com.igexin.sdk.PushManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -219,7 +224,6 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private SubExpGridAdapter subscribeAdapter;
     private ShareHelper adapterHelper;
-    private SubHorizotalList horizontalList;
 
     public RvNewsAdapter(Context context, ArrayList<HashMap<String, String>> newsItems, int headerCount, Column column,
             String channelId, NewsColumnRvListFragment columnFragment) {
@@ -969,25 +973,42 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ToastUtils.showToast(ReaderApplication.getInstace().getApplicationContext(),
                         context.getResources().getString(R.string.please_bing_phone_msg));
             } else {
-                // Tapping toggles the item's "state" flag. A missing "state" key makes get return
-                // null, and calling equals on it throws NullPointerException.
-                if (extraItems.get(position).get("state").equals("true")) {
-                    extraItems.get(position).put("state", "false");
-                    currentRouteKey = "";
-                } else {
-                    extraItems.get(position).put("state", "true");
-                }
-                // rebuild the comma separated ids of all selected items
-                currentRouteKey = "";
-                for (int i = 0; i < extraItems.size(); i++) {
-                    if ("true".equals(extraItems.get(i).get("state"))) {
-                        currentRouteKey = currentRouteKey + "," + extraItems.get(i).get("id");
+                // follows ("1") or unfollows ("0") through the column rows' request; the item's state
+                // flips once the reply confirms it, then SubscribeChangedEvent tells the other screens
+                final HashMap<String, String> tapped = extraItems.get(position);
+                final boolean add = !"true".equals(tapped.get("state"));
+                String uid = themeData.getAccountInfo() != null ? "" + themeData.getAccountInfo().getUid() : "";
+                new SubFollowPresenter(null).followColumn(uid, tapped.get("id"), add ? "1" : "0",
+                        PushManager.getInstance().getClientid(context), new RequestCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        FolSubscribeBean reply = StringUtils.isEmpty(result) ? null : FolSubscribeBean.objectFromData(result);
+                        if (reply == null || reply.getCids() == null || reply.getCids().isEmpty() || !reply.getCids().get(0).isSuccess()) {
+                            return;
+                        }
+                        // Tapping toggles the item's "state" flag. A missing "state" key makes get return
+                        // null, and calling equals on it throws NullPointerException.
+                        if (tapped.get("state").equals("true")) {
+                            tapped.put("state", "false");
+                            currentRouteKey = "";
+                        } else {
+                            tapped.put("state", "true");
+                        }
+                        // rebuild the comma separated ids of all selected items
+                        currentRouteKey = "";
+                        for (int i = 0; i < extraItems.size(); i++) {
+                            if ("true".equals(extraItems.get(i).get("state"))) {
+                                currentRouteKey = currentRouteKey + "," + extraItems.get(i).get("id");
+                            }
+                        }
+                        if (currentRouteKey != null && !currentRouteKey.equals("") && currentRouteKey.substring(0, 1).equals(",")) {
+                            currentRouteKey = currentRouteKey.substring(1, currentRouteKey.length());
+                        }
+                        subscribeAdapter.notifyDataSetChanged();
+                        EventBus.getDefault().post(new EventMessages.SubscribeChangedEvent(add, tapped.get("id")));
+                        EventBus.getDefault().post(new EventMessages.RefreshListEvent(true, tapped.get("id"), reply.getType()));
                     }
-                }
-                if (currentRouteKey != null && !currentRouteKey.equals("") && currentRouteKey.substring(0, 1).equals(",")) {
-                    currentRouteKey = currentRouteKey.substring(1, currentRouteKey.length());
-                }
-                subscribeAdapter.notifyDataSetChanged();
+                });
             }
         } else {
             context.startActivity(new Intent(context, NewLoginActivity.class));
@@ -1871,6 +1892,27 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 special.itemView.setOnClickListener(new NewsItemClickListener(special.tvSpecialTitle, news, dataPosition));
                 break;
             }
+            case 17: {
+                // the recommended columns in RecSubItemAdapter's rows: an item opens its column
+                final List<RecSubColumn.RecSubsBean> recCols = parseRecSubsBeans(news);
+                ArrayList<HashMap<String, String>> recItems = new ArrayList<>();
+                for (int i = 0; recCols != null && i < recCols.size(); i++) {
+                    HashMap<String, String> item = new HashMap<>();
+                    item.put("columnName", recCols.get(i).getColumnName());
+                    item.put("imgUrl", recCols.get(i).getImgUrl());
+                    recItems.add(item);
+                }
+                MyGridView recGrid = ((ViewHolderRec) holder).item_sub_home_rec_new_gridview;
+                recGrid.setAdapter(new RecSubItemAdapter(context, recItems, listImagePlaceholder, imageLoadEnabled));
+                recGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        RecSubColumn.RecSubsBean col = recCols.get(position);
+                        ArticleNavigator.openSubscribeColumn(activity, context, "" + col.getColumnID(), col.getColumnName(), col.getImgUrl(), null, "");
+                    }
+                });
+                break;
+            }
             case 20: {
                 // the recommended columns as a grid: an image opens the column, its button marks it (onSubscribeClick)
                 List<RecSubColumn.RecSubsBean> recSubs = parseRecSubsBeans(news);
@@ -2253,8 +2295,16 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         view.setVisibility(View.VISIBLE);
     }
 
+    // a follow changed elsewhere: the recommended-columns grid (case 20) shows it
     public void setSubscribeCallback(EventMessages.SubscribeChangedEvent event) {
-        horizontalList.updateSubscribeState(event);
+        for (int i = 0; extraItems != null && i < extraItems.size(); i++) {
+            if (event.colsId.equals(extraItems.get(i).get("id"))) {
+                extraItems.get(i).put("state", "" + event.add);
+            }
+        }
+        if (subscribeAdapter != null) {
+            subscribeAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -162,13 +162,25 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
         refreshTopBar();
     }
 
-    /** Binds the home toolbar's tab strip of this column to the pages. */
+    /** Binds the home toolbar's tab strip of this column to the pages and shows its scan and column buttons. */
     public void refreshTopBar() {
         if (!(getActivity() instanceof HomeActivity) || viewPager == null || columns.isEmpty()) {
             return;
         }
         TabSlideLayout tabs = ((HomeActivity) getActivity()).getTabSlideLayout(thisAttID + "", currentIndex);
         tabs.setViewPager(viewPager);
+        if (!isHidden()) {
+            ((HomeActivity) getActivity()).setIsShowSubScribe(true);
+        }
+    }
+
+    /** Home rebuilds its toolbar on each tab switch: coming back, this tab shows its buttons again. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshTopBar();
+        }
     }
 
     public void selectTab(int position) {
@@ -177,7 +189,7 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
         }
     }
 
-    /** Fills the home screen's customise panel with this column's selected and other sub-columns. */
+    /** Fills the home screen's customise panel with this column's selected and other sub-columns; its done text ends editing. */
     public void refreshTabs() {
         final HomeActivity home = (HomeActivity) getActivity();
         if (home == null) {
@@ -201,6 +213,13 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
                 home.aboveAdapter.notifyDataSetChanged();
                 home.underColumnAdapter.notifyDataSetChanged();
                 onColumnsChanged(true);
+            }
+        });
+        home.tvColumnComplete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                collapseSubscribe();
+                home.aboveAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -1,32 +1,14 @@
 package com.galvovex.jinrongshibao.home.ui.political;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
+import com.galvovex.jinrongshibao.political.ui.AskPoliticalFragment;
 
-/** The 政情 column page: shows the column it was opened for. */
-public class HomePoliticalFragment extends Fragment {
-    public int thisAttID;
-    public String columnName;
-
+/**
+ * The 政情 column page: the political columns and their questions, a row opening the question with
+ * its reply, as the 问政 page shows them without its search, catalog and ask form.
+ */
+public class HomePoliticalFragment extends AskPoliticalFragment {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        thisAttID = args.getInt("thisAttID");
-        columnName = args.getString("theParentColumnName", "");
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getContext());
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText(columnName);
-        return title;
+    protected boolean asks() {
+        return false;
     }
 }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.bean.Column;
+import com.galvovex.jinrongshibao.bean.RecSubColumn;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.common.reminder.ReminderScheduler;
 import com.galvovex.jinrongshibao.subscribe.ui.SubDetailActivityK;
@@ -85,10 +86,10 @@ public class NewsColumnRvListFragmentTest {
     }
 
     // jobs 25 and 57: rows of each kind are filled; the recommended-columns row is a grid whose image
-    // opens its column and whose button marks it
+    // opens its column and whose button follows it through the stand-in
     @Test
     public void rowsOfEachKindAreFilledAndTheRecommendedColumnsOpenAndMark() {
-        NewsColumnRvListFragment fragment = open(9201, 4);
+        NewsColumnRvListFragment fragment = open(9201, 5);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
             TextView title = fragment.recyclerView.getChildAt(i).findViewById(R.id.tv_news_item_title);
@@ -107,7 +108,26 @@ public class NewsColumnRvListFragmentTest {
 
         ((ThemeData) RuntimeEnvironment.getApplication()).isLogins = true;
         cell.findViewById(R.id.item_sub_rec_lay).performClick();
-        assertEquals("true", ((Map<?, ?>) grid.getAdapter().getItem(0)).get("state"));
+        final Map<?, ?> first = (Map<?, ?>) grid.getAdapter().getItem(0);
+        assertEquals("false", first.get("state"));
+        waitFor(() -> "true".equals(first.get("state")));
+        assertEquals("true", first.get("state"));
+        assertTrue(RecSubColumn.RecSubsBean.arrayRecSubsBeanFromData(fragment.newsList.get(0).get("recSubs")).get(0).isIsSubscribed());
+    }
+
+    // the recommended-columns row of type 109: RecSubItemAdapter's items name the columns, a tap opens one
+    @Test
+    public void theType109RowShowsItsColumnsAndOpensOne() {
+        NewsColumnRvListFragment fragment = open(9201, 5);
+        GridView grid = null;
+        for (int i = 0; grid == null; i++) grid = fragment.recyclerView.getChildAt(i).findViewById(R.id.item_sub_home_rec_new_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_sub_home_rec_tv1);
+        assertEquals("保险周刊", name.getText().toString());
+        grid.performItemClick(null, 1, 1);
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
+        assertEquals("203", next.getStringExtra("cid"));
     }
 
     // job 24: the progress the video page sends back (code 6190) seeks the tapped row's video and resumes it
@@ -127,7 +147,7 @@ public class NewsColumnRvListFragmentTest {
     // job 25: a live row's reminder sets the alarm for its start, a second tap cancels it
     @Test
     public void theLiveReminderTapSetsAndCancelsTheAlarm() {
-        NewsColumnRvListFragment fragment = open(9201, 4);
+        NewsColumnRvListFragment fragment = open(9201, 5);
         TextView reminder = row(fragment, "大图 新闻").itemView.findViewById(R.id.tv_news_living_reminder);
         assertEquals(fragment.getString(R.string.special_add_alert), reminder.getText().toString());
         reminder.performClick();

@@ -144,4 +144,19 @@ public class HomeServiceFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mini_app_view_positive_button).performClick();
         assertEquals("未安装微信客户端，请先安装", ShadowToast.getTextOfLatestToast());
     }
+
+    // job 29 with WeChat installed: ShareSDK, set up at the app's start, finds it and the mini program is asked for
+    @Test
+    public void miniProgramCellGoesToAnInstalledWechat() {
+        ServiceComonActivityK host = host("服务", "9000");
+        final HomeServiceFragment fragment = (HomeServiceFragment) host.getSupportFragmentManager().findFragmentById(R.id.service_comon_fl);
+        waitFor(() -> fragment.wwHomeService.getAdapter() != null);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
+        shadowOf(host.getPackageManager()).installPackage(wechat);
+        assertNull(tap(host, fragment.wwHomeService, 8));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mini_app_view_positive_button).performClick();
+        assertNull(ShadowToast.getLatestToast());
+    }
 }

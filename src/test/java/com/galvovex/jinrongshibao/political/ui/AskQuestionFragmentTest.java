@@ -1,0 +1,110 @@
+package com.galvovex.jinrongshibao.political.ui;
+
+import static com.galvovex.jinrongshibao.Replies.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galvovex.jinrongshibao.OpenScreens;
+import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.StubServer;
+
+// job 65: a question with two pictures is asked from the 问政 page, then listed there and in my questions
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionFragmentTest {
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    private AskPoliticalFragment open(Intent intent) {
+        MyPoliticalListActivity activity = screens.keep(Robolectric.buildActivity(MyPoliticalListActivity.class, intent)).setup().get();
+        AskPoliticalFragment page = (AskPoliticalFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> !page.questions.isEmpty());
+        return page;
+    }
+
+    @Test
+    public void aQuestionWithTwoPicturesIsAskedThenListed() throws Exception {
+        AskPoliticalFragment page = open(new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class));
+        page.getView().findViewById(R.id.btn_political_ask).performClick();
+        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        AskQuestionFragment form = (AskQuestionFragment) page.getChildFragmentManager().getFragments().get(0);
+        View root = form.getView();
+        root.findViewById(R.id.btn_ask_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("提交失败，请填写标题和内容", ShadowToast.getTextOfLatestToast()); // the stand-in refuses an empty title
+
+        ((EditText) root.findViewById(R.id.et_ask_title)).setText("银行卡被盗刷如何维权");
+        ((EditText) root.findViewById(R.id.et_ask_content)).setText("附截图两张。");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[400]);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(f.getPath());
+            media.setRealPath(f.getPath());
+            picked.add(media);
+        }
+        form.onActivityResult(AskQuestionFragment.PICK, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
+        int puts = server.posted("ossPut").size();
+        URL base = new URL(server.baseUrl());
+        System.setProperty("http.proxyHost", base.getHost()); // the object store's host is reached through the stand-in
+        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        try {
+            root.findViewById(R.id.btn_ask_submit).performClick();
+            waitFor(() -> page.questions.get(0).title.equals("银行卡被盗刷如何维权"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals("提问已提交", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> put = server.posted("ossPut");
+        assertEquals(puts + 2, put.size());
+        assertNotEquals(put.get(puts).get("path"), put.get(puts + 1).get("path"));
+        List<Map<String, String>> asked = server.posted("uploadPolitical");
+        String content = asked.get(asked.size() - 1).get("content");
+        assertTrue(content, content.contains(put.get(puts).get("path")) && content.contains(put.get(puts + 1).get("path")));
+
+        page.getView().findViewById(R.id.btn_political_mine).performClick();
+        Intent mine = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertTrue(mine.getBooleanExtra("isMyPolitical", false));
+        AskPoliticalFragment myQuestions = open(mine);
+        assertEquals("银行卡被盗刷如何维权", myQuestions.questions.get(0).title);
+        assertEquals(View.GONE, myQuestions.getView().findViewById(R.id.ll_political_tools).getVisibility());
+    }
+}
