@@ -58,13 +58,13 @@ public final class CreationRoutes {
 
     private static JsonObject cfg(StubServer s) { return s.data("creation").getAsJsonObject(); }
 
-    private static StubServer.Response ok(String key, JsonElement value) {
+    static StubServer.Response ok(String key, JsonElement value) {
         JsonObject o = StubServer.obj("success", true, "msg", "");
         o.add(key, value);
         return StubServer.Response.json(o.toString());
     }
 
-    private static StubServer.Response fail(String msg) {
+    static StubServer.Response fail(String msg) {
         return StubServer.Response.json(StubServer.obj("success", false, "msg", msg));
     }
 

@@ -6,6 +6,9 @@
 // which files the question in the first column so that the lists show it.
 package stub.server;
 
+import static stub.server.CreationRoutes.fail;
+import static stub.server.CreationRoutes.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -150,15 +153,5 @@ public final class PoliticalRoutes {
         for (JsonElement e : all)
             if ((last <= 0 || e.getAsJsonObject().get("fileID").getAsInt() < last) && out.size() < rows) out.add(e);
         return out;
-    }
-
-    private static StubServer.Response ok(String key, JsonElement value) {
-        JsonObject o = StubServer.obj("success", true, "msg", "");
-        o.add(key, value);
-        return StubServer.Response.json(o.toString());
-    }
-
-    private static StubServer.Response fail(String msg) {
-        return StubServer.Response.json(StubServer.obj("success", false, "msg", msg));
     }
 }
