@@ -53,10 +53,11 @@ public class ImageViewActivityTest {
         tap(gallery.imgDetailPraise);
         waitFor(() -> gallery.imgDetailPraiseCancle.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, gallery.imgDetailPraise.getVisibility());
+        waitFor(() -> "2".equals(lastEventType(server, "1101"))); // the icon flips before the event's post arrives
         assertEquals("2", lastEventType(server, "1101"));
 
         tap(gallery.imgBtnDetailCollect);
-        waitFor(() -> gallery.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE);
+        waitFor(() -> gallery.imgBtnDetailCollectCancle.getVisibility() == View.VISIBLE && "6".equals(lastEventType(server, "1101")));
         assertEquals("6", lastEventType(server, "1101"));
     }
 

@@ -18,6 +18,7 @@ import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.home.ui.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +45,16 @@ public class NewLoginActivityTest {
         app.memberCenterServer = server.data("config").getAsJsonObject().get("ucUrl").getAsString();
     }
 
+    /** Hears the login as the app's screens do (a screen left by another test may take the sticky event first). */
+    public static class Heard {
+        EventMessages.LoginEvent login;
+
+        @Subscribe(sticky = true)
+        public void onLogin(EventMessages.LoginEvent event) {
+            login = event;
+        }
+    }
+
     @After
     public void dropLogin() {
         EventBus.getDefault().removeStickyEvent(EventMessages.LoginEvent.class);
@@ -63,12 +74,15 @@ public class NewLoginActivityTest {
     // job 20: the member centre's account is kept, the app hears of it and, from the start, goes on to Home
     @Test
     public void aMemberSignsInAndGoesOnToHome() {
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
         NewLoginActivity page = submit(true, "13800138000", "reader123");
+        EventBus.getDefault().unregister(heard);
         assertTrue(page.isFinishing());
         assertEquals("金融读者", app.getAccountInfo().getNickName());
         assertEquals(1001, app.getAccountInfo().getUid());
         assertTrue(app.isLogins);
-        assertEquals(1001, EventBus.getDefault().getStickyEvent(EventMessages.LoginEvent.class).account.getUid());
+        assertEquals(1001, heard.login.account.getUid());
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -48,8 +48,8 @@ public class AskPoliticalFragmentTest {
         assertEquals(905, page.questions.get(page.questions.size() - 1).fileID); // 最新问政, newest first
 
         ((ViewGroup) root.findViewById(R.id.ll_political_columns)).getChildAt(1).performClick(); // 已回复
-        waitFor(() -> page.questions.size() == 2);
-        assertEquals(904, page.questions.get(0).fileID);
+        waitFor(() -> page.questions.get(0).fileID == 904); // questions asked by other tests join 最新问政
+        assertEquals(2, page.questions.size());
         ((Spinner) root.findViewById(R.id.sp_political_group)).setSelection(3); // 投诉
         waitFor(() -> page.questions.size() == 1);
         assertEquals(903, page.questions.get(0).fileID);

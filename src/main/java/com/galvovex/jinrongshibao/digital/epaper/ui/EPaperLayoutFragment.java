@@ -96,6 +96,7 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 	private ThemeData theme;
 	private boolean skipPageMargin = false;
 	private LinkedHashMap<Integer, Integer> heightCache;
+	private Runnable pendingLayout;
 
 	public EPaperLayoutFragment() {
 		theme = (ThemeData) ReaderApplication.applicationContext;
@@ -456,7 +457,8 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 		heightCache.clear();
 		// Delays the work by 100 ms so the pager has been laid out at full size and measureable
 		// before pages are built. The adapter is also created only after this delay.
-		viewPager.postDelayed(new Runnable() {
+		viewPager.removeCallbacks(pendingLayout); // a newer set of layouts replaces one still waiting
+		pendingLayout = new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < layoutResponse.layouts.size(); i++) {
@@ -587,7 +589,8 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 					((NewsViewPager) viewPager).setImageView(areaViews[0]);
 				}
 			}
-		}, 100);
+		};
+		viewPager.postDelayed(pendingLayout, 100);
 	}
 
 	/**
