@@ -49,15 +49,21 @@ public class LivingPicListItemDetailActivityTest {
         return out;
     }
 
-    @Test
-    public void liveTabListsThePostsNewestFirstAndCommentTabTheComments() throws Exception {
+    /** The live page of live 1031, as a list row opens it or, fromPush, as a push does. */
+    private LivingPicListItemDetailActivity open(boolean fromPush) {
         SeeLiving live = new SeeLiving();
         live.fileId = "1031";
         live.linkID = "1031";
         live.title = "直播：2026年金融街论坛年会开幕式";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
         intent.putExtra("seeLiving", live);
-        LivingPicListItemDetailActivity page = screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+        intent.putExtra("isFromGeTui", fromPush);
+        return screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+    }
+
+    @Test
+    public void liveTabListsThePostsNewestFirstAndCommentTabTheComments() throws Exception {
+        LivingPicListItemDetailActivity page = open(false);
 
         ListView posts = page.findViewById(R.id.living_pic_list);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
@@ -76,14 +82,7 @@ public class LivingPicListItemDetailActivityTest {
     public void commentFromAPushedLivePageIsPostedForTheLive() {
         StubServer server = StubServer.start();
         ReaderApplication.getInstace().isLogins = true;
-        SeeLiving live = new SeeLiving();
-        live.fileId = "1031";
-        live.linkID = "1031";
-        live.title = "直播";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
-        intent.putExtra("seeLiving", live);
-        intent.putExtra("isFromGeTui", true);
-        LivingPicListItemDetailActivity page = screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+        LivingPicListItemDetailActivity page = open(true);
 
         page.findViewById(R.id.see_list_item_detail_comment).performClick();
         ViewGroup box = (ViewGroup) page.mMyBottomSheetDialog.findViewById(android.R.id.content);

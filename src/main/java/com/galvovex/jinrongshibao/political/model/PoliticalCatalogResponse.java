@@ -15,6 +15,11 @@ public class PoliticalCatalogResponse {
         public List<ItemBean> group;
         public List<ItemBean> region;
         public List<ItemBean> dept;
+
+        /** The items of a kind: 0 groups, 1 regions, 2 departments. */
+        public List<ItemBean> items(int kind) {
+            return kind == 0 ? group : kind == 1 ? region : dept;
+        }
     }
 
     public static class ItemBean implements Serializable {

@@ -128,13 +128,9 @@ public class AskPoliticalFragment extends Fragment implements PoliticalView, Sea
         StringBuilder query = new StringBuilder("column:" + columnId);
         for (int i = 0; catalog != null && i < KINDS.length; i++) {
             int position = choices.get(i).getSelectedItemPosition();
-            if (position > 0) query.append(',').append(KINDS[i]).append(':').append(items(i).get(position - 1).id);
+            if (position > 0) query.append(',').append(KINDS[i]).append(':').append(catalog.items(i).get(position - 1).id);
         }
         return query.toString();
-    }
-
-    private List<PoliticalCatalogResponse.ItemBean> items(int kind) {
-        return kind == 0 ? catalog.group : kind == 1 ? catalog.region : catalog.dept;
     }
 
     private void search() {
@@ -220,7 +216,7 @@ public class AskPoliticalFragment extends Fragment implements PoliticalView, Sea
         for (int i = 0; i < KINDS.length; i++) {
             List<String> names = new ArrayList<>();
             names.add(getString(R.string.political_all));
-            for (PoliticalCatalogResponse.ItemBean item : items(i)) names.add(item.name);
+            for (PoliticalCatalogResponse.ItemBean item : catalog.items(i)) names.add(item.name);
             choices.get(i).setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, names));
             choices.get(i).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override

@@ -69,7 +69,7 @@ public class AskQuestionFragment extends Fragment implements UploadView {
         choices = Arrays.asList(root.findViewById(R.id.sp_ask_group), root.findViewById(R.id.sp_ask_region), root.findViewById(R.id.sp_ask_dept));
         for (int i = 0; catalog != null && i < choices.size(); i++) {
             List<String> names = new ArrayList<>();
-            for (PoliticalCatalogResponse.ItemBean item : items(i)) names.add(item.name);
+            for (PoliticalCatalogResponse.ItemBean item : catalog.items(i)) names.add(item.name);
             choices.get(i).setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, names));
         }
         root.findViewById(R.id.btn_ask_pick).setOnClickListener(v -> PictureSelector.create(this)
@@ -81,14 +81,10 @@ public class AskQuestionFragment extends Fragment implements UploadView {
         return root;
     }
 
-    private List<PoliticalCatalogResponse.ItemBean> items(int kind) {
-        return kind == 0 ? catalog.group : kind == 1 ? catalog.region : catalog.dept;
-    }
-
     /** The chosen item's id of a catalog kind, or "" without a catalog. */
     private String chosen(int kind) {
         int position = choices.get(kind).getSelectedItemPosition();
-        return catalog == null || position < 0 ? "" : String.valueOf(items(kind).get(position).id);
+        return catalog == null || position < 0 ? "" : String.valueOf(catalog.items(kind).get(position).id);
     }
 
     @Override
