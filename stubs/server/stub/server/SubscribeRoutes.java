@@ -1,6 +1,6 @@
 // Stands in for the backend's subscription endpoints: column pages with paged feeds, follows kept
 // per user, recommended and category columns and "my subscriptions" of the subscription root (or
-// category) that cid names, and news-ranking phases; a
+// category) that cid names, and the news-ranking phases of the columnID asked; a
 // subscription column asked for by getColumns has no child columns, and getArticles pages its feed
 // (which may carry ranking cards inline).
 package stub.server;
@@ -127,6 +127,7 @@ public final class SubscribeRoutes {
         s.route("getRankPhase", r -> {
             JsonArray phases = new JsonArray();
             for (JsonElement e : s.data("subscribe").getAsJsonObject().getAsJsonArray("rankPhases")) {
+                if (e.getAsJsonObject().get("columnID").getAsInt() != r.intParam("columnID", -1)) continue;
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 p.remove("articles");
                 phases.add(p);
@@ -139,7 +140,7 @@ public final class SubscribeRoutes {
             int phase = r.intParam("phaseID", -1);
             JsonObject reply = StubServer.obj("success", false, "msg", "no such phase");
             for (JsonElement e : s.data("subscribe").getAsJsonObject().getAsJsonArray("rankPhases")) {
-                if (e.getAsJsonObject().get("rankType").getAsInt() == phase) {
+                if (e.getAsJsonObject().get("rankType").getAsInt() == phase && e.getAsJsonObject().get("columnID").getAsInt() == r.intParam("columnID", -1)) {
                     JsonArray list = new JsonArray();
                     for (JsonElement a : articles(s, e.getAsJsonObject().getAsJsonArray("articles"))) {
                         JsonObject ranked = a.getAsJsonObject().deepCopy();

@@ -180,12 +180,16 @@ public class ArticleNavigator {
 
     // articleType 4 with a start time: a question to the ask bar
     public static void openAskArticle(Context context, Map<String, ?> map) {
-        start(context, ASK, articleExtras(map, 0));
+        Bundle b = articleExtras(map, 0);
+        b.putInt("isAskPlus", 1);
+        start(context, ASK, b);
     }
 
     // articleType 2: a topic
     public static void openTopicArticle(Context context, Map<String, ?> map) {
-        start(context, TOPIC, articleExtras(map, 0));
+        Bundle b = articleExtras(map, 0);
+        b.putInt("isAskPlus", 1);
+        start(context, TOPIC, b);
     }
 
     public static void openInteractArticle(Context context, Map<String, ?> map, String articleType) {

@@ -195,7 +195,9 @@ public class AskPoliticalFragment extends Fragment implements PoliticalView, Sea
     public void getPoliticalColumnsData(PoliticalColumnsResponse response) {
         if (columnTabs == null || response == null || response.columns == null || response.columns.isEmpty()) return;
         columnTabs.removeAllViews();
+        columnId = response.columns.get(0).columnID;
         for (PoliticalColumnsResponse.ColumnBean column : response.columns) {
+            if (column.columnID == thisAttID) columnId = thisAttID;
             Button tab = new Button(getContext());
             tab.setText(column.columnName);
             tab.setOnClickListener(v -> {
@@ -205,7 +207,6 @@ public class AskPoliticalFragment extends Fragment implements PoliticalView, Sea
             });
             columnTabs.addView(tab);
         }
-        columnId = response.columns.get(0).columnID;
         load(0);
     }
 

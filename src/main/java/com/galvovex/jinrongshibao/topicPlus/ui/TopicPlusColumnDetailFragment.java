@@ -1,31 +1,7 @@
 package com.galvovex.jinrongshibao.topicPlus.ui;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import com.galvovex.jinrongshibao.bean.Column;
+import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsListFragment;
 
-/** The 话题详情 column tab: shows the column it was opened for. */
-public class TopicPlusColumnDetailFragment extends Fragment {
-    public Column column;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        column = (Column) args.getSerializable("column");
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getContext());
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText(column == null ? "" : column.columnName);
-        return title;
-    }
+/** The 话题详情 column tab: the column's list, as NewsListFragment shows it. */
+public class TopicPlusColumnDetailFragment extends NewsListFragment {
 }

@@ -1,31 +1,7 @@
 package com.galvovex.jinrongshibao.topicPlus.ui;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import com.galvovex.jinrongshibao.bean.Column;
+import com.galvovex.jinrongshibao.home.ui.newsFragments.NewsColumnRvListFragment;
 
-/** A topic detail page of a column: shows the column it was opened for. */
-public class TopicPlusColumnDetailRvFragment extends Fragment {
-    public Column column;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        column = (Column) args.getSerializable("column");
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getContext());
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        title.setText(column == null ? "" : column.columnName);
-        return title;
-    }
+/** A 话题详情 child column of a column page: its list, as NewsColumnRvListFragment shows it. */
+public class TopicPlusColumnDetailRvFragment extends NewsColumnRvListFragment {
 }

@@ -74,7 +74,7 @@ public class PublishCreationActivityTest {
         waitFor(() -> "财经观察".contentEquals(activity.topic_tv.getText()));
         activity.getArticalContent(new EventMessages.ArticleContentEvent("<p>降准释放流动性</p>", "<p>降准释放流动性</p>"));
         cover(activity, picture("cover.jpg"));
-        activity.edt_article_title.setText("");
+        assertEquals("", activity.edt_article_title.getText().toString()); // the title box starts empty
         int before = server.posted("submitCreation").size();
         confirm(activity, R.id.button_publish);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());

@@ -1,14 +1,19 @@
 package com.galvovex.jinrongshibao.home.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.askbarPlus.ui.AskBarPlusDetailActivity;
+import com.galvovex.jinrongshibao.common.ArticleNavigator;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -18,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeInviteCodeWebViewActivityTest {
@@ -58,5 +68,41 @@ public class HomeInviteCodeWebViewActivityTest {
         Intent login = shadowOf(activity[0]).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isdetail", false));
+    }
+
+    // an ask row's page: the ask-plus page names its id, and its bar comments on the question a page opens
+    @Test
+    public void askPageLoadsItsIdAndItsBarCommentsOnTheOpenedQuestion() {
+        StubServer server = StubServer.start();
+        Map<String, String> row = new HashMap<>();
+        row.put("fileID", "500301");
+        row.put("title", "个人养老金怎么领取？");
+        row.put("articleType", "4");
+        ArticleNavigator.openAskArticle(RuntimeEnvironment.getApplication(), row);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AskBarPlusDetailActivity page = Robolectric.buildActivity(AskBarPlusDetailActivity.class, intent).setup().get();
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_home_webview_activity)).getChildAt(0);
+        assertTrue(web.getUrl(), web.getUrl().contains("askPlusColumn?newsid=500301_"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_ask_plus_detail_bottom).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_detail_bottom).getVisibility());
+
+        String question = "https://h5.newsapp.example/askPlusColumnInfo?qid=77";
+        web.getWebViewClient().shouldOverrideUrlLoading(web, question);
+        shadowOf((android.webkit.WebView) web.getView()).pushEntryToHistory(web.getUrl());
+        shadowOf((android.webkit.WebView) web.getView()).pushEntryToHistory(question);
+        web.getWebViewClient().onPageFinished(web, question);
+        EditText box = page.findViewById(R.id.edit_askplus_detail_comment);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.setText("怎么领取？");
+        page.findViewById(R.id.img_askplus_detail_commit_comment).performClick();
+        waitFor(() -> posted(server, "77") != null);
+        assertEquals("4", posted(server, "77").get("sourceType"));
+    }
+
+    private static Map<String, String> posted(StubServer server, String rootId) {
+        synchronized (server.posted("comments")) {
+            for (Map<String, String> c : server.posted("comments")) if (rootId.equals(c.get("aid"))) return c;
+        }
+        return null;
     }
 }

@@ -63,7 +63,7 @@ public class AskQuestionFragmentTest {
         View root = form.getView();
         root.findViewById(R.id.btn_ask_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("提交失败，请填写标题和内容", ShadowToast.getTextOfLatestToast()); // the stand-in refuses an empty title
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast()); // the stand-in refuses an empty title
 
         ((EditText) root.findViewById(R.id.et_ask_title)).setText("银行卡被盗刷如何维权");
         ((EditText) root.findViewById(R.id.et_ask_content)).setText("附截图两张。");

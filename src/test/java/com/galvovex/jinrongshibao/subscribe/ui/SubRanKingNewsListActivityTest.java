@@ -32,9 +32,9 @@ public class SubRanKingNewsListActivityTest {
         StubServer.start();
     }
 
-    private static View open(String rankID) {
+    private static View open(String columnID, String rankID) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubRanKingNewsListActivity.class)
-                .putExtra("columnName", "新闻排行").putExtra("columnID", "5");
+                .putExtra("columnName", "新闻排行").putExtra("columnID", columnID);
         if (rankID != null) intent.putExtra("rankID", rankID);
         SubRanKingNewsListActivity activity = Robolectric.buildActivity(SubRanKingNewsListActivity.class, intent).setup().get();
         return activity.getSupportFragmentManager().findFragmentById(R.id.layout_newslist_content).getView();
@@ -62,19 +62,26 @@ public class SubRanKingNewsListActivityTest {
     // job 58
     @Test
     public void rankingShowsTheGivenPhaseThenTheChosenOne() {
-        final View root = open("2");
+        final View root = open("203", "2");
         waitFor(() -> rows(root).getCount() > 0);
         assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
 
         pickPhase(root, 1);
         waitFor(() -> firstTitle(root).startsWith("本市"));
         assertEquals("本市发布冬季供暖保障方案 供暖期提前五天开始", firstTitle(root));
+
+        final View other = open("201", null); // another column: its own one phase
+        waitFor(() -> ((android.widget.TextView) other.findViewById(R.id.lv_date)).getText().length() > 0);
+        pickPhase(other, null);
+        waitFor(() -> rows(other).getCount() > 0);
+        assertEquals("市政府常务会议部署优化营商环境十项措施", firstTitle(other));
+        assertEquals(2, rows(other).getCount());
     }
 
     // jobs 58 and 52: a ranked article's avatar opens its column's page with the keys the page reads
     @Test
     public void aRankedArticlesAvatarOpensItsColumnPage() {
-        final View root = open("2");
+        final View root = open("203", "2");
         waitFor(() -> rows(root).getCount() > 0);
         SubscribeTests.settleTaps();
         rows(root).getView(0, null, root.findViewById(R.id.list_layout)).findViewById(R.id.header_img).performClick();
@@ -87,7 +94,7 @@ public class SubRanKingNewsListActivityTest {
     // a phase never chosen: no rankID shows the error view; confirming the untouched wheel takes its first phase
     @Test
     public void withoutAPhaseTheErrorShowsAndTheUntouchedWheelTakesTheFirstPhase() {
-        final View root = open(null);
+        final View root = open("203", null);
         waitFor(() -> root.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
                 && ((android.widget.TextView) root.findViewById(R.id.lv_date)).getText().length() > 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_error).getVisibility());

@@ -146,6 +146,8 @@ public class NewsAdapter extends BaseAdapter {
             ArticleNavigator.openImageArticle(context, news, columnIndex);
         } else if ("2".equals(articleType)) {
             ArticleNavigator.openTopicArticle(context, news);
+        } else if ("4".equals(articleType) && !StringUtils.isEmpty(news.get("提问开始时间"))) {
+            ArticleNavigator.openAskArticle(context, news);
         } else if ("3".equals(articleType)) {
             ArticleNavigator.openActivityArticle(context, news);
         } else if ("4".equals(articleType) || "8".equals(articleType)) {

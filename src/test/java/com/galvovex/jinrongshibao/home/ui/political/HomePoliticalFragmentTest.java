@@ -2,7 +2,6 @@ package com.galvovex.jinrongshibao.home.ui.political;
 
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,10 +42,17 @@ public class HomePoliticalFragmentTest {
         ViewGroup tabs = root.findViewById(R.id.ll_political_columns);
         assertEquals("已回复", ((Button) tabs.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.ll_political_tools).getVisibility());
-        assertTrue(page.questions.stream().allMatch(q -> q.replyStatus == 0));
+        assertEquals(801, page.questions.get(0).fileID); // 地方政情's own questions
+        assertEquals(1, page.questions.size());
 
         tabs.getChildAt(1).performClick();
         waitFor(() -> page.questions.size() == 2 && page.questions.get(0).replyStatus == 1);
         assertEquals(904, page.questions.get(0).fileID);
+
+        intent.putExtra("thisAttID", 9005);
+        HomePoliticalActivity other = screens.keep(Robolectric.buildActivity(HomePoliticalActivity.class, intent)).setup().get();
+        HomePoliticalFragment otherPage = (HomePoliticalFragment) other.getSupportFragmentManager().findFragmentById(R.id.fl_home_political_contaner);
+        waitFor(() -> !otherPage.questions.isEmpty());
+        assertEquals(804, otherPage.questions.get(0).fileID);
     }
 }
