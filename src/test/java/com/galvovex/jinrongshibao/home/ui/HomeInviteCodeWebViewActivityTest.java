@@ -95,7 +95,7 @@ public class HomeInviteCodeWebViewActivityTest {
         assertEquals(View.VISIBLE, box.getVisibility());
         box.setText("怎么领取？");
         page.findViewById(R.id.img_askplus_detail_commit_comment).performClick();
-        waitFor(() -> posted(server, "77") != null);
+        waitFor(() -> box.getText().length() == 0); // the page clears the box once the comment is taken
         assertEquals("4", posted(server, "77").get("sourceType"));
     }
 

@@ -49,6 +49,16 @@ public class SubRanKingNewsListActivityTest {
         return ((RecSubColumn.RecSubsArticlesBean) rows(root).getItem(0)).getTitle();
     }
 
+    /** The phases have come: the first one is named. */
+    private static boolean phaseShown(View root) {
+        return ((android.widget.TextView) root.findViewById(R.id.lv_date)).getText().length() > 0;
+    }
+
+    /** The phases have come, and the list asked for without a phase has been refused (the list is hidden). */
+    private static boolean phaseLessReplyCame(View root) {
+        return root.findViewById(R.id.list_layout).getVisibility() == View.GONE && phaseShown(root);
+    }
+
     private static void pickPhase(View root, Integer wheelRow) {
         root.findViewById(R.id.lv_date).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -63,7 +73,7 @@ public class SubRanKingNewsListActivityTest {
     @Test
     public void rankingShowsTheGivenPhaseThenTheChosenOne() {
         final View root = open("203", "2");
-        waitFor(() -> rows(root).getCount() > 0);
+        waitFor(() -> rows(root).getCount() > 0 && phaseShown(root));
         assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
 
         pickPhase(root, 1);
@@ -71,7 +81,7 @@ public class SubRanKingNewsListActivityTest {
         assertEquals("本市发布冬季供暖保障方案 供暖期提前五天开始", firstTitle(root));
 
         final View other = open("201", null); // another column: its own one phase
-        waitFor(() -> ((android.widget.TextView) other.findViewById(R.id.lv_date)).getText().length() > 0);
+        waitFor(() -> phaseLessReplyCame(other));
         pickPhase(other, null);
         waitFor(() -> rows(other).getCount() > 0);
         assertEquals("市政府常务会议部署优化营商环境十项措施", firstTitle(other));
@@ -82,7 +92,7 @@ public class SubRanKingNewsListActivityTest {
     @Test
     public void aRankedArticlesAvatarOpensItsColumnPage() {
         final View root = open("203", "2");
-        waitFor(() -> rows(root).getCount() > 0);
+        waitFor(() -> rows(root).getCount() > 0 && phaseShown(root));
         SubscribeTests.settleTaps();
         rows(root).getView(0, null, root.findViewById(R.id.list_layout)).findViewById(R.id.header_img).performClick();
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -95,8 +105,7 @@ public class SubRanKingNewsListActivityTest {
     @Test
     public void withoutAPhaseTheErrorShowsAndTheUntouchedWheelTakesTheFirstPhase() {
         final View root = open("203", null);
-        waitFor(() -> root.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE
-                && ((android.widget.TextView) root.findViewById(R.id.lv_date)).getText().length() > 0);
+        waitFor(() -> phaseLessReplyCame(root));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_error).getVisibility());
 
         pickPhase(root, null);

@@ -52,6 +52,10 @@ public class HomePoliticalTabFragmentTest {
         assertEquals(9402, ((HomePoliticalFragment) tabs.getItem(0)).thisAttID);
         assertTrue(tabs.getItem(1) instanceof NewsListFragment);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tablayout).getVisibility());
+        HomePoliticalFragment political = (HomePoliticalFragment) tabs.getItem(0);
+        NewsListFragment news = (NewsListFragment) tabs.getItem(1);
+        waitFor(() -> !political.questions.isEmpty() && !news.dataList.isEmpty()); // no reply is left to land in the next test
+        assertEquals(801, political.questions.get(0).fileID); // the page of 地方政情 shows its own questions
     }
 
     // a column without both kinds of children is one political page of its own, without a tab bar
@@ -63,5 +67,8 @@ public class HomePoliticalTabFragmentTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(9510, ((HomePoliticalFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)).thisAttID);
         assertEquals(View.GONE, root.findViewById(R.id.tablayout).getVisibility());
+        HomePoliticalFragment political = (HomePoliticalFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> !political.questions.isEmpty());
+        assertEquals(905, political.questions.get(political.questions.size() - 1).fileID); // no own column: the first
     }
 }

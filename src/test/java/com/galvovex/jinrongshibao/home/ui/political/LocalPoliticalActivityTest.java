@@ -46,5 +46,7 @@ public class LocalPoliticalActivityTest {
         HomePoliticalFragment fragment = (HomePoliticalFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_local_political_detail_contaner);
         assertEquals(9402, fragment.thisAttID);
         assertTrue(fragment.isAdded());
+        waitFor(() -> !fragment.questions.isEmpty());
+        assertEquals(801, fragment.questions.get(0).fileID); // the cell's own questions
     }
 }

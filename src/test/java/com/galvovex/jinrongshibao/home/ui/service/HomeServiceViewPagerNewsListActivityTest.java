@@ -58,5 +58,8 @@ public class HomeServiceViewPagerNewsListActivityTest {
         waitFor(() -> web.getView() != null);
         ViewGroup frame = web.getView().findViewById(R.id.fl_news_webview);
         assertTrue(((WebView) frame.getChildAt(0)).getUrl().startsWith("http://service.jinrong.example/link"));
+        HomePoliticalFragment political = (HomePoliticalFragment) tabs.getItem(1);
+        waitFor(() -> !political.questions.isEmpty());
+        assertEquals(803, political.questions.get(0).fileID); // 财经频道's 政情 tab shows its own questions
     }
 }
