@@ -35,10 +35,16 @@ public final class Replies {
 
     /** The event type last posted to the stand-in for an article. */
     public static String lastEventType(StubServer server, String id) {
-        String type = null;
-        synchronized (server.posted("event")) {
-            for (Map<String, String> e : server.posted("event")) if (id.equals(e.get("id"))) type = e.get("eventType");
+        Map<String, String> e = lastPosted(server, "event", "id", id);
+        return e == null ? null : e.get("eventType");
+    }
+
+    /** The last entry of a stand-in's posted list whose key holds the value, or null. */
+    public static Map<String, String> lastPosted(StubServer server, String list, String key, String value) {
+        Map<String, String> last = null;
+        synchronized (server.posted(list)) {
+            for (Map<String, String> e : server.posted(list)) if (value.equals(e.get(key))) last = e;
         }
-        return type;
+        return last;
     }
 }

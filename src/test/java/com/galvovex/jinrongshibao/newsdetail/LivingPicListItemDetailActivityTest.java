@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.newsdetail;
 
+import static com.galvovex.jinrongshibao.Replies.lastPosted;
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,10 +91,7 @@ public class LivingPicListItemDetailActivityTest {
         ((EditText) box.getChildAt(0)).setText("直播评论");
         box.getChildAt(1).performClick();
         waitFor(() -> !page.mMyBottomSheetDialog.isShowing());
-        Map<String, String> posted = null;
-        synchronized (server.posted("comments")) {
-            for (Map<String, String> c : server.posted("comments")) if ("直播评论".equals(c.get("content"))) posted = c;
-        }
+        Map<String, String> posted = lastPosted(server, "comments", "content", "直播评论");
         assertEquals("1031", posted.get("aid"));
         assertEquals("1", posted.get("sourceType"));
     }

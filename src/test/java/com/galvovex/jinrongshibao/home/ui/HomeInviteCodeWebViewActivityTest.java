@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.home.ui;
 
+import static com.galvovex.jinrongshibao.Replies.lastPosted;
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,13 +97,6 @@ public class HomeInviteCodeWebViewActivityTest {
         box.setText("怎么领取？");
         page.findViewById(R.id.img_askplus_detail_commit_comment).performClick();
         waitFor(() -> box.getText().length() == 0); // the page clears the box once the comment is taken
-        assertEquals("4", posted(server, "77").get("sourceType"));
-    }
-
-    private static Map<String, String> posted(StubServer server, String rootId) {
-        synchronized (server.posted("comments")) {
-            for (Map<String, String> c : server.posted("comments")) if (rootId.equals(c.get("aid"))) return c;
-        }
-        return null;
+        assertEquals("4", lastPosted(server, "comments", "aid", "77").get("sourceType"));
     }
 }
