@@ -2,8 +2,12 @@ package com.galvovex.jinrongshibao;
 
 import android.view.View;
 
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -46,5 +50,21 @@ public final class Replies {
             for (Map<String, String> e : server.posted(list)) if (value.equals(e.get(key))) last = e;
         }
         return last;
+    }
+
+    /**
+     * Waits for the object store's settings, then sends plain HTTP through the stand-in (the object
+     * store's named host is reached that way) until the returned handle is closed.
+     */
+    public static AutoCloseable objectStoreThroughStandIn(StubServer server) throws Exception {
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
+        URL base = new URL(server.baseUrl());
+        System.setProperty("http.proxyHost", base.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        return () -> {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        };
     }
 }

@@ -1,11 +1,11 @@
 package com.galvovex.jinrongshibao.political.presenter;
 
+import static com.galvovex.jinrongshibao.Replies.objectStoreThroughStandIn;
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.political.model.PoliticalCatalogResponse;
 import com.galvovex.jinrongshibao.political.model.PoliticalColumnsResponse;
 import com.galvovex.jinrongshibao.political.model.PoliticalDetailsResponse;
@@ -99,14 +99,9 @@ public class PoliticalPresenterTest {
         }
         UploadPresenter presenter = new UploadPresenter(RuntimeEnvironment.getApplication(), null, view);
         presenter.onStart();
-        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
-        int puts = server.posted("ossPut").size();
-        URL base = new URL(server.baseUrl());
-        System.setProperty("http.proxyHost", base.getHost()); // the object store's host is reached through the stand-in
-        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
         String location;
-        try {
+        try (AutoCloseable store = objectStoreThroughStandIn(server)) {
+            int puts = server.posted("ossPut").size();
             presenter.uploadFile(picture.getPath(), 1);
             waitFor(() -> seen.containsKey("picture"));
             location = (String) seen.get("picture");
@@ -115,9 +110,6 @@ public class PoliticalPresenterTest {
             try (InputStream in = new URL(location).openStream()) {
                 assertEquals(700, in.readAllBytes().length);
             }
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
 
         HashMap<String, String> form = new HashMap<>();

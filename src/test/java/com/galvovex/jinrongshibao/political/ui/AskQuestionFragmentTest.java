@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.political.ui;
 
+import static com.galvovex.jinrongshibao.Replies.objectStoreThroughStandIn;
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 
 import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.R;
-import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,18 +78,10 @@ public class AskQuestionFragmentTest {
             picked.add(media);
         }
         form.onActivityResult(AskQuestionFragment.PICK, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> cache.get("political_cache_YOUR_OSS_INFO_KEY") != null);
         int puts = server.posted("ossPut").size();
-        URL base = new URL(server.baseUrl());
-        System.setProperty("http.proxyHost", base.getHost()); // the object store's host is reached through the stand-in
-        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
-        try {
+        try (AutoCloseable store = objectStoreThroughStandIn(server)) {
             root.findViewById(R.id.btn_ask_submit).performClick();
             waitFor(() -> page.questions.get(0).title.equals("银行卡被盗刷如何维权"));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
         assertEquals("提问已提交", ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> put = server.posted("ossPut");
