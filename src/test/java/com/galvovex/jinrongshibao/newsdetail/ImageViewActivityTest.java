@@ -48,6 +48,7 @@ public class ImageViewActivityTest {
         assertEquals(3, gallery.imageViewpager.getAdapter().getCount());
         assertEquals("跨江大桥主塔", gallery.tvImgDetailContent.getText().toString());
         assertEquals(View.GONE, gallery.layoutError.getVisibility());
+        waitFor(() -> "0".equals(lastEventType(server, "1101"))); // the view event, sent unanswered once the pictures are in
 
         ReaderApplication.getInstace().isLogins = true;
         tap(gallery.imgDetailPraise);
