@@ -44,13 +44,14 @@ public class AskPoliticalFragmentTest {
         MyPoliticalListActivity activity = screens.keep(Robolectric.buildActivity(MyPoliticalListActivity.class, intent)).setup().get();
         AskPoliticalFragment page = (AskPoliticalFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         View root = page.getView();
-        waitFor(() -> !page.questions.isEmpty());
+        Spinner group = root.findViewById(R.id.sp_political_group);
+        waitFor(() -> !page.questions.isEmpty() && group.getAdapter() != null); // the catalog's choices come in their own reply
         assertEquals(905, page.questions.get(page.questions.size() - 1).fileID); // 最新问政, newest first
 
         ((ViewGroup) root.findViewById(R.id.ll_political_columns)).getChildAt(1).performClick(); // 已回复
         waitFor(() -> page.questions.get(0).fileID == 904); // questions asked by other tests join 最新问政
         assertEquals(2, page.questions.size());
-        ((Spinner) root.findViewById(R.id.sp_political_group)).setSelection(3); // 投诉
+        group.setSelection(3); // 投诉
         waitFor(() -> page.questions.size() == 1);
         assertEquals(903, page.questions.get(0).fileID);
 
