@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +66,7 @@ public final class DetailRoutes {
                 c.put("sourceType", r.param("sourceType", "0"));
                 c.put("content", content);
                 c.put("userName", r.param("userName", ""));
-                c.put("created", "2026-12-14 12:00");
+                c.put("created", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 s.posted("comments").add(c);
             }
             return StubServer.Response.json(StubServer.obj("success", true, "commentID", Integer.parseInt(c.get("commentID"))));
