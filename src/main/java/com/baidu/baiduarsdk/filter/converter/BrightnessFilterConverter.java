@@ -45,7 +45,7 @@ public class BrightnessFilterConverter implements FilterConverter {
             String key = FilterParams.getKey(params);
             String value = FilterParams.getValue(params);
             // Description of the incoming parameter; built but not printed
-            String logMessage = "bdar:params type =" + type.getTypeName() + ", key = " +
+            String logMessage = "bdar:params type =" + (null == type ? null : type.getTypeName()) + ", key = " +
                     key + ", value = " + value;
             try {
                 // Updates of any other type or key are dropped without touching the filter.
