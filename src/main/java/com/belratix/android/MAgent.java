@@ -26,7 +26,7 @@ import java.util.UUID;
 public class MAgent {
 
 	private static final String LIB_VERSION = "1.0.0";
-	private static final String BEHS_ROOT = "http://mana.belratix.example/mana";
+	private static final String BEHS_ROOT = "https://mana.belratix.example/mana";
 
 	public static boolean isnewUser = false;
 	private static Context context;
