@@ -166,7 +166,7 @@ public class BehaviorSender implements Runnable{
         	buildPayload(behaviour, normal);
         	// On WIFI the policy is not consulted: the record is saved, and everything stored is
         	// sent under "ALL" if connected.
-        	if(networkType.equalsIgnoreCase("WIFI")){
+        	if("WIFI".equalsIgnoreCase(networkType)){
         		storage.saveToFile(payload, behaviour);
         		Logger.log("BehSendThread: send all data immediately if WIFI is available");
         		if (BehaviorStorage.isConnected()) storage.send("ALL",true, behaviour);
