@@ -3,6 +3,7 @@ package com.belratix.android.sender;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 
 import com.belratix.android.handle.ConfigHandle;
@@ -84,6 +85,9 @@ public class ForegroundMonitorTask implements Runnable {
                 // 当前活动的App包名
                 ComponentName componentName = taskList.get(0).topActivity;
                 String fgPackageName = componentName.getPackageName();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isOwnProcessForeground(mAM)) {
+                    fgPackageName = "";
+                }
 
                 // 当前设备为前台APP，同时门禁状态为：后台
                 // 程序起来就会进入这里
@@ -145,6 +149,18 @@ public class ForegroundMonitorTask implements Runnable {
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    private boolean isOwnProcessForeground(ActivityManager am) {
+        List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
+        if (procs == null) return false;
+        int myPid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo p : procs) {
+            if (p.pid == myPid) {
+                return p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
     public static void requestSessionRenew() {
