@@ -3,6 +3,7 @@ package com.belratix.newssdk.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
@@ -40,7 +41,7 @@ import java.util.Map;
 
 public class RecomViewFragment extends BaseNewsFragment {
 
-    private static WebView recomWebView;
+    private WebView recomWebView;
     private String contentViewName;
     private String channelId;
     private String contentId;
@@ -134,7 +135,8 @@ public class RecomViewFragment extends BaseNewsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LogUtils.log("RecomViewFragment onCreateView...");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (rootView != null) {
@@ -270,8 +272,8 @@ public class RecomViewFragment extends BaseNewsFragment {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     LogUtils.log("showDetailContent onReceivedError 出错啦...+" + failingUrl);
-                    if (RecomViewFragment.recomWebView != null) {
-                        RecomViewFragment.recomWebView.loadUrl("file:///android_asset/headnews_netfail.html");
+                    if (RecomViewFragment.this.recomWebView != null) {
+                        RecomViewFragment.this.recomWebView.loadUrl("file:///android_asset/headnews_netfail.html");
                     }
 
 
