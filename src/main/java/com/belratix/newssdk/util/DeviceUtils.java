@@ -36,8 +36,10 @@ public class DeviceUtils {
                 .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 没有权限。
 
-            androidx.core.app.ActivityCompat.requestPermissions((Activity) context,
-                    new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+            if (context instanceof Activity) {
+                androidx.core.app.ActivityCompat.requestPermissions((Activity) context,
+                        new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+            }
             ImeiId = "unknown";
         } else {
             TelephonyManager tm = (TelephonyManager) context
