@@ -39,9 +39,12 @@ public class CommentActivity extends AppCompatActivity implements CommitCommentV
             input.requestFocus();
         }
         presenter = new CommitCommentPresenter(this);
-        listFragment = new CommentListFragment();
-        listFragment.setArguments(new Bundle(extras));
-        getSupportFragmentManager().beginTransaction().add(R.id.comment_activity_list, listFragment).commit();
+        listFragment = (CommentListFragment) getSupportFragmentManager().findFragmentById(R.id.comment_activity_list);
+        if (listFragment == null) {
+            listFragment = new CommentListFragment();
+            listFragment.setArguments(new Bundle(extras));
+            getSupportFragmentManager().beginTransaction().add(R.id.comment_activity_list, listFragment).commit();
+        }
         findViewById(R.id.comment_activity_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

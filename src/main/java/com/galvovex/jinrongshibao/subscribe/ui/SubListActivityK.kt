@@ -91,6 +91,9 @@ class SubListActivityK : BaseActivity(), View.OnClickListener {
 
         //SubscribeFragment
         val fragmentManager = supportFragmentManager
+        // A restored activity keeps the fragment it already holds.
+        fragment = fragmentManager.findFragmentById(R.id.fl_sub_list_container) as SubscribeFragment?
+        if (fragment != null) return
         val transaction = fragmentManager.beginTransaction()
         fragment = SubscribeFragment()
         val bundle = Bundle()

@@ -85,7 +85,10 @@ public class SubRanKingNewsListActivity extends BaseActivity {
     protected void initData() {
 
         // Puts the ranking fragment into the content frame, passing the IDs in its arguments
-        // bundle.
+        // bundle. A restored activity keeps the fragment it already holds.
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_newslist_content) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment homeFragment = new SubRankingListFragment();
         Bundle bundle = new Bundle();

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.comment.bean.NewsComment;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -60,5 +63,25 @@ public class CommentActivityTest {
         waitFor(() -> "期待下周的解读".equals(first(list)));
         assertEquals("期待下周的解读", first(list));
         assertTrue(((EditText) page.findViewById(R.id.comment_activity_input)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void recreatedScreenKeepsASingleCommentList() throws Exception {
+        // After a rotation-like recreate the restored comment list stays the only one in its container.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("newsid", 1021);
+        intent.putExtra("topic", "两分钟看懂本周A股市场走势");
+        intent.putExtra("isInput", true);
+        ActivityController<CommentActivity> screen = screens.keep(Robolectric.buildActivity(CommentActivity.class, intent).setup());
+        waitFor(() -> first(screen.get().findViewById(R.id.comment_list)) != null);
+
+        screen.recreate();
+        CommentActivity page = screen.get();
+        waitFor(() -> first(page.findViewById(R.id.comment_list)) != null);
+        int lists = 0;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.comment_activity_list) lists++;
+        }
+        assertEquals(1, lists);
     }
 }

@@ -84,6 +84,10 @@ public class NewsColumnListActivity extends BaseActivity {
 
             setStatusBarColor();
         }
+        // A restored activity keeps the list fragment it already holds.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_newColumnList_container) != null) {
+            return;
+        }
         FragmentTransaction manager = this.getSupportFragmentManager().beginTransaction();
         Fragment listFragment = new NewsListFragment();
 
