@@ -385,6 +385,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     @Override
     public void getNomalCommentsData(List<NewsComment.ListEntity> list) {
 
+        boolean pageLoad = isLoadingMore;
         if (list != null && list.size() > 0) {
             if (isRefreshing || isFirstLoad) {
                 normalCommentList.clear();
@@ -394,8 +395,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
             if (isLoadingMore) {
                 Logger.log(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "AAA-getNomalCommentsData-isGetBottom-" + isLoadingMore);
                 isLoadingMore = false;
-                // This append to commentList is overwritten by the merge below once the hot half
-                // is also loaded.
+                // The page is appended to the shown list in place.
                 commentList.addAll(list);
                 lvCommentList.onRefreshComplete();
             }
@@ -408,9 +408,10 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
             // loading.
             lvCommentList.onRefreshComplete();
         }
-        normalLoaded = true;
-        // This is always true for normalLoaded here, so the merge happens only if hot has already
-        // arrived.
+        // A page load asks for no hot comments and its rows were appended to the shown list
+        // above, so it takes no part in the join.
+        normalLoaded = !pageLoad;
+        // The merge happens only if hot has already arrived.
         if (normalLoaded && hotLoaded) {
             Logger.log(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "AAA-getNomalCommentsData-0-" + commentList.size());
             commentList = mergeComments(hotCommentList, normalCommentList);
@@ -643,6 +644,11 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     if (scrollState == SCROLL_STATE_IDLE) {
                         isScrollIdle = true;
+                        if (lvCommentList.getFirstVisiblePosition() == 0 && pendingRefresh) {
+                            lvCommentList.setRefreshing();
+                            onRefresh();
+                            pendingRefresh = false;
+                        }
                     } else {
                         isScrollIdle = false;
                     }
