@@ -23,8 +23,11 @@ public class OssUploadManager {
         HttpClient2.getInstance().get(DeviceInfo.BASE + "getUploadParams?sid=" + DeviceInfo.getHeaderData(null).get("sid"), new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                uploadParams = result;
-                callback.onSuccess(result != null && !result.isEmpty());
+                boolean ok = result != null && !result.isEmpty();
+                if (ok) {
+                    uploadParams = result;
+                }
+                callback.onSuccess(ok);
             }
 
             @Override
