@@ -730,6 +730,8 @@ public class IntentJumper implements PlatformActionListener, Handler.Callback {
                     } else {
                         msg.obj = context.getString(R.string.share_error);
                     }
+                } else {
+                    msg.obj = context.getString(R.string.share_error);
                 }
                 break;
             case Platform.ACTION_AUTHORIZING:
