@@ -124,8 +124,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
      */
     private int imageSlot;// 0：小图 1：大图 2~4：三图
     /**
-     * The source file chosen in the picker, kept so it can be cropped again. It is deleted when
-     * the slot's image is cleared.
+     * The source file chosen in the picker, kept so it can be cropped again. The path is cleared
+     * when the slot's image is cleared; the file itself is left in place.
      */
     private String pendingSinglePath = "";// 裁剪小图用
     private String pendingBigPicPath = "";// 裁剪大图用
@@ -298,7 +298,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
     /**
      * Stores s as the image for the current slot and shows it. The previous file for that slot is
-     * always deleted from disk. With isNew true (delete), the pending source file is deleted too,
+     * always deleted from disk. With isNew true (delete), the pending source path is cleared too,
      * so it can't be cropped again.
      */
     private void applyImagePath(String s, boolean isNew) {
@@ -312,7 +312,6 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         new File(bigPicImagePath).delete();
                     }
                     if (isNew && !StringUtil.isNull(pendingBigPicPath) && new File(pendingBigPicPath).exists()) {
-                        new File(pendingBigPicPath).delete();
                         pendingBigPicPath = "";
                     }
                     bigPicImagePath = s;
@@ -321,7 +320,6 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         new File(singleImagePath).delete();
                     }
                     if (isNew && !StringUtil.isNull(pendingSinglePath) && new File(pendingSinglePath).exists()) {
-                        new File(pendingSinglePath).delete();
                         pendingSinglePath = "";
                     }
                     singleImagePath = s;
@@ -333,7 +331,6 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     new File(threeImagePath1).delete();
                 }
                 if (isNew && !StringUtil.isNull(pendingImagePath1) && new File(pendingImagePath1).exists()) {
-                    new File(pendingImagePath1).delete();
                     pendingImagePath1 = "";
                 }
                 threeImagePath1 = s;
@@ -344,7 +341,6 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     new File(threeImagePath2).delete();
                 }
                 if (isNew && !StringUtil.isNull(pendingImagePath2) && new File(pendingImagePath2).exists()) {
-                    new File(pendingImagePath2).delete();
                     pendingImagePath2 = "";
                 }
                 threeImagePath2 = s;
@@ -355,7 +351,6 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     new File(threeImagePath3).delete();
                 }
                 if (isNew && !StringUtil.isNull(pendingImagePath3) && new File(pendingImagePath3).exists()) {
-                    new File(pendingImagePath3).delete();
                     pendingImagePath3 = "";
                 }
                 threeImagePath3 = s;
@@ -604,9 +599,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                     // Title images are uploaded first. The returned map, keyed pic1..pic3, fills
                     // the bean before submitting. Without images the bean is submitted at once.
                     if (pendingUploadImages.size() > 0) {
-                        // uploading blocks a second submit. It is reset only in submitCreation's
-                        // callbacks, so if the uploader never calls onEndUploadedImages, it stays
-                        // true.
+                        // uploading blocks a second submit. It is reset in submitCreation's
+                        // callbacks or when the image upload fails.
                         uploading = true;
                         Toaster.show("正在上传标题图，请稍后");
                         imageUploader = new ImageUploader(mContext, new ImageUploadListener() {
@@ -656,7 +650,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
                             @Override
                             public void onFail(Boolean aBoolean) {
-
+                                uploading = false;
+                                Toaster.show("标题图上传失败，请稍后重试");
                             }
                         });
                         imageUploader.uploadImages("creation", "pic", pendingUploadImages);
@@ -677,7 +672,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
                         @Override
                         public void onSuccess(Boolean aBoolean) {
-                            // Success and failure both close the dialog and finish the screen.
+                            // Success closes the dialog and finishes the screen; failure keeps it open.
                             uploading = false;
                             dialog.dismiss();
                             finish();
@@ -687,7 +682,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                         public void onFail(Boolean aBoolean) {
                             uploading = false;
                             dialog.dismiss();
-                            finish();
+                            Toaster.show("提交失败，请稍后重试");
                         }
                     });
                 }
@@ -990,11 +985,12 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             setStatusBarLightMode();
         }
 
-        // A draft is restored only when saveFlag is true. clearData stores a bean with saveFlag
-        // false, so a cleared draft is skipped and the topic config is fetched instead.
+        // A draft is restored only for a new article (articleBean null) with saveFlag true.
+        // clearData stores a bean with saveFlag false, so a cleared draft is skipped and the topic
+        // config is fetched instead.
         CreationSubmitBean provalue = (CreationSubmitBean) mCache.getAsObject(saveDataKey);
         int typeImageValue = 0;
-        if (provalue != null && provalue.saveFlag) {
+        if (articleBean == null && provalue != null && provalue.saveFlag) {
             edt_article_title.setText("" + provalue.title);
             typeImageValue = provalue.titleImageType;
             videoMode = provalue.isVideoArticle;
@@ -1387,8 +1383,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     }
 
     /**
-     * Keeps the existing draft bean when there is one, so fields not set here survive: images,
-     * topic and type. Only the title, video and content are refreshed.
+     * Keeps the existing draft bean when there is one, so fields not set here survive. Title,
+     * images, type, topic, video and content are refreshed.
      */
     public void saveData() {
         final String title = edt_article_title.getText().toString();
@@ -1398,6 +1394,19 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         bean.isVideoArticle = videoMode;
         bean.videoFilePath = videoFilePath;
         bean.videoPicPath = videoThumbPath;
+        bean.titleImageType = titleImageType;
+        bean.bigPic = isBigPic ? 1 : 0;
+        if (titleImageType == 1) {
+            bean.pic1 = bigPicImagePath;
+        } else if (titleImageType == 2) {
+            bean.pic1 = threeImagePath1;
+            bean.pic2 = threeImagePath2;
+            bean.pic3 = threeImagePath3;
+        } else {
+            bean.pic1 = singleImagePath;
+        }
+        bean.topicID = linkId;
+        bean.topicName = topic_tv.getText().toString();
 
         bean.content = articleContent;
 

@@ -2,6 +2,7 @@ package com.galvovex.jinrongshibao.creation.views;
 
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,26 @@ public class PublishCreationActivityTest {
         assertEquals("301", article.get("linkID"));
         assertEquals("0", article.get("isDarft"));
         assertEquals(server.posted("uploadFile").get(uploads).get("url"), article.get("pic1"));
+    }
+
+    // a submission the server refuses keeps the screen open with the article and says so
+    @Test
+    public void aRefusedSubmissionKeepsTheScreenAndTheArticle() {
+        StubServer.Handler submit = server.handler("submitCreation");
+        server.route("submitCreation", r -> StubServer.Response.json("{\"success\":false}"));
+        try {
+            PublishCreationActivity activity = open();
+            waitFor(() -> "财经观察".contentEquals(activity.topic_tv.getText()));
+            activity.getArticalContent(new EventMessages.ArticleContentEvent("<p>拒收正文</p>", "<p>拒收正文</p>"));
+            activity.edt_article_title.setText("被拒的文章");
+            confirm(activity, R.id.button_publish);
+            waitFor(() -> activity.isFinishing() || "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+            assertEquals("被拒的文章", activity.edt_article_title.getText().toString());
+            assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.route("submitCreation", submit);
+        }
     }
 
     @Test
