@@ -513,7 +513,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                         new File(bigImagePath).delete();
                     }
                     if (isClear && !StringUtil.isNull(bigImageTempPath) && new File(bigImageTempPath).exists()) {
-                        new File(bigImageTempPath).delete();
                         bigImageTempPath = "";
                     }
                     bigImagePath = imagePath;
@@ -522,7 +521,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                         new File(singleImagePath).delete();
                     }
                     if (isClear && !StringUtil.isNull(singleImageTempPath) && new File(singleImageTempPath).exists()) {
-                        new File(singleImageTempPath).delete();
                         singleImageTempPath = "";
                     }
                     singleImagePath = imagePath;
@@ -537,7 +535,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                         new File(bigImagePath).delete();
                     }
                     if (isClear && !StringUtil.isNull(bigImageTempPath) && new File(bigImageTempPath).exists()) {
-                        new File(bigImageTempPath).delete();
                         bigImageTempPath = "";
                     }
                     bigImagePath = imagePath;
@@ -546,7 +543,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                         new File(singleImagePath).delete();
                     }
                     if (isClear && !StringUtil.isNull(singleImageTempPath) && new File(singleImageTempPath).exists()) {
-                        new File(singleImageTempPath).delete();
                         singleImageTempPath = "";
                     }
                     singleImagePath = imagePath;
@@ -559,7 +555,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                     new File(threeImagePath1).delete();
                 }
                 if (isClear && !StringUtil.isNull(threeImageTempPath1) && new File(threeImageTempPath1).exists()) {
-                    new File(threeImageTempPath1).delete();
                     threeImageTempPath1 = "";
                 }
                 threeImagePath1 = imagePath;
@@ -571,7 +566,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                     new File(threeImagePath2).delete();
                 }
                 if (isClear && !StringUtil.isNull(threeImageTempPath2) && new File(threeImageTempPath2).exists()) {
-                    new File(threeImageTempPath2).delete();
                     threeImageTempPath2 = "";
                 }
                 threeImagePath2 = imagePath;
@@ -583,7 +577,6 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                     new File(threeImagePath3).delete();
                 }
                 if (isClear && !StringUtil.isNull(threeImageTempPath3) && new File(threeImageTempPath3).exists()) {
-                    new File(threeImageTempPath3).delete();
                     threeImageTempPath3 = "";
                 }
                 threeImagePath3 = imagePath;
@@ -599,8 +592,9 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
     public String getImgTypeRatio() {
         String ratio = "";
         switch (imageSlot) {
-            case 0:
             case 1:
+                break;
+            case 0:
                 if (!StringUtil.isEmpty(singleImageRatio)) {
                     ratio = singleImageRatio;
                 }
@@ -624,8 +618,9 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
      */
     public float getImgTypeRatioFloag() {
         switch (imageSlot) {
-            case 0:
             case 1:
+                return 16f / 9f;
+            case 0:
                 if (!StringUtil.isEmpty(singleImageRatio)) {
                     // Float.valueOf throws NumberFormatException if the configured ratio is not
                     // numeric.
@@ -649,7 +644,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
 
     private void showPublishDialog(final int publishType){
         // Blocks opening the publish dialog while a title-image upload or submit is running.
-        // uploading is reset only in the submit callbacks.
+        // uploading is reset in the submit callbacks or when the title-image upload fails.
         if(uploading){
             Toaster.show("正在上传，请稍后");
             return;
@@ -737,7 +732,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                         public void onFail(Boolean o) {
                             uploading = false;
                             dialog.dismiss();
-                            finish();
+                            Toaster.show("提交失败，请稍后重试");
                         }
 
                         @Override
@@ -816,7 +811,7 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                         }
                         if(uploadImages.size()>0){
                             // uploading is set before the upload starts so repeated taps are
-                            // refused. It is cleared only in submitCreation's callbacks.
+                            // refused. It is cleared in submitCreation's callbacks or when the upload fails.
                             uploading=true;
                             Toaster.show("正在上传标题图，请稍后");
                             imageUploader = new ImageUploader(mContext, new ImageUploadListener() {
@@ -859,7 +854,8 @@ public class PublishCreationActivityOld extends BaseActivity implements com.luck
                             },new ResultCallback<Boolean>(){
                                 @Override
                                 public void onFail(Boolean aBoolean) {
-
+                                    uploading = false;
+                                    Toaster.show("标题图上传失败，请稍后重试");
                                 }
 
                                 @Override
