@@ -387,7 +387,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
         }
 
         creationSubmitData = (CreationSubmitBean) mCache.getAsObject(saveDataKey);
-        if (creationSubmitData != null && creationSubmitData.saveFlag) {
+        if (articleBean == null && creationSubmitData != null && creationSubmitData.saveFlag) {
             edt_article_title.setText("" + creationSubmitData.title);
             titleImageType = creationSubmitData.titleImageType;
 
@@ -856,7 +856,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
      * 替换图片
      *
      * @param mediaPath 图片路径
-     * @param isClear   如果是true  之前临时的图片删除
+     * @param isClear   如果是true  之前临时的图片路径清除
      */
     private void replaceImage(String mediaPath, boolean isClear) {
         if (imageSlot == 0 || imageSlot == 1) {
@@ -865,7 +865,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                     new File(singleBigImagePath).delete();
                 }
                 if (isClear && !StringUtil.isEmpty(singleBigImageTempPath) && new File(singleBigImageTempPath).exists()) {
-                    new File(singleBigImageTempPath).delete();
                     singleBigImageTempPath = "";
                 }
                 singleBigImagePath = mediaPath;
@@ -874,7 +873,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                     new File(singleImagePath).delete();
                 }
                 if (isClear && !StringUtil.isEmpty(singleImageTempPath) && new File(singleImageTempPath).exists()) {
-                    new File(singleImageTempPath).delete();
                     singleImageTempPath = "";
                 }
                 singleImagePath = mediaPath;
@@ -885,7 +883,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 new File(threeImagePath1).delete();
             }
             if (isClear && !StringUtil.isEmpty(threeImageTempPath1) && new File(threeImageTempPath1).exists()) {
-                new File(threeImageTempPath1).delete();
                 threeImageTempPath1 = "";
             }
             threeImagePath1 = mediaPath;
@@ -895,7 +892,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 new File(threeImagePath2).delete();
             }
             if (isClear && !StringUtil.isEmpty(threeImageTempPath2) && new File(threeImageTempPath2).exists()) {
-                new File(threeImageTempPath2).delete();
                 threeImageTempPath2 = "";
             }
             threeImagePath2 = mediaPath;
@@ -905,7 +901,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                 new File(threeImagePath3).delete();
             }
             if (isClear && !StringUtil.isEmpty(threeImageTempPath3) && new File(threeImageTempPath3).exists()) {
-                new File(threeImageTempPath3).delete();
                 threeImageTempPath3 = "";
             }
             threeImagePath3 = mediaPath;
@@ -1151,8 +1146,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             public void onFail(Boolean mData) {
                 isUploading = false;
                 publishDialog.dismiss();
-                EventBus.getDefault().post(new EventMessages.PageCloseEvent("关闭页面"));
-                finish();
+                Toaster.show("提交失败，请重试");
             }
 
             @Override
@@ -1274,8 +1268,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
                             creationSubmitData.videoFilePath = articleBean.getVideoUrlLocalPath();
                         }
                     }
-                    creationSubmitData.content = articleBean != null ? articleBean.getContent() : content;//稿件内容
-                    creationSubmitData.title = articleBean != null ? articleBean.getTitle() : edt_article_title.getText().toString().trim();//稿件标题
+                    creationSubmitData.content = content;//稿件内容
+                    creationSubmitData.title = edt_article_title.getText().toString().trim();//稿件标题
                     creationSubmitData.bigPic = articleBean != null ? articleBean.getBigPic() : (isBigPicMode ? 1 : 0);//标题类型
                     creationSubmitData.isThreeArticleImg = titleImageType == 2 ? 1 : 0;//标题图片类型
                     String image1 = "";
@@ -1385,7 +1379,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
 
                             @Override
                             public void onFail(Boolean mData) {
-
+                                isUploading = false;
+                                showUploadProgress(0, true);
+                                Toaster.show("标题图上传失败，请重试");
                             }
 
                             @Override
@@ -1530,6 +1526,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements com.lu
             saveData = new CreationSubmitBean();
         }
         saveData.isThreeArticleImg = titleImageType == 2 ? 1 : 0;
+        saveData.title = edt_article_title.getText().toString().trim();
+        saveData.content = content;
+        saveData.bigPic = titleImageType == 1 ? 1 : 0;
         saveData.topicName = topic_tv.getText().toString();
         saveData.topicID = topicId;
         saveData.titleImageType = titleImageType;
