@@ -151,6 +151,12 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 
 			@Override
 			public void onSuccess(EPaperResponse response) {
+				EPaperResponse cached = EPaperRepository.getInstance().getCachedPapers();
+				if (cached == null || cached.papers == null || cached.papers.size() <= 0) {
+					setLoading(false);
+					setupListeners();
+					return;
+				}
 				loadLayout(curLayoutIdAndDate);
 			}
 		});
@@ -258,8 +264,8 @@ public class EPaperLayoutFragment extends BaseDigitalFragment {
 				return;
 			}
 		}
-		// With no cached paper list, the papers are fetched first. On success this method is
-		// called again with the same key.
+		// With no cached paper list, the papers are fetched first. When that yields papers, this
+		// method is called again with the same key.
 		setLoading(false);
 		fetchEpaper();
 	}

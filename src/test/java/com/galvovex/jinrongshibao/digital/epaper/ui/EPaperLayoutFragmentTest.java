@@ -1,6 +1,8 @@
 package com.galvovex.jinrongshibao.digital.epaper.ui;
 
+import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.digital.data.EPaperRepository;
 import com.galvovex.jinrongshibao.digital.epaper.ui.view.NewsViewPager;
 
 import org.junit.After;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.server.StubServer;
 
@@ -74,5 +79,25 @@ public class EPaperLayoutFragmentTest {
         pager.setCurrentItem(0);
         layout.setPage(3);
         assertEquals(2, layout.curPage);
+    }
+
+    // an empty paper list from the server stops the reload instead of asking for the papers again and again
+    @Test
+    public void anEmptyPaperListIsAskedForOnlyOnce() throws Exception {
+        StubServer server = StubServer.start();
+        StubServer.Handler papers = server.handler("getPapers");
+        AtomicInteger calls = new AtomicInteger();
+        server.route("getPapers", r -> { calls.incrementAndGet(); return StubServer.Response.json("{\"success\":true,\"papers\":[]}"); });
+        try {
+            layout.fetchEpaper();
+            waitFor(() -> calls.get() > 0);
+            for (int i = 0; i < 50; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
+            assertTrue("papers asked for " + calls.get() + " times", calls.get() <= 2);
+        } finally {
+            server.route("getPapers", papers);
+            // the kept paper list is filled again for the tests after this one
+            EPaperRepository.getInstance().loadPapers(response -> { });
+            waitFor(() -> EPaperRepository.getInstance().getCachedPapers().papers.size() > 0);
+        }
     }
 }
