@@ -245,6 +245,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
         super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
+            presenter = null;
         }
         EventBus.getDefault().unregister(this);
     }
@@ -540,9 +541,6 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_epaper, container, false);
 
-        // Registered here and unregistered in onDestroyView(); registering twice would throw in EventBus.
-        EventBus.getDefault().register(this);
-
         Bundle args = getArguments();
         if (null != args) {
             epaperMode = args.getInt("epaper");
@@ -796,6 +794,9 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
                 }
             }
         }
+
+        // Registered here and unregistered in onDestroyView(); registering twice would throw in EventBus.
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
