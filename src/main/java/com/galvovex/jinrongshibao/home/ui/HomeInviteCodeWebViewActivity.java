@@ -601,6 +601,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Logger.warn(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-onReceivedError-");
+                if (!request.isForMainFrame()) return;
                 showError(true);
                 loadFailed = true;
             }
