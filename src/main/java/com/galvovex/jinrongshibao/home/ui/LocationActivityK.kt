@@ -206,7 +206,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
     }
 
     /**
-     * Builds the grid from a cached response. It mirrors getSunColumnsX but also stores each row's
+     * Builds the grid from a cached response. It mirrors getSunColumnsX, and both store each row's
      * "style", which the header click path reads to post the event. Keep the two builders in step
      * when changing row keys.
      */
@@ -461,8 +461,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
 
     /**
      * Presenter callback with the raw column JSON. An empty string leaves the list and grid
-     * untouched. These rows carry no "style" key, so a header click after a network load posts a
-     * null style.
+     * untouched. These rows carry a "style" key, which a header click reads to post the event.
      */
     override fun getSunColumnsX(info: String) {
         if (info != "") {
@@ -489,6 +488,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
                                 map.put("columnName", i.getColumnName())
                                 map.put("columnID", "" + i.getColumnID())
                                 map.put("state", "0")
+                                map.put("style",i.getColumnStyle())
                                 map.put("img",i.getImgUrl())
                                 dataList.add(map)
                                 stringCount += 1
@@ -534,6 +534,7 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
                                                 }
                                                 map1.put("columnName", j.getColumnName())
                                                 map1.put("columnID", "" + j.getColumnID())
+                                                map1.put("style",j.getColumnStyle())
                                                 map1.put("img",j.getImgUrl())
                                                 dataList.add(map1)
                                                 dataColList.add(j)
@@ -636,7 +637,8 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
                     location_top_pb.visibility = View.VISIBLE
                     Handler().postDelayed({
                         val nowCity = if (!StringUtils.isEmpty(LocationUtil.getLocCityName())) {
-                            LocationUtil.getLocCityName()
+                            locationName = LocationUtil.getLocCityName()
+                            locationName
                         } else
                             resources.getString(R.string.map_no_location)
                         location_top_tv1.text = nowCity
@@ -677,7 +679,8 @@ class LocationActivityK : BaseActivity(), HomeColumnCallback, ColumnAdapter.Colu
                         location_top_pb.visibility = View.VISIBLE
                         Handler().postDelayed({
                             val nowCity = if (!StringUtils.isEmpty(LocationUtil.getLocCityName())) {
-                                LocationUtil.getLocCityName()
+                                locationName = LocationUtil.getLocCityName()
+                                locationName
                             } else
                                 resources.getString(R.string.map_no_location)
                             location_top_tv1.text = nowCity
