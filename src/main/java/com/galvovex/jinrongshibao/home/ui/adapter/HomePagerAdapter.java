@@ -51,8 +51,16 @@ public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
        return -2;
     }
 
-    // Pages are kept; nothing is destroyed
+    // Pages are kept while they are in the list; a page dropped from the list is detached
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (fragments == null || !fragments.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 }
