@@ -524,10 +524,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * This setter writes headerCount, not the currentPosition field.
+     * This setter writes the currentPosition field.
      */
     public void setCurrentPosition(int currentPosition) {
-        this.headerCount = currentPosition;
+        this.currentPosition = currentPosition;
     }
 
     public Account getLoginAccount() {
@@ -586,7 +586,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void pauseVideo() {
         if (listPlayerView != null) {
-            listPlayerView.start();
+            listPlayerView.pause();
         }
     }
 
@@ -1527,7 +1527,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         playerView.setLocalSource(us, false);
         columnFragment.setPlayerEnabled(true);
         columnFragment.setPlayingIndex(playingPosition);
-        if (autoPlayEnabled2) {
+        if (autoPlayEnabled2 && layoutManager != null) {
             //记录最后一个可见的item
             View lastItemView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
             if (lastItemView != null) {

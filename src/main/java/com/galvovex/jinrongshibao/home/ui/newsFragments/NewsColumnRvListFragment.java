@@ -1022,7 +1022,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         }
         if (isCurrentlyShowing()&&needsResumePlay) {
             if (!adapter.isVideoPlaying()) {
-                adapter.pauseVideo();
+                adapter.startMainPlayer();
                 needsResumePlay = false;
             }
         }
