@@ -248,13 +248,16 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             adapter.notifyDataSetChanged();
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
+        if (videoScrollListener != null) {
+            recyclerView.removeOnScrollListener(videoScrollListener);
+        }
+        videoScrollListener = new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Scroll-driven video handling runs only while isUserVisibleFlag is false and the
                 // player is enabled.
-                if (isUserVisibleFlag || !isPlayerEnabled) return;
+                if (isUserVisibleFlag || !isPlayerEnabled || adapter == null) return;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (dy > 0) {
                     // This checks the item after playingIndex. The dy > 0 flag selects the
@@ -279,6 +282,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (adapter == null) return;
                 // 当RecyclerView在跳到不可见的ItemView后进行的强制释放播放
                 if (isUserVisibleFlag && adapter.isSubPlayerPlaying()) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -330,8 +334,11 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(videoScrollListener);
     }
+
+    private RecyclerView.OnScrollListener videoScrollListener;
 
     public HomeActivity getHomeActivity() {
         HomeActivity activity = (HomeActivity) getActivity();
