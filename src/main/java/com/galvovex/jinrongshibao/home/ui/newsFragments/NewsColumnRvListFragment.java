@@ -612,7 +612,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
         if (event != null && mCache.getAsObject("localTabBean") != null && event.type.equals("bottom_tab")) {
             ColumnClassifyResponse responseBean = (ColumnClassifyResponse) mCache.getAsObject("localTabBean");
             for (int i = 0; i < responseBean.getColumns().size(); i++) {
-                for (int j = 0; j < responseBean.getColumns().get(i).getColumns().size(); j++) {
+                for (int j = 0; responseBean.getColumns().get(i).getColumns() != null && j < responseBean.getColumns().get(i).getColumns().size(); j++) {
                     if (("" + responseBean.getColumns().get(i).getColumns().get(j).getColumnID()).equals(event.columnId)
 
                             && ("新闻".equalsIgnoreCase(responseBean.getColumns().get(i).getColumns().get(j).getColumnStyle())

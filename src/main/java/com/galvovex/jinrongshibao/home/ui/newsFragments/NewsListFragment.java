@@ -181,9 +181,9 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
         }
         Display display = activity.getWindowManager().getDefaultDisplay();
         // This is derived from the status bar height and the display height. For a 60 px status
-        // bar on a 1920 px display it is 60 + (60 − 1920) = −1800. onScroll compares window Y
+        // bar on a 1920 px display it is 1920 − 60 = 1860. onScroll compares window Y
         // positions of the playing video rows against this value.
-        scrollThreshold = ScreenUtil.getStatusBarHeight(context) + (ScreenUtil.getStatusBarHeight(context) - display.getHeight());
+        scrollThreshold = display.getHeight() - ScreenUtil.getStatusBarHeight(context);
         listView = (ListViewOfNews) rootView.findViewById(R.id.newslist_fragment);
         videoFrame = (FrameLayout) rootView.findViewById(R.id.fl_newslist_fragment);
         videoContainer = (RelativeLayout) rootView.findViewById(R.id.video_container);
@@ -259,7 +259,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
                 ((ColumnPresenter) presenter).refresh();
         } else {
             ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), getResources().getString(R.string.network_error));
-            listView.stopRefresh();
+            if (listView != null) listView.stopRefresh();
         }
     }
 
@@ -394,7 +394,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
                 // The parsed tree is kept under "localTabBean". refreshColumn reads it back to
                 // resolve a bottom-tab selection without another request.
                 cache.put("localTabBean", columnsObj);
-            } else {
+            } else if (columnsObj.getColumn() != null) {
                 if (childColumn == null)
                     childColumn = new Column();
                 childColumn.columnStyle = (columnsObj.getColumn().getColumnStyle());
@@ -923,7 +923,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
         if (event != null && cache.getObject("localTabBean") != null && event.source.equals("bottom_tab")) {
             ColumnClassifyResponse columnsObj = (ColumnClassifyResponse) cache.getObject("localTabBean");
             for (int i = 0; i < columnsObj.getColumns().size(); i++) {
-                for (int j = 0; j < columnsObj.getColumns().get(i).getColumns().size(); j++) {
+                for (int j = 0; columnsObj.getColumns().get(i).getColumns() != null && j < columnsObj.getColumns().get(i).getColumns().size(); j++) {
                     if (("" + columnsObj.getColumns().get(i).getColumns().get(j).getColumnID()).equals(event.columnId)) {
                         if ("新闻".equalsIgnoreCase(columnsObj.getColumns().get(i).getColumns().get(j).getColumnStyle()) ||
                                 "新闻icon".equalsIgnoreCase(columnsObj.getColumns().get(i).getColumns().get(j).getColumnStyle()) ||
