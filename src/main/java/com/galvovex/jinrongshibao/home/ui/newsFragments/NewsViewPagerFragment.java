@@ -120,9 +120,12 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
                     return;
                 }
                 ArrayList<NewColumn> visible = new ArrayList<>();
+                unselectedColumns.clear();
                 for (NewColumn column : response.columns) {
                     if (column.isHide == 0) {
                         visible.add(column);
+                    } else {
+                        unselectedColumns.add(column);
                     }
                 }
                 showColumns(visible);
@@ -195,10 +198,10 @@ public class NewsViewPagerFragment extends Fragment implements CustomColumnGridA
         if (home == null) {
             return;
         }
-        if (home.aboveAdapter == null) {
-            home.aboveAdapter = new CustomColumnGridAdapter(home, thisAttID, this, false);
+        if (home.underColumnAdapter == null) {
             home.underColumnAdapter = new ChannelAdapter(home, false);
         }
+        home.aboveAdapter = new CustomColumnGridAdapter(home, thisAttID, this, false);
         home.aboveAdapter.setColumns(columns, unselectedColumns);
         home.aboveAdapter.setChannelAdapter(home.underColumnAdapter);
         home.aboveAdapter.setGridView(home.customGridviewUnder);
