@@ -267,10 +267,19 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
                 @Override
                 public void run() {
                     pendingLoginCheck = false;
+                    if (!isSameHost(webView.getUrl(), url))
+                        return;
                     String password = context.getSharedPreferences("user_info", 0).getString("password", "0");
                     webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')", CommonHelper.buildHeaders(webView.getUrl()));
                 }
             });
+    }
+
+    private boolean isSameHost(String pageUrl, String columnUrl) {
+        if (pageUrl == null || columnUrl == null)
+            return false;
+        String pageHost = Uri.parse(pageUrl).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(columnUrl).getHost());
     }
 
     @Override
