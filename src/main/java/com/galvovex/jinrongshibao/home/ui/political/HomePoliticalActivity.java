@@ -33,6 +33,9 @@ public class HomePoliticalActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_home_political_contaner) != null) {
+            return;
+        }
         Fragment politicalFragment = new HomePoliticalFragment();
         politicalFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction()

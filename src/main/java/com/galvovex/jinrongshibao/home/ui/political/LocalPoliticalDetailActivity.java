@@ -90,6 +90,9 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
         // supported.
         getStatusBarHeight();
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_local_political_detail_contaner) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment politicalFragment = new HomePoliticalFragment();
         Bundle bundle0 = new Bundle();
