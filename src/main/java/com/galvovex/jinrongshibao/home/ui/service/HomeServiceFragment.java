@@ -626,7 +626,7 @@ public class HomeServiceFragment extends BaseFragment implements ServiceView, Ho
                             liveIntent.putExtra("cid", currentColumn.getColSubRelID() + "");
                             // Logos are requested as 480x480 fills. GIFs keep their format so they
                             // stay animated, while other images are converted to webp.
-                            liveIntent.putExtra("logourl", currentColumn.imgUrl.toString() + (currentColumn.imgUrl != null && (currentColumn.imgUrl.toString().endsWith(".gif") || currentColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp") + "");
+                            liveIntent.putExtra("logourl", currentColumn.imgUrl == null ? "" : currentColumn.imgUrl.toString() + (currentColumn.imgUrl != null && (currentColumn.imgUrl.toString().endsWith(".gif") || currentColumn.imgUrl.toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp") + "");
                         }
                         getActivity().startActivity(liveIntent);
                     }
