@@ -157,9 +157,9 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
             val column = columnsResponse.column
             val keyword = column.keyword
             if (!StringUtils.isEmpty(keyword)) {
-                // keyword must be valid JSON here, because this parse is not wrapped in a try. A
-                // malformed value throws JSONException out of renderColumns.
-                val JObject = JSONObject(keyword)
+                // A malformed keyword is treated as an empty object, so showColumnCount falls
+                // back to 4.
+                val JObject = try { JSONObject(keyword) } catch (e: JSONException) { JSONObject() }
                 //键值对名字为keyword 值，一定为json 例如：{"showCols":"3"} 显示几列
                 if (JObject.has("showCols")) {
                     // getInt also accepts a numeric string such as "3". Zero or a negative value
@@ -219,9 +219,9 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                             columnMaps.add(firstLevelMap)
                             columnList.add(firstLevelColumn)
 
-                            // A first-level column with no visible children still enters this
-                            // block. index stays 1, so the header alone advances the next header
-                            // position by one.
+                            // A first-level column with no visible children advances the next
+                            // header position by one, through index 1 here or the else branch
+                            // below.
                             if (bean.hasSubColumn > 0 || bean.columns.size > 0) {
                                 // Starts at 1 so the header row itself is counted. For example, 3
                                 // visible children give index 4, so a header at position 0 puts
@@ -264,10 +264,12 @@ class HomeServiceFragment2() : BaseFragment(), HomeServiceView, HomeServiceAdapt
                                         index++
                                     }
                                 }
-                                // Only headers with a second-level block record a position. A
-                                // first-level column that skips this block leaves no entry, so the
-                                // next header's position is not marked as full width.
+                                // Every header records the next header's position, so that
+                                // position is marked as full width.
                                 nextHeaderPosition = index + nextHeaderPosition
+                                columnsSubtypeList.add(nextHeaderPosition)
+                            } else {
+                                nextHeaderPosition = 1 + nextHeaderPosition
                                 columnsSubtypeList.add(nextHeaderPosition)
                             }
                         }
