@@ -162,6 +162,10 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         // loading finished in both branches.
         if(this.newsList.size()<=0){
             layout_error.setVisibility(View.VISIBLE);
+            if (newsAdapter != null) {
+                newsAdapter.setData(this.newsList);
+                newsAdapter.notifyDataSetChanged();
+            }
         }else{
             layout_error.setVisibility(View.GONE);
             refreshList();
