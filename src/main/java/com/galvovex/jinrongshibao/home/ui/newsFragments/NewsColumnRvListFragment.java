@@ -430,7 +430,7 @@ public class NewsColumnRvListFragment extends BaseFragment2 implements ColumnVie
     public void setColumnList(ArrayList<NewColumn> columns) {
         columnList.clear();
         for (NewColumn newColumn : columns){
-            if (newColumn.isHide == 0){
+            if (newColumn.isHide == 0 && newColumn.columnStyle != null){
                 if (newColumn.columnStyle.endsWith("新闻") ||
                         newColumn.columnStyle.endsWith("新闻icon") ||
                         newColumn.columnStyle.endsWith("外链") ||

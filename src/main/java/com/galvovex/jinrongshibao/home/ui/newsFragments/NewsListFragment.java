@@ -458,7 +458,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnView2,
             for (NewColumn sunColumn : columnListIn) {
                 // Only visible subcolumns whose style ends with one of these names are kept.
                 // Because endsWith is used, prefixed style names also qualify.
-                if (sunColumn.isHide == 0 &&
+                if (sunColumn.isHide == 0 && sunColumn.columnStyle != null &&
                         (sunColumn.columnStyle.endsWith("新闻") || sunColumn.columnStyle.endsWith("新闻icon") || sunColumn.columnStyle.endsWith("外链") ||
                                 sunColumn.columnStyle.endsWith("报料") || sunColumn.columnStyle.endsWith("关联订阅") ||
                                 sunColumn.columnStyle.endsWith("话题+") || sunColumn.columnStyle.endsWith("问答+") || sunColumn.columnStyle.endsWith("视频") ||

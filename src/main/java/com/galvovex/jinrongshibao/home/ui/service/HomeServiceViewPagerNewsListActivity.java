@@ -247,8 +247,8 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             }
         }
         // If exactly one visible sub-column has the "快讯公告" style, the parent column is shown as
-        // the only tab instead. If columnStyle is null, equals throws here.
-        if ((subColumnList.size() == 1) && subColumnList.get(0).columnStyle.equals("快讯公告")) {
+        // the only tab instead. A null columnStyle does not match.
+        if ((subColumnList.size() == 1) && "快讯公告".equals(subColumnList.get(0).columnStyle)) {
             ArrayList<NewColumn> newColumns = new ArrayList<>();
             newColumns.add(aColumn);
             addColumnTabs(newColumns);
