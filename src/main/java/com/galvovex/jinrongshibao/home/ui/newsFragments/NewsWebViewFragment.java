@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.home.ui.newsFragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -158,7 +159,11 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
             if (!StringUtils.isEmpty(url) && LinkUtil.isOpenExternally(LinkUtil.getScheme(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.logDebug("shouldOverrideUrlLoading ", "no activity for " + url);
+                }
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 //加载登录
                 pendingLoginCheck = true;

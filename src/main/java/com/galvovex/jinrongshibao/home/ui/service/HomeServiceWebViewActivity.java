@@ -1,5 +1,6 @@
 package com.galvovex.jinrongshibao.home.ui.service;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -281,7 +282,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                     if (HomeServiceWebViewActivity.this.theme.themeGray == 1) {
                         HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(HomeServiceWebViewActivity.this.getResources().getColor(R.color.one_key_grey));
                     } else {
-                        HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(Color.parseColor(HomeServiceWebViewActivity.this.theme.themeColor));
+                        HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(HomeServiceWebViewActivity.this.theme.themeGray == 0 ? Color.parseColor(HomeServiceWebViewActivity.this.theme.themeColor) : HomeServiceWebViewActivity.this.getResources().getColor(R.color.theme_color));
                     }
                     HomeServiceWebViewActivity.this.contentInitProgressbar.setVisibility(View.VISIBLE);
                 }
@@ -353,7 +354,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
             if (HomeServiceWebViewActivity.this.theme.themeGray == 1) {
                 HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(HomeServiceWebViewActivity.this.getResources().getColor(R.color.one_key_grey));
             } else {
-                HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(Color.parseColor(HomeServiceWebViewActivity.this.theme.themeColor));
+                HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(HomeServiceWebViewActivity.this.theme.themeGray == 0 ? Color.parseColor(HomeServiceWebViewActivity.this.theme.themeColor) : HomeServiceWebViewActivity.this.getResources().getColor(R.color.theme_color));
             }
             HomeServiceWebViewActivity.this.contentInitProgressbar.setVisibility(View.VISIBLE);
         }
@@ -374,7 +375,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
             super.shouldOverrideUrlLoading(webView, str);
             Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-shouldOverrideUrlLoading-url-" + str);
             if (!StringUtils.isEmpty(str) && LinkUtil.isExternalScheme(LinkUtil.getScheme(str))) {
-                HomeServiceWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    HomeServiceWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.logDebug("shouldOverrideUrlLoading ", "no activity for " + str);
+                }
             } else if (str.startsWith("weixin://wap/pay?") || str.startsWith("weixin") || str.startsWith("wechat")) {
                 try {
                     if (NetworkUtil.isWeixinInstalled(HomeServiceWebViewActivity.this.mContext)) {
