@@ -58,8 +58,8 @@ public class HomeMallPresenter implements BasePresenter {
     }
 
     /**
-     * Posts the signed form from buildSignParams; the listener gets null on failure, or the parsed
-     * bean on any response.
+     * Posts the signed form from buildSignParams; the listener gets null on failure or a missing
+     * body, or the parsed bean on any response with a body.
      */
     public void loadSign() {
         ApiService signService = ApiFactory.create(ApiService.class);
@@ -73,9 +73,9 @@ public class HomeMallPresenter implements BasePresenter {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // The body is parsed regardless of HTTP status, so a non-success response still
-                // reaches the listener as a parsed bean.
-                CiticbankSignBean signBean = CiticbankSignBean.objectFromData(response.body().toString());
+                // The body is parsed regardless of HTTP status; a response without a body reaches
+                // the listener as null.
+                CiticbankSignBean signBean = response.body() == null ? null : CiticbankSignBean.objectFromData(response.body().toString());
                 if (signListener != null)
                     signListener.onCiticbankSign(signBean);
             }
