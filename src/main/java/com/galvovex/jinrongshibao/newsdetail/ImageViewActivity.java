@@ -179,6 +179,8 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
      * so the comment screen opens only after at least three scroll callbacks on the last page.
      */
     private int swipeCount;
+    /** Set once the last-page swipe has opened the comments; cleared when this screen resumes. */
+    private boolean commentOpened;
     private String imageUrl;
     /**
      * Last page seen by onPageScrolled. setButtonBarInvisible reads it to decide whether a tap
@@ -507,6 +509,9 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
         } else if (resultObject != null) {
             List<AdvBean> advBeans = resultObject.adv;
             if (advBeans != null && advBeans.size() > 0) {
+                if (imageEntities == null) {
+                    imageEntities = new ArrayList<>();
+                }
                 for (AdvBean bean : resultObject.adv) {
                     boolean isValidTime = ArticleParser.isValidEndTime(bean.endTime);
                     if (!isValidTime) {
@@ -682,7 +687,8 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
         // Counting starts only on the last page. Because onPageScrolled fires many times per drag,
         // the three-callback threshold is usually crossed during a single overscroll.
         if (imageEntities != null && position == imageEntities.size() - 1) {
-            if (swipeCount >= 3 && discussClosed != 1) {
+            if (swipeCount >= 3 && discussClosed != 1 && !commentOpened) {
+                commentOpened = true;
                 Intent commentInstent = new Intent(mContext, CommentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isInput", false);
@@ -692,7 +698,9 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
                 bundle.putInt("articleType", 1);
                 commentInstent.putExtras(bundle);
                 startActivity(commentInstent);
-
+                swipeCount = 0;
+                currentPosition = position;
+                return;
             }
             swipeCount++;
         }
@@ -1087,6 +1095,13 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
         contentInitProgressbar.setVisibility(visible);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        commentOpened = false;
+        swipeCount = 0;
+    }
+
     /**
      * Unregisters from EventBus and cancels pending requests so that callbacks do not reach a
      * destroyed activity.
@@ -1150,7 +1165,8 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
 
     /**
      * Sets up the pager from imageItems and keeps every page in memory (offscreen limit = item
-     * count). The caption always comes from entity 0, even when itemIndex is not 0.
+     * count). The caption comes from the entity at itemIndex, or entity 0 when itemIndex is out
+     * of range.
      */
     private void setupPager(int itemIndex) {
         pagerAdapter = new ImagePagerAdapter();
@@ -1160,12 +1176,13 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
             imageViewpager.setOffscreenPageLimit(imageItems.size());
         }
 
+        imageViewpager.removeOnPageChangeListener(this);
         imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(itemIndex);
         textImageScrollview.scrollTo(1, 1);
 
         if (imageEntities != null && imageEntities.size() > 0) {
-            ImageViewDetailResponse.ImagesEntity entity = imageEntities.get(0);
+            ImageViewDetailResponse.ImagesEntity entity = imageEntities.get(itemIndex >= 0 && itemIndex < imageEntities.size() ? itemIndex : 0);
             tvImgDetailContent.setText(entity.getSummary());
             if (entity.imageType == 1 && StringUtils.isNotEmpty(entity.advTitle)) {
                 tvImgDetailTitleAd.setVisibility(View.VISIBLE);
@@ -1185,8 +1202,8 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
     }
 
     /**
-     * Rebuilds the adapter each call. addOnPageChangeListener adds this activity again every time,
-     * so repeated calls deliver duplicate page callbacks. An index past the end leaves the pager
+     * Rebuilds the adapter each call and keeps this activity registered as page listener only
+     * once, so repeated calls do not duplicate page callbacks. An index past the end leaves the pager
      * at its default page.
      */
     private void showImageAt(int position) {
@@ -1195,6 +1212,7 @@ public class ImageViewActivity extends BaseActivity implements ImageViewView, Vi
         if (imageEntities.size() > 0) {
             imageViewpager.setOffscreenPageLimit(imageEntities.size());
         }
+        imageViewpager.removeOnPageChangeListener(this);
         imageViewpager.addOnPageChangeListener(this);
         if (position < imageEntities.size()) {
             imageViewpager.setCurrentItem(position);

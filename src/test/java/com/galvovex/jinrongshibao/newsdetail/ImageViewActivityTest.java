@@ -4,12 +4,14 @@ import static com.galvovex.jinrongshibao.Replies.lastEventType;
 import static com.galvovex.jinrongshibao.Replies.tap;
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.galvovex.jinrongshibao.OpenScreens;
 import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.comment.ui.CommentActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -72,5 +74,21 @@ public class ImageViewActivityTest {
         assertEquals(View.GONE, gallery.layoutError.getVisibility());
         waitFor(() -> gallery.layoutError.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, gallery.layoutError.getVisibility());
+    }
+
+    @Test
+    public void overscrollOnTheLastPictureOpensTheCommentsOnce() throws Exception {
+        // One drag past the last picture delivers many scroll callbacks but opens the comments only once.
+        ImageViewActivity gallery = open(1101);
+        waitFor(() -> gallery.imageViewpager.getAdapter() != null && gallery.imageViewpager.getAdapter().getCount() == 3);
+        assertEquals(3, gallery.imageViewpager.getAdapter().getCount());
+        while (shadowOf(gallery).getNextStartedActivity() != null) { }
+
+        for (int i = 0; i < 10; i++) gallery.onPageScrolled(2, 0f, 0);
+        int comments = 0;
+        for (Intent next; (next = shadowOf(gallery).getNextStartedActivity()) != null; ) {
+            if (CommentActivity.class.getName().equals(next.getComponent().getClassName())) comments++;
+        }
+        assertEquals(1, comments);
     }
 }
