@@ -145,8 +145,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         // The presenter is built on every device, outside the translucent-status branch.
         commitCommentPresenterIml = new CommitCommentPresenter(this);
 
-        // Any mode other than 1 parses themeColor, so mode 2 with an empty themeColor makes
-        // Color.parseColor throw here.
+        // Any mode other than 1 takes its color from themeColorValue.
         if (themeInfo.themeGray == 1) {
             seeListItemRlay.setBackgroundColor(mContext.getResources().getColor(R.color.one_key_grey));
             GradientDrawable bluegd = new GradientDrawable();
@@ -168,17 +167,17 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
             // The first tab is styled as selected to match the pager's initial page 0.
             updateTabState(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, 0);
         } else {
-            seeListItemRlay.setBackgroundColor(Color.parseColor(themeInfo.themeColor));
+            seeListItemRlay.setBackgroundColor(themeColorValue());
             GradientDrawable bluegd = new GradientDrawable();
-            bluegd.setColor(Color.parseColor(themeInfo.themeColor));
+            bluegd.setColor(themeColorValue());
             bluegd.setCornerRadii(new float[]{60, 60, 0, 0, 0, 0, 60, 60});
             bluegd.setStroke(1, mContext.getResources().getColor(R.color.white));
 
             seeListItemDetailBtnLiving.setBackgroundDrawable(BitmapUtil.createSelectorDrawable(mContext, bluegd, R.drawable.shape_left_half_selected, R.drawable.shape_left_half_selected, R.drawable.shape_left_half_selected));
-            seeListItemDetailBtnLiving.setTextColor(BitmapUtil.createColorStateList(mContext.getResources().getColor(R.color.white), Color.parseColor(themeInfo.themeColor), Color.parseColor(themeInfo.themeColor), Color.parseColor(themeInfo.themeColor)));
+            seeListItemDetailBtnLiving.setTextColor(BitmapUtil.createColorStateList(mContext.getResources().getColor(R.color.white), themeColorValue(), themeColorValue(), themeColorValue()));
 
             GradientDrawable graygd = new GradientDrawable();
-            graygd.setColor(Color.parseColor(themeInfo.themeColor));
+            graygd.setColor(themeColorValue());
             graygd.setCornerRadii(new float[]{0, 0, 30, 30, 30, 30, 0, 0});
             graygd.setStroke(1, mContext.getResources().getColor(R.color.white));
 
@@ -387,13 +386,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     public void onPageSelected(int position) {
         // Keeps the tab buttons in step when the user swipes instead of tapping; positions other
         // than 0 and 1 are ignored.
-        if (position == 0) {
-            seeListItemDetailBtnLiving.setSelected(true);
-            seeListItemDetailBtnDiscussing.setSelected(false);
-        } else if (position == 1) {
-            seeListItemDetailBtnLiving.setSelected(false);
-            seeListItemDetailBtnDiscussing.setSelected(true);
-        }
+        updateTabState(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, position);
     }
 
     @Override
@@ -467,12 +460,12 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     rightText.setTextColor(mContext.getResources().getColor(R.color.white));
                 } else {
                     GradientDrawable bluegd = new GradientDrawable();
-                    bluegd.setColor(Color.parseColor(themeInfo.themeColor));
+                    bluegd.setColor(themeColorValue());
                     bluegd.setCornerRadii(new float[]{0, 0, 30, 30, 30, 30, 0, 0});
                     bluegd.setStroke(1, mContext.getResources().getColor(R.color.white));
 
                     leftText.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_left_half_selected));
-                    leftText.setTextColor(Color.parseColor(themeInfo.themeColor));
+                    leftText.setTextColor(themeColorValue());
                     rightText.setBackgroundDrawable(bluegd);
                     rightText.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
@@ -492,19 +485,23 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     rightText.setTextColor(mContext.getResources().getColor(R.color.one_key_grey));
                 } else {
                     GradientDrawable bluegd = new GradientDrawable();
-                    bluegd.setColor(Color.parseColor(themeInfo.themeColor));
+                    bluegd.setColor(themeColorValue());
                     bluegd.setCornerRadii(new float[]{60, 60, 0, 0, 0, 0, 60, 60});
                     // In color mode the right-selected case strokes the left tab in the theme
                     // color, while the other cases use white.
-                    bluegd.setStroke(1, Color.parseColor(themeInfo.themeColor));
+                    bluegd.setStroke(1, themeColorValue());
 
                     leftText.setBackgroundDrawable(bluegd);
                     leftText.setTextColor(mContext.getResources().getColor(R.color.white));
                     rightText.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_right_half_selected));
-                    rightText.setTextColor(Color.parseColor(themeInfo.themeColor));
+                    rightText.setTextColor(themeColorValue());
                 }
                 break;
         }
+    }
+
+    private int themeColorValue() {
+        return StringUtils.isEmpty(themeInfo.themeColor) ? mContext.getResources().getColor(R.color.theme_color) : Color.parseColor(themeInfo.themeColor);
     }
 
     @Override
