@@ -700,9 +700,9 @@ public class NewsDetailService extends Service{
                         }
                         String[] strArr = urlStr.split("=");
                         if (strArr != null && strArr.length >= 2) {
-                            String videoUrl = strArr[1];
+                            String videoUrl = urlStr.substring(urlStr.indexOf("url=") + 4);
                             Logger.logDebug("video", videoUrl);
-                            Logger.logDebug("video", videoUrl.substring(videoUrl.indexOf("http")));
+                            Logger.logDebug("video", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                             Intent intent = new Intent();
                             intent.setClass(context, VideoAliPlayerViewActivity.class);
                             intent.putExtra("url", videoUrl);
@@ -967,10 +967,16 @@ public class NewsDetailService extends Service{
                         }
                         // adv
                         else if (urlStr.contains("adv_detail")) {
+                            final int curNewsId = newsId;
+                            final String curImageUrl = leftImageUrl;
+                            final String curTitle = newsTitle;
                             newsId = MapUtils.getInt(resutMap, "aid");
                             leftImageUrl = MapUtils.getString(resutMap, "imgUrl");
                             newsTitle = MapUtils.getString(resutMap, "title");
                             openLinkNewsDetail();
+                            newsId = curNewsId;
+                            leftImageUrl = curImageUrl;
+                            newsTitle = curTitle;
                         }
                         // 商城
                         else if (urlStr.contains("duiba")) {
@@ -2266,6 +2272,9 @@ public class NewsDetailService extends Service{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isLocalTemplatePage()) {
+                            return;
+                        }
                         Logger.logDebug("newsdetail runOnUiThread:", name + " : " + phone + " : " + uid);
                         mWebView.loadUrl("javascript: clientCallHtml('" + jsName + "','" + phone + "','" + uid + "')", CommonHelper.buildHeaders(mWebView.getUrl()));
                     }
