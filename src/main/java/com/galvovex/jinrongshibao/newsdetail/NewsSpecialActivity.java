@@ -331,6 +331,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
         }
         HashMap<String, String> columnNameHashMap = new HashMap<>();
         int flag = 0;
+        int singleIndex = 0;
         for (int i = 0; i < specialDataList.size(); i++) {
             Gson gson = new Gson();
             String column1 = gson.toJson(specialDataList.get(i).getColumn());
@@ -350,13 +351,14 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
             currentColumnList = ArticleParser.parseArticleList(map1, 0);
             if (currentColumnList != null && currentColumnList.size() > 0) {
                 flag++;
+                singleIndex = i;
                 map1.put("specialsub", "" + flag);
                 currentColumnList = ArticleParser.parseArticleList(map1, 0);
                 String value = "" + currentColumnList.size();
 
-                // Only sections with more than one row go into the flattened list. The tab "pos"
-                // still advances by the full count.
-                if (currentColumnList.size() > 1) {
+                // Every non-empty section goes into the flattened list. The tab "pos" advances by
+                // the full count.
+                if (currentColumnList.size() > 0) {
                     NewsSpecialDataResponse.ColumnEntity c = NewsSpecialDataResponse.ColumnEntity.objectFromData(column1);
                     for (int j = 0; j < currentColumnList.size(); j++) {
                         if (j == currentColumnList.size() - 1) {
@@ -433,11 +435,11 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
                     }
                 }
 
-                // The first sub-column is loaded as the single column only when the payload holds
-                // more than one section, even though only one of them had articles.
+                // The sub-column that has articles is loaded as the single column only when the
+                // payload holds more than one section, even though only one of them had articles.
                 if ((specialDataList != null) && (specialDataList.size() > 1)) {
                     Gson singleGson = new Gson();
-                    NewsSpecialDataResponse.ColumnEntity c = NewsSpecialDataResponse.ColumnEntity.objectFromData(singleGson.toJson(specialDataList.get(0).getColumn()));
+                    NewsSpecialDataResponse.ColumnEntity c = NewsSpecialDataResponse.ColumnEntity.objectFromData(singleGson.toJson(specialDataList.get(singleIndex).getColumn()));
                     firstColumnId = "" + c.getColumnID();
                     showColumnHeader(column);
                     columnNameLayout.setVisibility(View.GONE);
@@ -560,8 +562,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
                     // one tap.
                     if (visibleTabList.get(k).get("title").toString().equals(tab.getText().toString())) {
                         if ((int) visibleTabList.get(k).get("pos") == -1) {
-                            visibleTabList.clear();
-                            visibleTabList.addAll(columnTabList);
+                            showAllTabs();
                         } else {
                             if (k == visibleTabList.size() - 1) {
                                 topTabLayout.setScrollPosition(k - 1, (float) k, true);
@@ -637,8 +638,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
                 for (int k = 0; k < visibleTabList.size(); k++) {
                     if (visibleTabList.get(k).get("title").toString().equals(tab.getText().toString())) {
                         if ((int) visibleTabList.get(k).get("pos") == -1) {
-                            visibleTabList.clear();
-                            visibleTabList.addAll(columnTabList);
+                            showAllTabs();
                         } else {
                             if (k == visibleTabList.size() - 1) {
                                 topTabLayout.setScrollPosition(k - 1, (float) k, true);
@@ -1007,6 +1007,10 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
 
             @Override
             public void onFail(String message) {
+                hideLoading();
+                lvSpecial.setVisibility(View.VISIBLE);
+                lvSpecial.onRefreshComplete();
+                addFootViewForListView(false);
             }
         });
     }
@@ -1338,6 +1342,23 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
         columnNameView.setText(columnName.columnName);
     }
 
+    private void showAllTabs() {
+        visibleTabList.clear();
+        visibleTabList.addAll(columnTabList);
+        TabLayout[] layouts = {tabLayout, topTabLayout};
+        for (TabLayout layout : layouts) {
+            for (int j = 0; j < visibleTabList.size(); j++) {
+                String title = visibleTabList.get(j).get("title").toString();
+                if (j < layout.getTabCount()) {
+                    layout.getTabAt(j).setText(title);
+                } else {
+                    layout.addTab(layout.newTab().setText(title), false);
+                }
+            }
+            setIndicatorWidth(layout, 35);
+        }
+    }
+
     private void showColumnTitle(String singleColumnName) {
 
         columnNameView.setText(singleColumnName);
@@ -1424,7 +1445,11 @@ public class NewsSpecialActivity extends NewsListBaseActivity implements SubColu
 
             @Override
             public void onFail(String message) {
-
+                NewsSpecialActivity.this.addFootViewForListView(false);
+                contentInitProgressbar.setVisibility(View.GONE);
+                NewsSpecialActivity.this.lvSpecial.setVisibility(View.VISIBLE);
+                // Ends a refresh and removes the load-more footer alike.
+                NewsSpecialActivity.this.lvSpecial.onRefreshComplete();
             }
         });
 
