@@ -66,7 +66,7 @@ public class ArticleRepository {
                callback.onSuccess(fileCache.getAbsolutePath());
             }
         } else {
-            // A response that is not successful calls neither onSuccess nor onFail.
+            // A response that is not successful is treated like a network failure.
             ApiManager.getInstance().download(url).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -87,6 +87,8 @@ public class ArticleRepository {
                             // A missing file after writing is treated like a network failure.
                             onFailure(call, null);
                         }
+                    } else {
+                        onFailure(call, null);
                     }
 
                 }
@@ -248,6 +250,8 @@ public class ArticleRepository {
                     } else {
                         onFailure(call, null);
                     }
+                } else {
+                    onFailure(call, null);
                 }
 
             }
