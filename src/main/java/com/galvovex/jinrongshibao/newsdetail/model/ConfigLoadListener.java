@@ -28,6 +28,7 @@ class ConfigLoadListener implements RequestCallback<String> {
 
     @Override
     public void onSuccess(String date) {
+        repository.retryAllowed = true;
         if (callback != null) {
             callback.onStart();
         }
@@ -47,18 +48,28 @@ class ConfigLoadListener implements RequestCallback<String> {
                     headerData.get("uid"), headerData.get("version"), headerData.get("UserAgent"));
             // isRetry is false, so the response is passed on to the caller's callback.
             repository.call.enqueue(new ConfigResponseCallback(this, false));
-        } catch (GeneralSecurityException e) {e.printStackTrace();}
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(e.getMessage());
+            }
+        }
     }
 
     @Override
     public void onFail(String msg) {
-        // Only the first failure across the whole repository triggers a retry. The flag is cleared
-        // after the retry is started.
+        // A first failure triggers one retry. The flag is cleared after the retry is started and
+        // set again once a date arrives or the retry fails too.
         if (repository.retryAllowed) {
             //请求失败时再请求一次
             Logger.logDebug("log", "第一次失败，再次请求一次.");
             repository.loadConfig(url, callback);
             repository.retryAllowed = false;
+        } else {
+            repository.retryAllowed = true;
+            if (callback != null) {
+                callback.onFail(msg);
+            }
         }
     }
 
