@@ -60,10 +60,15 @@ class EventPostListener implements RequestCallback<String> {
     }
 
     /**
-     * If the date request fails, the caller's callback is never called.
+     * If the date request fails, the failure is passed on to the caller's callback, as null,
+     * when there is one.
      */
     @Override
-    public void onFail(String msg) {}
+    public void onFail(String msg) {
+        if (callback != null) {
+            callback.onFail(null);
+        }
+    }
 
     @Override
     public void onStart() {}
