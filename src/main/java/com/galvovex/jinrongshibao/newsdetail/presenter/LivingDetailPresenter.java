@@ -16,6 +16,7 @@ import com.galvovex.jinrongshibao.welcome.presenter.BasePresenter;
 import com.galvovex.jinrongshibaoCommon.util.Logger;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
 
@@ -70,8 +71,9 @@ public class LivingDetailPresenter implements BasePresenter, RequestCallback<Str
                         }
                         // 重置计数
                         OssImageInfoLoader.pendingCount = 0;
-                        // Second pass starts one size lookup per counted entry; the counter was
-                        // reset just before so the lookups of this response start from zero.
+                        final AtomicInteger finished = new AtomicInteger(0);
+                        // Second pass starts one size lookup per counted entry; each finished
+                        // lookup of this response counts into finished.
                         for (final LivingResponse.MainEntity entity : response.getList()) {
                             if (entity != null && entity.getAttachments() != null && entity.getAttachments().getPics() != null
                                     && entity.getAttachments().getPics().size() == 1 && StringUtils.isEmpty(entity.getAttachments().getPics().get(0))==false) {
@@ -91,10 +93,10 @@ public class LivingDetailPresenter implements BasePresenter, RequestCallback<Str
                                         entity.getAttachments().setPic1width(imageSize.get("width"));
                                         entity.getAttachments().setPic1height(imageSize.get("height"));
                                         Logger.logInfo("mazt", "width: " + imageSize.get("width") + " height: " + imageSize.get("height"));
-                                        // pendingCount is the loader's shared count of finished
-                                        // lookups; only the callback that brings it up to total
+                                        // finished counts this response's completed lookups;
+                                        // only the callback that brings it up to total
                                         // shows the list.
-                                        if (pendingCount < total) {
+                                        if (finished.incrementAndGet() < total) {
                                             return;
                                         }
                                         if (call != null && !call.isCanceled() && view != null) {
