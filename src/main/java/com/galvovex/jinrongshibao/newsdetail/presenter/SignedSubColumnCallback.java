@@ -61,13 +61,16 @@ class SignedSubColumnCallback implements RequestCallback<String> {
             presenter.call.enqueue(new SubColumnResponseCallback(this,url,false));
 
         } catch (GeneralSecurityException e) {
-            // A signing failure only prints the trace; the caller gets no onFail.
             e.printStackTrace();
+            onFail(e.getMessage());
         }
     }
 
+    /** A failed date request or signing is passed on, unless the presenter was cancelled. */
     @Override
     public void onFail(String msg) {
-
+        if (callback != null && presenter.view != null) {
+            callback.onFail(msg);
+        }
     }
 }

@@ -40,7 +40,7 @@ public class SubColumnPresenter implements BasePresenter {
     public void loadSubColumns(final String columnId, final String type, final RequestCallback callback) {
         RequestCallback<String> signCallback = new SignedSubColumnCallback(this, callback, columnId, type);
 
-        HttpClient2.getInstance().request(signCallback);
+        pendingCall = HttpClient2.getInstance().request(signCallback);
     }
 
     public String buildSubColumnsUrl(String cid, String uid, String deviceId, String source, String sign) {
@@ -49,12 +49,15 @@ public class SubColumnPresenter implements BasePresenter {
     }
 
     /**
-     * Only pendingCall is cancelled; the call started by SignedSubColumnCallback is stored in call
-     * instead.
+     * Cancels pendingCall and the call started by SignedSubColumnCallback, which is stored in
+     * call.
      */
     public void cancel() {
         if (pendingCall != null) {
             pendingCall.cancel();
+        }
+        if (call != null) {
+            call.cancel();
         }
         if (view != null) {
             view = null;

@@ -28,7 +28,7 @@ class SubColumnResponseCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         if (skipCache) {
             //Nothing to do;
-        } else if (signedCallback.callback != null) {//尝试使用缓存中的内容
+        } else if (signedCallback.callback != null && signedCallback.presenter.view != null) {//尝试使用缓存中的内容
             // The fallback reads the "news_special" entry written on success.
             String json = signedCallback.presenter.cache.get("news_special" + url);
             // A stored literal "null" is treated the same as no cache.
