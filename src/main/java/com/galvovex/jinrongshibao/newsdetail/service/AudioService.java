@@ -220,13 +220,20 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         }catch (Exception e){
             e.printStackTrace();
         }
+        handler.removeCallbacks(progressRunnable);
         listeners.clear();
         playlist.clear();
     }
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        handler.removeCallbacks(progressRunnable);
         if(mp!=null)
             mp.reset();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            AudioCallback listener = (AudioCallback) iterator.next();
+            listener.setPlayerPause(false);
+        }
         return true;
     }
     @Override
