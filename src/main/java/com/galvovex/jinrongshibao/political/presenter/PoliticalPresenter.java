@@ -188,10 +188,13 @@ public class PoliticalPresenter implements BasePresenter {
                 });
             }
 
-            // Failure to get a token is ignored, so the view keeps showing loading.
+            // Failure to get a token is reported to the view as an error and loading is hidden.
             @Override
             public void onFail(String error) {
-
+                if (view != null) {
+                    view.showError("");
+                    view.hideLoading();
+                }
             }
 
         });
@@ -285,7 +288,10 @@ public class PoliticalPresenter implements BasePresenter {
 
             @Override
             public void onFail(String error) {
-
+                if (view != null) {
+                    view.showError("");
+                    view.hideLoading();
+                }
             }
 
         });
@@ -361,7 +367,10 @@ public class PoliticalPresenter implements BasePresenter {
 
             @Override
             public void onFail(String error) {
-
+                if (view != null) {
+                    view.showError("");
+                    view.hideLoading();
+                }
             }
 
         });
@@ -474,7 +483,10 @@ public class PoliticalPresenter implements BasePresenter {
 
             @Override
             public void onFail(String error) {
-
+                if (view != null) {
+                    view.showError("");
+                    view.hideLoading();
+                }
             }
 
         });
@@ -550,7 +562,10 @@ public class PoliticalPresenter implements BasePresenter {
 
             @Override
             public void onFail(String error) {
-
+                if (view != null) {
+                    view.showError("");
+                    view.hideLoading();
+                }
             }
 
         });
@@ -645,7 +660,10 @@ public class PoliticalPresenter implements BasePresenter {
 
             @Override
             public void onFail(String error) {
-
+                if (view != null) {
+                    view.showError("");
+                    view.hideLoading();
+                }
             }
 
         });
