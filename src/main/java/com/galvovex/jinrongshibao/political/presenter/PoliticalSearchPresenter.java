@@ -128,7 +128,11 @@ public class PoliticalSearchPresenter implements BasePresenter {
 
                 @Override
                 public void onFail(String error) {
-
+                    if (view != null) {
+                        view.hideLoading();
+                        view.showError(ReaderApplication.getInstace()
+                                .getResources().getString(R.string.input_key_error));
+                    }
                 }
 
             });
