@@ -217,7 +217,10 @@ public class UploadPresenter implements BasePresenter {
 
             @Override
             public void onError(String errorMessage) {
-
+                if (view != null) {
+                    view.hideLoading();
+                    view.showUploadResult(false);
+                }
             }
         });
     }
