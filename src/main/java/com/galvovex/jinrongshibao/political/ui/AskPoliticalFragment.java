@@ -88,7 +88,7 @@ public class AskPoliticalFragment extends Fragment implements PoliticalView, Sea
         moreView = new TextView(getContext());
         moreView.setText(R.string.political_more);
         moreView.setPadding(0, 30, 0, 30);
-        moreView.setOnClickListener(v -> load(questions.get(questions.size() - 1).fileID));
+        moreView.setOnClickListener(v -> load(questions.isEmpty() ? 0 : questions.get(questions.size() - 1).fileID));
         list.addFooterView(moreView, null, false);
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
