@@ -31,6 +31,7 @@ public class ServicePresenter {
             @Override
             public void onFail(String msg) {
                 if (view == null) return;
+                view.hideLoading();
                 view.showError(msg);
             }
         });
