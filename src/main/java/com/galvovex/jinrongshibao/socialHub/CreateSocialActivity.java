@@ -334,7 +334,8 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
 
                 @Override
                 public void onError(Boolean s) {
-
+                    com.hjq.toast.Toaster.show("上传失败，请重试");
+                    dimissMdDialog(true);
                 }
             });
             uploadingImages = true;
@@ -772,6 +773,11 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
 
     @Override
     public void onEndUploadedImages(HashMap<String, String> hashMap) {
+        if (hashMap == null || StringUtil.isEmpty(hashMap.get(headerImgPath)) || StringUtil.isEmpty(hashMap.get(bgImgPath))) {
+            com.hjq.toast.Toaster.show("上传失败，请重试");
+            dimissMdDialog(true);
+            return;
+        }
         if (hashMap != null) {
             // The upload map is keyed by the local path, because submitSocial puts each path as
             // both key and value. If both images share one path, the map holds a single entry and
@@ -785,8 +791,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadLis
                 bgUploadedUrl = bg_path;
             }
         }
-        // The create request is sent even if the map is null or a URL is missing. In that case the
-        // uploaded-URL field keeps its previous value, which is empty after a delete.
+        // The create request is sent only when the map holds an uploaded URL for both images.
         submitToServer();
     }
 
