@@ -3045,8 +3045,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // exists. Because && binds tighter than ||, the test reads (newer API and
                 // destroyed) or playerView is null.
                 if (DeviceUtil.hasJellyBeanMr1() && activity.isDestroyed() || playerView == null) {
-                    playerView.onDestroy();
-                    playerView = null;
+                    if (playerView != null) {
+                        playerView.onDestroy();
+                        playerView = null;
+                    }
                     return;
                 }
                 if (playerView.getPlayerView() != null && playerView.getVisibility() != View.VISIBLE)
