@@ -214,7 +214,6 @@ class MySubActivityK : NewsListBaseActivity(),MySubscribeView, NewsListBaseActiv
                         }
                         addFootViewForListView(false)
                     }
-                    addFootViewForListView(false)
                 } else {
                     if (isMyRefresh) {
                         dataList.clear()
