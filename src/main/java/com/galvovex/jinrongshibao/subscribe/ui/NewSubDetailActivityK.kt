@@ -495,7 +495,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         colBean.setColumnId(subDetailTitleBean.getColumnID())
         colBean.setKeyword(subDetailTitleBean.getKeyword())
         colBean.setTopCount(subDetailTitleBean.getTopCount())
-        // A new adapter is built on each successful detail reply, bound to the same dataAllList.
+        // The adapter is built once, on the first successful detail reply, bound to dataAllList.
+        if (adapter != null) {
+            return
+        }
         adapter = SubDetailAdapter(
             mContext,
             dataAllList,
@@ -568,8 +571,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         // Replies with no "subArticallist" key leave the list and its paging state untouched.
         if (str.contains("subArticallist")) {
             val jsStr = JSONObject(str).getString("subArticallist")
-            // An empty article string leaves the map as it was from the previous call, so the
-            // parser sees the last stored articles.
+            // An empty article string leaves the map as it was from the previous call, and it is
+            // not parsed, so the batch is empty.
             if (!StringUtils.isEmpty(jsStr)) {
                 map.put("version", "0")
                 map.put("hasMore", true)
@@ -578,12 +581,18 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             dataList.clear()
             // dataList is replaced with the parsed batch from the map. "version" "0" and "hasMore"
             // true are what are handed to the parser with the raw article JSON.
-            dataList = ReaderHelper.getColumnArticalsList(map,0)
+            if (!StringUtils.isEmpty(jsStr)) {
+                dataList = ReaderHelper.getColumnArticalsList(map,0)
+            }
 
             if (dataList.size > 0) {
                 // pageNum advances only for a non-empty batch, so an empty reply does not skip a
                 // page.
                 pageNum++
+                if (isAddNoData) {
+                    noDataView?.let { findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).removeHeaderView(it) }
+                    isAddNoData = false
+                }
                 if (isRefresh) {
                     dataAllList.clear()
                 }
@@ -600,10 +609,11 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     rowNumber = dataList.size
                 }
                 if (isLoadMore) {
+                    adapter?.notifyDataSetChanged()
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).loadMoreComplete()
                 } else {
-                    // The first non-empty load turns on load-more and rebinds the adapter. Later
-                    // pages go through the list view's own load-more completion call instead.
+                    // The first non-empty load turns on load-more; every non-empty page notifies
+                    // the one adapter.
                     isLoadMore = true
                     adapter?.notifyDataSetChanged()
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).setNoMore(false)
@@ -627,6 +637,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // repeated empty replies do not stack copies of it.
                 if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).headersCount == 0) {
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv_new).addHeaderView(viewError)
+                    noDataView = viewError
                     isAddNoData = true
                 }
                 if (isLoadMore) {
@@ -1304,12 +1315,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
 
 
-        // A video that is still playing is stopped as the page closes.
+        // The list video, playing or paused, is released as the page closes.
         if(adapter != null) {
             if (adapter!!.playerView != null) {
-                if (adapter?.playerView!!.isPlaying()) {
-                    adapter!!.closeBigVideo()
-                }
+                adapter!!.closeBigVideo()
             }
         }
         // The full-screen player is released and its reference dropped, so a later rotation cannot
@@ -1423,4 +1432,6 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     var fullScreePlayer: AliyunVodPlayerView? = null
 
     var drawable11: Drawable? = null
+
+    private var noDataView: View? = null
 }
