@@ -117,6 +117,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     var dY = -1
     var drawable11: Drawable? = null
     var isAddNoData: Boolean = false
+    private var noDataView: View? = null
     var cid: String = ""
     var uid: String = ""
     var pageNum: Int = 0
@@ -337,13 +338,11 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 Glide.with(mContext).pauseRequests()
             }
         }
-        // A playing list player is released when the activity is destroyed; a paused one is left
-        // as is.
+        // The list player is released when the activity is destroyed, whether it is playing or
+        // paused.
         adapter?.let {
             if (adapter!!.getPlayerView() != null) {
-                if (adapter!!.getPlayerView().isPlaying()) {
-                    adapter!!.closeBigVideo()
-                }
+                adapter!!.closeBigVideo()
             }
         }
         if (fullScreePlayer != null) {
@@ -751,14 +750,19 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 map["articles"] = articles
             }
             dataList.clear()
-            // Any previous batch is discarded. The parsed articles always come from map, which
-            // keeps its last value when this response has an empty article string.
-            dataList = ArticleParser.getColumnArticalsList(map, 0)
+            // Any previous batch is discarded. An empty article string gives an empty batch;
+            // otherwise the articles are parsed from map.
+            dataList = if (StringUtils.isEmpty(articles)) ArrayList() else ArticleParser.getColumnArticalsList(map, 0)
             if (dataList.size > 0) {
                 // pageNum counts pages received, and lastFileID and rowNumber come from the last
                 // item of this batch. All three are sent with the next load-more request as the
                 // paging cursor.
                 pageNum++
+                if (isAddNoData) {
+                    noDataView?.let { findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).removeHeaderView(it) }
+                    noDataView = null
+                    isAddNoData = false
+                }
                 if (isRefresh) {
                     // A pull-to-refresh replaces the accumulated list; a load-more appends to it.
                     dataAllList.clear()
@@ -771,6 +775,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // isLoadMore is false until the first non-empty page arrives. After that it is set
                 // to true so that onLoadMore starts sending requests.
                 if (isLoadMore) {
+                    adapter?.notifyDataSetChanged()
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).loadMoreComplete()
                 } else {
                     isLoadMore = true
@@ -796,6 +801,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // empty replies do not stack copies.
                 if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).headersCount == 0) {
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).addHeaderView(errorView)
+                    noDataView = errorView
                     isAddNoData = true
                 }
                 if (isLoadMore) {
