@@ -372,7 +372,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 						return true;
 
 					} else {
-					        if((getAccountInfo() != null) &&  (getAccountInfo().getuType() >0) && StringUtils.isValid(getAccountInfo().getMobile()) ){
+					        if((getAccountInfo() != null) &&  (getAccountInfo().getuType() >0) && !StringUtils.isValid(getAccountInfo().getMobile()) ){
 
 							    if(getResources().getString(R.string.isMustBingPhone).equals("1")){
 
