@@ -107,14 +107,13 @@ public class SubRankingListFragment extends BaseFragment2 implements BaseFragmen
         }
 
 
-        // Only value 1 is checked here, so any other themeGray parses themeData.themeColor, which
-        // must then hold a valid color string.
+        // Only value 1 is checked here; any other themeGray uses the themeColor resolved above.
         if (themeData.themeGray == 1) {//主题色
             list_layout.setLoadingColor(getResources().getColor(R.color.one_key_grey));
             avloadingprogressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
         } else {
-            list_layout.setLoadingColor(Color.parseColor(themeData.themeColor));
-            avloadingprogressbar.setIndicatorColor(Color.parseColor(themeData.themeColor));
+            list_layout.setLoadingColor(themeColor);
+            avloadingprogressbar.setIndicatorColor(themeColor);
         }
 
 

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.ThemeData;
 import com.galvovex.jinrongshibao.bean.RecSubColumn;
 
 import org.junit.Before;
@@ -112,5 +113,23 @@ public class SubRanKingNewsListActivityTest {
         waitFor(() -> rows(root).getCount() > 0);
         assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
         assertEquals(View.GONE, root.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    // with no theme colour configured the ranking list opens on the built-in colour and fills
+    @Test
+    public void withNoThemeColourTheRankingStillOpensAndFills() {
+        ThemeData theme = (ThemeData) RuntimeEnvironment.getApplication();
+        String color = theme.themeColor;
+        int gray = theme.themeGray;
+        theme.themeColor = "";
+        theme.themeGray = 0;
+        try {
+            final View root = open("203", "2");
+            waitFor(() -> rows(root).getCount() > 0 && phaseShown(root));
+            assertEquals("沪深两市成交额连续五日突破万亿元 科技板块领涨", firstTitle(root));
+        } finally {
+            theme.themeColor = color;
+            theme.themeGray = gray;
+        }
     }
 }
