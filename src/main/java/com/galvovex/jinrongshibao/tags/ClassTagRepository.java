@@ -12,18 +12,19 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** The interest labels from the server; the last list is kept and served again unless a refresh is asked. */
+/** The interest labels from the server; the last list is kept and served again for the same type unless a refresh is asked. */
 public class ClassTagRepository {
     private static final ClassTagRepository INSTANCE = new ClassTagRepository();
     private ArrayList<ClassTagBean> cached;
+    private int cachedType;
 
     public static ClassTagRepository getInstance() {
         return INSTANCE;
     }
 
-    public void loadAllTags(int type, final ResultCallback<ArrayList<ClassTagBean>> callback, boolean refresh) {
+    public void loadAllTags(final int type, final ResultCallback<ArrayList<ClassTagBean>> callback, boolean refresh) {
         callback.onStart();
-        if (cached != null && !refresh) {
+        if (cached != null && cachedType == type && !refresh) {
             callback.onSuccess(cached);
             return;
         }
@@ -35,6 +36,7 @@ public class ClassTagRepository {
                             JSONObject json = new JSONObject(result);
                             if (json.optBoolean("success")) {
                                 cached = new Gson().fromJson(json.getString("list"), new TypeToken<ArrayList<ClassTagBean>>() { }.getType());
+                                cachedType = type;
                                 callback.onSuccess(cached);
                                 return;
                             }
