@@ -97,6 +97,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
     private String discussId;
     private TopicDetailDiscussListResponse.ListEntity discussBean;
     private ArrayList<String> previewImages = new ArrayList<>();
+    private ArrayList<String> uploadOrder = new ArrayList<>();
     private EditTextHelper editTextHelper;
     public CacheManager mCache = CacheManager.get(ReaderApplication.applicationContext);
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
@@ -530,6 +531,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
     public void onEndCompressImages(LinkedHashMap<String, String> result) {
         Logger.logInfo("ShowCommitDiscussDialogView", "ShowCommitDiscussDialogView-1234--onEndCompressImages:" + result);
         // Compression output feeds straight into upload; the map keys are the local paths.
+        uploadOrder = new ArrayList<>(result.keySet());
         imageUploadPresenter.uploadImages("topic", "pic", result);
     }
 
@@ -554,9 +556,16 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         dimissMdDialog(true);
         Logger.logInfo("onEndUploadedImages", "onEndUploadedImages-onEndUploadedImages-" + resultUrl);
         ArrayList<String> imageUrls = new ArrayList<>();
-        // Order of uploaded URLs follows HashMap iteration, not the order shown on screen.
+        // Uploaded URLs follow the compression order, which matches the order shown on screen.
+        for (String key : uploadOrder) {
+            if (resultUrl.containsKey(key)) {
+                imageUrls.add(resultUrl.get(key));
+            }
+        }
         for (Map.Entry<String, String> imagePath : resultUrl.entrySet()) {
-            imageUrls.add(imagePath.getValue());
+            if (!uploadOrder.contains(imagePath.getKey())) {
+                imageUrls.add(imagePath.getValue());
+            }
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -611,7 +620,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity
         if (imageUrls != null && imageUrls.size() > 0) {
 
             // Keyed by path, so duplicate paths collapse into one upload.
-            HashMap<String, String> pathMap = new HashMap<>();
+            HashMap<String, String> pathMap = new LinkedHashMap<>();
             for (String s : imageUrls) {
                 if (!s.equals("show_add_new_image_btn")) {
                     pathMap.put(s, s);
