@@ -368,6 +368,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
             // Any non-zero flag counts as praised or collected.
             isPraise = (articalStatCountBean.getIsPraise() == 0 ? false : true);
             showCollectBtn(articalStatCountBean.getIsCollect() == 0 ? false : true);
+            showPriseBtn(isPraise);
         }
     }
 
@@ -530,7 +531,7 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
         // A trailing newline is stripped from the cover URL before loading; response is
         // dereferenced here even when the check above failed.
         String pic1 = response.getPic1();
-        if (pic1.endsWith("\n")){
+        if (pic1 != null && pic1.endsWith("\n")){
             pic1 = pic1.substring(0,pic1.length() - 1);
         }
 
@@ -931,6 +932,8 @@ public class VideoDetailsActivity extends CommentBaseActivity implements VideoDe
                         ToastUtil.show(ReaderApplication.getInstace().getApplicationContext(),
                                 getResources().getString(R.string.prise_sucess));
                         like_count.setText("" + data.getCountPraise());
+                        isPraise = true;
+                        showPriseBtn(true);
                         ClickTracker.getInstance().trackPraise(columnFullName, newsId + "");
                     }
 
