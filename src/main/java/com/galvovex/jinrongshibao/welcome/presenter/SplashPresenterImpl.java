@@ -117,7 +117,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 				// error, 207 app closed by config.
 				if (progress == 207) {
 					dataError = true;
-					view.showCloseApp();//展示关闭App框
+					if (view != null) view.showCloseApp();//展示关闭App框
 				} else if (progress == 202) {
 					/**
 					 * config.json下载完成
@@ -140,11 +140,11 @@ public class SplashPresenterImpl implements SplashPresenter {
 				} else if (progress == 205) {
 					netError = true;
 
-					view.showNetError();
+					if (view != null) view.showNetError();
 
 				} else if (progress == 206) {
 					dataError = true;
-					view.showError(context.getString(R.string.loading_error));
+					if (view != null) view.showError(context.getString(R.string.loading_error));
 				}
 			}
 
@@ -179,8 +179,8 @@ public class SplashPresenterImpl implements SplashPresenter {
 			downloadReceiver.send(0, new Bundle());
 		}
 
-		// showSplash checks for null, but the progress branches call view directly, so a result
-		// arriving after this would throw.
+		// showSplash and the progress branches check for null, so a result arriving after this
+		// does not reach the view.
 		view = null;
 	}
 
