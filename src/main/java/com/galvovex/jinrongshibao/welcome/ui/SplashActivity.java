@@ -971,10 +971,10 @@ public class SplashActivity extends BaseActivity implements SplashContract {
         String[] fileName = videoUrl.split("/");
         String filePath = fileName[fileName.length - 1];
         // The video is looked up in the download folder by the last segment of its URL. A
-        // zero-length file is marked for deletion when the JVM exits.
+        // zero-length file is deleted right away.
         File videoFile = new File(AppPaths.downloadDir + "/" + filePath);
         if (videoFile.length() == 0) {
-            videoFile.deleteOnExit();
+            videoFile.delete();
         }
         Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "，video-path:" + videoFile.getPath());
         Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "，video-name:" + filePath);
@@ -1351,10 +1351,15 @@ public class SplashActivity extends BaseActivity implements SplashContract {
                                     readApp.privateText = config.privateText;
                                     readApp.privateUpdateVersion = config.privateUpdateVersion;
                                     checkPrivacy();
+                                } else {
+                                    showError(mContext.getString(R.string.loading_error));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showError(mContext.getString(R.string.loading_error));
                             }
+                        } else {
+                            showError(mContext.getString(R.string.loading_error));
                         }
                     }
 

@@ -310,4 +310,25 @@ public class SplashActivityTest {
             server.route("getConfigDy", r -> StubServer.Response.json(server.data("config").toString()));
         }
     }
+
+    // a config reply that cannot be read shows the error view too; a tap retries
+    @Test
+    public void unreadableConfigShowsTheErrorAndATapRetries() {
+        StubServer server = StubServer.start();
+        StubServer.Handler good = server.handler("getConfigDy");
+        server.route("getConfigDy", r -> StubServer.Response.json("not json"));
+        try {
+            SplashActivity splash = startSplashWithConsent();
+            waitFor(() -> splash.findViewById(R.id.error_parent_layout).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.error_parent_layout).getVisibility());
+            server.route("getConfigDy", good);
+            splash.findViewById(R.id.layout_error).performClick();
+            waitFor(() -> latestAlert() != null);
+            assertEquals(View.GONE, splash.findViewById(R.id.error_parent_layout).getVisibility());
+            assertNotNull(latestAlert());
+        } finally {
+            server.route("getConfigDy", good);
+            cache.remove("cache_config");
+        }
+    }
 }
