@@ -74,6 +74,11 @@ public class NewHeaderView extends FrameLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     };
 
     public NewHeaderView(Context context, int headerSize, int columnIndex, Double ratio, boolean hideAllCounts,
