@@ -194,7 +194,8 @@ public class DeviceInfo {
 		if(deviceId == null || "".equals(deviceId)){
 			try{
 				//获取mac地址
-				deviceId = getMacAddress2(context).replace(":", "");
+				String mac = getMacAddress2(context);
+				deviceId = "02:00:00:00:00:00".equals(mac) ? "" : mac.replace(":", "");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
