@@ -83,8 +83,8 @@ class ViewClickBinding(targetView: View,
         }
 
         /**
-         * Reports the view on a matching event type, then always forwards every event to the
-         * wrapped delegate.
+         * Reports the view on a matching event type, then forwards every event to the wrapped
+         * delegate, or to the default dispatch when the view had none.
          */
         override fun sendAccessibilityEvent(host: View, eventType: Int) {
             if (host != null) {
@@ -94,6 +94,8 @@ class ViewClickBinding(targetView: View,
             }
             if (wrapped != null) {
                 wrapped!!.sendAccessibilityEvent(host, eventType)
+            } else {
+                super.sendAccessibilityEvent(host, eventType)
             }
         }
     }
