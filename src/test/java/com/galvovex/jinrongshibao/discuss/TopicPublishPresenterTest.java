@@ -19,7 +19,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-// job 63: a signed discussion post reaches the stand-in
+// a signed discussion post reaches the stand-in
 @RunWith(RobolectricTestRunner.class)
 public class TopicPublishPresenterTest {
     @Test

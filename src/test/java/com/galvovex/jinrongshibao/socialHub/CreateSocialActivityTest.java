@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-// job 64: a circle is created with its two pictures uploaded; the draft is kept or dropped
+// a circle is created with its two pictures uploaded; the draft is kept or dropped
 @RunWith(RobolectricTestRunner.class)
 public class CreateSocialActivityTest {
     private StubServer server;

@@ -53,7 +53,6 @@ public class HomeServiceBookCaseFragmentTest {
         return fragment;
     }
 
-    // job 73
     @Test
     public void bookcaseShowsTheServersItemsPagesOnAndOpensAnItemByItsType() {
         HomeServiceBookCaseFragment fragment = open(9300, "{\"showCols\":4}");

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-// jobs 60 and 61: an article is written on page 1, labelled on page 2 and submitted
+// an article is written on page 1, labelled on page 2 and submitted
 @RunWith(RobolectricTestRunner.class)
 public class PublishCreationActivityTest {
     private StubServer server;

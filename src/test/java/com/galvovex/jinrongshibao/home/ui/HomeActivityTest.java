@@ -121,7 +121,6 @@ public class HomeActivityTest {
         return next != null ? next : shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // job 8
     @Test
     public void homeStartAppliesCachedThemeAndStartsTemplateDownload() {
         HomeActivity home = startHome();
@@ -133,7 +132,6 @@ public class HomeActivityTest {
         assertNotNull(service);
     }
 
-    // job 9
     @Test
     public void bottomTabsComeFromServerColumnsWithUserTabInserted() {
         config.addProperty("ucTabisShow", "1");
@@ -144,7 +142,7 @@ public class HomeActivityTest {
         assertEquals(6, ColumnCache.getInstance().columns.size());
     }
 
-    // job 9, the close flag
+    // the close flag
     @Test
     public void closeAppFlagShowsTheCloseDialog() {
         config.addProperty("closeApp", "1");
@@ -156,7 +154,6 @@ public class HomeActivityTest {
         assertTrue(tabs(home).isEmpty());
     }
 
-    // job 10
     @Test
     public void tabTapShowsThatColumnsFragmentAndKeepsTheFirst() {
         HomeActivity home = startHome();
@@ -171,7 +168,6 @@ public class HomeActivityTest {
         assertEquals(1, home.currentIndex);
     }
 
-    // job 11
     @Test
     public void menuButtonOpensTheDrawerWithTheAccountEntry() {
         HomeActivity home = startHome();
@@ -186,7 +182,7 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
     }
 
-    // job 11: the drawer's rows come through UserCenterAdapter2; a politics reply dots my questions, which the row opens
+    // the drawer's rows come through UserCenterAdapter2; a politics reply dots my questions, which the row opens
     @Test
     public void drawerRowShowsTheReplyDotAndOpensMyQuestions() {
         HomeActivity home = startHome();
@@ -206,7 +202,6 @@ public class HomeActivityTest {
         assertTrue(next.getBooleanExtra("isMyPolitical", false));
     }
 
-    // job 12
     @Test
     public void searchIconOpensSearchOfAllColumns() {
         HomeActivity home = startHome();
@@ -216,7 +211,6 @@ public class HomeActivityTest {
         assertEquals("0", next.getStringExtra("columnId"));
     }
 
-    // job 13
     @Test
     public void toolbarShortcutsOpenScanAndTheWeChatActivity() {
         HomeActivity home = startHome();
@@ -235,7 +229,6 @@ public class HomeActivityTest {
         assertNotNull(wx.getSerializableExtra("wx_activity_key"));
     }
 
-    // job 14
     @Test
     public void addingAColumnInTheCustomisePanelKeepsItAndAddsItsPage() {
         CacheManager cache = com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().cache;
@@ -263,7 +256,7 @@ public class HomeActivityTest {
         }
     }
 
-    // job 14, editing: a long press shows the delete icons, a drag moves a column and keeps the order, "done" ends it
+    // editing: a long press shows the delete icons, a drag moves a column and keeps the order, "done" ends it
     @Test
     public void longPressEditsAndADragMovesAColumn() {
         CacheManager cache = com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().cache;
@@ -297,7 +290,6 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // job 15
     @Test
     public void pushDataOpensTheScreenOfItsType() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -314,7 +306,6 @@ public class HomeActivityTest {
         assertEquals(AskBarPlusDetailActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
-    // job 16
     @Test
     public void tappedStartAdOpensItsPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -328,7 +319,6 @@ public class HomeActivityTest {
         assertEquals("开屏广告", next.getStringExtra("title"));
     }
 
-    // job 17
     @Test
     public void locatedCityReplacesTheLocationColumn() {
         com.google.gson.JsonArray columns = server.data("columns").getAsJsonArray();
@@ -353,7 +343,6 @@ public class HomeActivityTest {
         }
     }
 
-    // job 19
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         HomeActivity home = startHome();
@@ -364,7 +353,6 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    // job 20
     @Test
     public void logoutElsewhereClearsTheAccountAndTheDrawer() {
         HomeActivity home = startHome();

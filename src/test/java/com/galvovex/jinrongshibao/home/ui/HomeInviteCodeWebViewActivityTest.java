@@ -47,7 +47,7 @@ public class HomeInviteCodeWebViewActivityTest {
         return (WebView) ((FrameLayout) out[0].findViewById(R.id.fl_home_webview_activity)).getChildAt(0);
     }
 
-    // job 21: the page loads; the page's invite code is kept in the account
+    // the page loads; the page's invite code is kept in the account
     @Test
     public void scorePageLoadsAndTheInviteCodeItSendsIsSaved() {
         HomeInviteCodeWebViewActivity[] activity = new HomeInviteCodeWebViewActivity[1];

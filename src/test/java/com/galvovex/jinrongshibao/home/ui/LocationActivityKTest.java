@@ -42,7 +42,6 @@ public class LocationActivityKTest {
         StubServer.start();
     }
 
-    // job 18
     @Test
     public void cityTapStoresTheChoiceAndPostsTheColumnSelection() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivityK.class);

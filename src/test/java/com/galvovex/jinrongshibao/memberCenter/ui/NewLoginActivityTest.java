@@ -71,7 +71,7 @@ public class NewLoginActivityTest {
         return page;
     }
 
-    // job 20: the member centre's account is kept, the app hears of it and, from the start, goes on to Home
+    // the member centre's account is kept, the app hears of it and, from the start, goes on to Home
     @Test
     public void aMemberSignsInAndGoesOnToHome() {
         Heard heard = new Heard();
@@ -86,7 +86,7 @@ public class NewLoginActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // job 20's refusals: an empty field, a wrong password
+    // refusals: an empty field, a wrong password
     @Test
     public void anEmptyFieldOrAWrongPasswordIsRefusedWithAMessage() {
         NewLoginActivity page = submit(false, "13800138000", "");

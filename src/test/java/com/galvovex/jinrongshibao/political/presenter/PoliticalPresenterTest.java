@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-// job 65: the 问政 presenters against the stand-in
+// the 问政 presenters against the stand-in
 @RunWith(RobolectricTestRunner.class)
 public class PoliticalPresenterTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.StubServer;
 
-// job 65: the 问政 page as the service grid's cell opens it
+// the 问政 page as the service grid's cell opens it
 @RunWith(RobolectricTestRunner.class)
 public class AskPoliticalFragmentTest {
     @Rule

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-// job 65: a question with two pictures is asked from the 问政 page, then listed there and in my questions
+// a question with two pictures is asked from the 问政 page, then listed there and in my questions
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionFragmentTest {
     @Rule

@@ -53,7 +53,7 @@ public class SubDetailActivityKTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // job 49: header and first page from the stand-in; scrolling to the end loads the rest
+    // header and first page from the stand-in; scrolling to the end loads the rest
     @Test
     public void columnPageShowsHeaderAndFeedAndLoadsMore() {
         final SubDetailActivityK page = open(SubDetailActivityK.class, "201");
@@ -66,7 +66,7 @@ public class SubDetailActivityKTest {
         assertEquals(12, page.getDataAllList().size());
     }
 
-    // job 50: following flips the button, posts SubscribeChanged, refreshes "my subscriptions" and is kept by the stand-in
+    // following flips the button, posts SubscribeChanged, refreshes "my subscriptions" and is kept by the stand-in
     @Test
     public void followFlipsTheButtonAndPostsTheChange() {
         SubscribeTests.login(41);
@@ -89,7 +89,7 @@ public class SubDetailActivityKTest {
         assertEquals(page.getString(R.string.sub_ydy), text(again, R.id.sub_detail_title_dy_tv));
     }
 
-    // job 51: the second style shows the same column from the stand-in
+    // the second style shows the same column from the stand-in
     @Test
     public void secondStylePageShowsHeaderAndFeed() {
         final NewSubDetailActivityK page = open(NewSubDetailActivityK.class, "202");
@@ -98,7 +98,7 @@ public class SubDetailActivityKTest {
         assertEquals(5, page.getDataAllList().size());
     }
 
-    // job 52: tapping a feed row opens that article
+    // tapping a feed row opens that article
     @Test
     public void tappingAFeedRowOpensItsArticle() {
         final SubDetailActivityK page = open(SubDetailActivityK.class, "202");
@@ -112,7 +112,7 @@ public class SubDetailActivityKTest {
         assertEquals(Integer.parseInt(page.getDataAllList().get(position).get("fileID")), next.getIntExtra("news_id", 0));
     }
 
-    // jobs 58 and 59 from the column page: each ranking card opens its ranking page with its rankID
+    // from the column page: each ranking card opens its ranking page with its rankID
     @Test
     public void rankingCardsOpenTheirRankingPages() {
         final SubDetailActivityK page = open(SubDetailActivityK.class, "203");

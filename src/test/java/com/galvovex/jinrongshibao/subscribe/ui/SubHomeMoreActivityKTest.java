@@ -45,7 +45,7 @@ public class SubHomeMoreActivityKTest {
         activity.getAdapter().getView(row, null, list).findViewById(R.id.item_sub_rec_tv3).performClick();
     }
 
-    // jobs 54, 50 and 55: a recommended column followed from its row is kept and listed in "my subscriptions"
+    // a recommended column followed from its row is kept and listed in "my subscriptions"
     @Test
     public void followingARecommendedColumnShowsItInMySubscriptions() {
         SubscribeTests.login(31);
@@ -79,7 +79,7 @@ public class SubHomeMoreActivityKTest {
         assertTrue(!recommended.isSubFol());
     }
 
-    // job 56: the category a service cell names ("cid") lists its columns; one without columns shows the empty view
+    // the category a service cell names ("cid") lists its columns; one without columns shows the empty view
     @Test
     public void categoryListsItsColumnsOrTheEmptyView() {
         View institutions = category("302");

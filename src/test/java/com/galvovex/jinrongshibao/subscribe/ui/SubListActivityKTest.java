@@ -27,7 +27,7 @@ public class SubListActivityKTest {
         StubServer.start();
     }
 
-    // job 53: a 'linked-sub' list row (colSubType 1) opens the related subscription column's list
+    // a 'linked-sub' list row (colSubType 1) opens the related subscription column's list
     @Test
     public void subscriptionListShowsTheRelatedColumnsArticles() {
         NewColumn row = new Gson().fromJson("{\"columnID\":47,\"columnName\":\"订阅号\",\"columnStyle\":\"关联订阅\",\"colSubType\":1,\"colSubRelID\":\"202\"}", NewColumn.class);

@@ -70,7 +70,6 @@ public class SubRanKingNewsListActivityTest {
         dialog.findViewById(R.id.dialog_ok).performClick();
     }
 
-    // job 58
     @Test
     public void rankingShowsTheGivenPhaseThenTheChosenOne() {
         final View root = open("203", "2");
@@ -89,7 +88,7 @@ public class SubRanKingNewsListActivityTest {
         assertEquals(2, rows(other).getCount());
     }
 
-    // jobs 58 and 52: a ranked article's avatar opens its column's page with the keys the page reads
+    // a ranked article's avatar opens its column's page with the keys the page reads
     @Test
     public void aRankedArticlesAvatarOpensItsColumnPage() {
         final View root = open("203", "2");

@@ -41,7 +41,7 @@ public class SubRankingLinkDetailsActivityTest {
         return null;
     }
 
-    // job 59: the ranking page of the given rankID loads; the page's follow changes and the back button work
+    // the ranking page of the given rankID loads; the page's follow changes and the back button work
     @Test
     public void rankingPageLoadsItsRankAndHearsFollowChanges() {
         SubRankingLinkDetailsActivity activity = open();
@@ -57,7 +57,7 @@ public class SubRankingLinkDetailsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 59: the page's column link opens that column's page
+    // the page's column link opens that column's page
     @Test
     public void columnLinkOpensTheColumnPage() {
         SubRankingLinkDetailsActivity activity = open();

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-// job 62: a discussion is edited, its pictures uploaded, and the change sent
+// a discussion is edited, its pictures uploaded, and the change sent
 @RunWith(RobolectricTestRunner.class)
 public class TopicDiscussDetailChangeActivityTest {
     private StubServer server;

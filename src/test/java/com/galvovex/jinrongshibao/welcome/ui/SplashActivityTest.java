@@ -156,7 +156,6 @@ public class SplashActivityTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    // job 1
     @Test
     public void firstRunOpensThePrivacyPageAndAgreeingStartsAgain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -170,7 +169,6 @@ public class SplashActivityTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // job 2
     @Test
     public void configIsCachedThemedAndThePrivacyDialogAsked() {
         SplashActivity splash = startSplashWithConsent();
@@ -185,7 +183,7 @@ public class SplashActivityTest {
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
     }
 
-    // job 3: a refused permission asks to open the settings
+    // a refused permission asks to open the settings
     @Test
     public void refusedPermissionOffersTheSettings() {
         cache.put("cache_private_where_or_not_approve", "1");
@@ -206,7 +204,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    // jobs 3, 4 and 6: granted, the config download reports 202 and the splash goes on
+    // granted, the config download reports 202 and the splash goes on
     @Test
     public void grantedPermissionsDownloadTheConfigAndLeaveForHome() throws Exception {
         app.getSharedPreferences("help", 0).edit().putInt("shownVersion",
@@ -224,7 +222,7 @@ public class SplashActivityTest {
         assertNotNull(((ReaderApplication) app).mallUrl);
     }
 
-    // job 4, the close flag
+    // the close flag
     @Test
     public void closeFlagShowsTheCloseDialog() throws Exception {
         config.addProperty("closeApp", "1");
@@ -239,7 +237,6 @@ public class SplashActivityTest {
         assertNull(nextActivity(splash));
     }
 
-    // job 5
     @Test
     public void currentImageAdIsShownWithTheSkipCountdown() throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -270,7 +267,7 @@ public class SplashActivityTest {
         assertNotNull(next[0]);
     }
 
-    // job 6: the guide page when it is due
+    // the guide page when it is due
     @Test
     public void dueGuideOpensBeforeHomeAndPassesTheExtras() throws Exception {
         cache.put("cache_private_where_or_not_approve", "1");
@@ -288,7 +285,7 @@ public class SplashActivityTest {
         assertNotNull(home.getSerializableExtra("configresponse"));
     }
 
-    // job 7: a failed config load shows the error view; a tap retries
+    // a failed config load shows the error view; a tap retries
     @Test
     public void failedConfigLoadShowsTheErrorAndATapRetries() {
         JsonObject saved = config.deepCopy();

@@ -49,7 +49,6 @@ public class NewsColumnListActivityTest {
         return (NewsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_newColumnList_container);
     }
 
-    // jobs 22 and 26
     @Test
     public void columnListShowsTheColumnsArticlesAndASecondPageOnLoadMore() {
         NewsColumnListActivity activity = open(9002, "生活资讯");

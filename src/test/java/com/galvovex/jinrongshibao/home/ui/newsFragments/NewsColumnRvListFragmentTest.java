@@ -53,7 +53,6 @@ public class NewsColumnRvListFragmentTest {
         StubServer.start();
     }
 
-    // jobs 23, 24 and 25
     @Test
     public void videoColumnRowsAreFilledFromTheServerAndOpenOrPlayOnTap() {
         final NewsColumnRvListFragment fragment = open(9200, 8);
@@ -85,7 +84,7 @@ public class NewsColumnRvListFragmentTest {
         assertTrue(fragment.adapter.getPlayingPosition() >= 0);
     }
 
-    // jobs 25 and 57: rows of each kind are filled; the recommended-columns row is a grid whose image
+    // rows of each kind are filled; the recommended-columns row is a grid whose image
     // opens its column and whose button follows it through the stand-in
     @Test
     public void rowsOfEachKindAreFilledAndTheRecommendedColumnsOpenAndMark() {
@@ -130,7 +129,7 @@ public class NewsColumnRvListFragmentTest {
         assertEquals("203", next.getStringExtra("cid"));
     }
 
-    // job 24: the progress the video page sends back (code 6190) seeks the tapped row's video and resumes it
+    // the progress the video page sends back (code 6190) seeks the tapped row's video and resumes it
     @Test
     public void aSeekEventFromTheVideoPageResumesTheTappedVideo() {
         NewsColumnRvListFragment fragment = open(9200, 8);
@@ -144,7 +143,7 @@ public class NewsColumnRvListFragmentTest {
         assertTrue(fragment.adapter.isVideoPlaying());
     }
 
-    // job 25: a live row's reminder sets the alarm for its start, a second tap cancels it
+    // a live row's reminder sets the alarm for its start, a second tap cancels it
     @Test
     public void theLiveReminderTapSetsAndCancelsTheAlarm() {
         NewsColumnRvListFragment fragment = open(9201, 5);

@@ -41,7 +41,6 @@ public class HomePoliticalTabFragmentTest {
         return fragment.getView();
     }
 
-    // job 35
     @Test
     public void politicalAndNewsChildrenBecomeTwoTabsPoliticalFirst() {
         View root = open(9400, "政情");

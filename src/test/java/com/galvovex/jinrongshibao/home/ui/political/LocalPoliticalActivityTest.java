@@ -27,7 +27,6 @@ public class LocalPoliticalActivityTest {
         StubServer.start();
     }
 
-    // job 36
     @Test
     public void localColumnsFillTheGridAndACellOpensThePoliticalPageForIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalPoliticalActivity.class);

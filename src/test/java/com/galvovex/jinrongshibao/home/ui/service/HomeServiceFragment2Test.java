@@ -32,7 +32,6 @@ public class HomeServiceFragment2Test {
         StubServer.start();
     }
 
-    // job 28
     @Test
     public void sectionsShowTheirCellsAndACellOpensThePageForItsStyle() {
         ServiceComonActivityK host = HomeServiceFragmentTest.host("服务分类", "9100");

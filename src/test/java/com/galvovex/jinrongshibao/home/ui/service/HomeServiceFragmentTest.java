@@ -66,7 +66,6 @@ public class HomeServiceFragmentTest {
         return next != null ? next : shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // jobs 27 and 34
     @Test
     public void gridShowsTheServiceColumnsAndACellOpensThePageForItsStyle() {
         ServiceComonActivityK host = host("服务", "9000");
@@ -119,7 +118,7 @@ public class HomeServiceFragmentTest {
         }
     }
 
-    // job 29: a confirm dialog, then the other app opens, or the mini program asks for WeChat
+    // a confirm dialog, then the other app opens, or the mini program asks for WeChat
     @Test
     public void appAndMiniProgramCellsAskFirstThenOpenTheAppOrAskForWechat() {
         ServiceComonActivityK host = host("服务", "9000");
@@ -145,7 +144,7 @@ public class HomeServiceFragmentTest {
         assertEquals("未安装微信客户端，请先安装", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 29 with WeChat installed: ShareSDK, set up at the app's start, finds it and the mini program is asked for
+    // with WeChat installed: ShareSDK, set up at the app's start, finds it and the mini program is asked for
     @Test
     public void miniProgramCellGoesToAnInstalledWechat() {
         ServiceComonActivityK host = host("服务", "9000");

@@ -47,7 +47,6 @@ public class HomeServiceNewsListActivityTest {
         return Robolectric.buildActivity(HomeServiceNewsListActivity.class, intent).setup().get();
     }
 
-    // job 30
     @Test
     public void serviceColumnListShowsItsArticlesAndTheNextPageOnLoadMore() {
         HomeServiceNewsListActivity activity = open(9003, "金融新闻");

@@ -34,7 +34,7 @@ public class HomeServiceViewPagerNewsListActivityTest {
         StubServer.start();
     }
 
-    // jobs 31 and 32: tabs from the column's children, one page per style; the link tab loads its page
+    // tabs from the column's children, one page per style; the link tab loads its page
     @Test
     public void subColumnsBecomeTabsOfTheirStylesAndTheLinkTabLoadsItsPage() {
         NewColumn column = new NewColumn();

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceWebViewActivityTest {
-    // job 33
     @Test
     public void pageLoadsWithTheThemeParametersAndCloseLeaves() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeServiceWebViewActivity.class);
