@@ -802,8 +802,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
         TextView tv_save = (TextView) dialogView.findViewById(R.id.edit_save);
         tv_save.setTextColor(dialogColor);
         TextView tv_submit = (TextView) dialogView.findViewById(R.id.edit_cancle);
-        View view1 = (View) dialogView.findViewById(R.id.view1);
-        View view2 = (View) dialogView.findViewById(R.id.view2);
+        View view1 = dialogView.findViewById(R.id.view1);
+        View view2 = dialogView.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
             view1.setBackgroundColor(getResources().getColor(
                     R.color.item_bg_color_dark));

@@ -760,7 +760,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } else {
-            mNavigationDrawerFragment.setInteraction((AccountBaseInfo.InteractionEntity) null);
+            mNavigationDrawerFragment.setInteraction(null);
         }
 
         // The sticky score event is removed after handling, so it is not delivered again.
@@ -1825,10 +1825,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mCache.remove("login");
             mCache.remove("userphoto.png");
 
-            mNavigationDrawerFragment.setAccount((Account) null);
+            mNavigationDrawerFragment.setAccount(null);
             isAccountBound=false;
             if (defaultTabId.equals("0")) {
-                mNavigationDrawerFragment.setInteraction((AccountBaseInfo.InteractionEntity) null);
+                mNavigationDrawerFragment.setInteraction(null);
 
                 // The red dot is set only on the e-paper fragment stored under currentFragmentKey,
                 // and only if that entry is present.

@@ -100,7 +100,7 @@ public class PoliticalPresenter implements BasePresenter {
                     // rowNumber, deviceID and source with no separators, keyed by the app token.
                     // For example, lastFileId 0 and rowNumber 20 add "020". The order here differs
                     // from the search presenter, which puts rowNumber first.
-                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + lastFileId + rowNumber +
                             pramers.get("deviceID") + pramers.get("source"));
@@ -216,7 +216,7 @@ public class PoliticalPresenter implements BasePresenter {
                 HashMap<String, String> pramers = DeviceInfo.getRequestParams();
                 String sign = null;
                 try {
-                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + pramers.get("deviceID") + pramers.get("source"));
                 } catch (GeneralSecurityException e) {
@@ -421,7 +421,7 @@ public class PoliticalPresenter implements BasePresenter {
                 HashMap<String, String> pramers = DeviceInfo.getRequestParams();
                 String sign = null;
                 try {
-                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + id + pramers.get("deviceID")
                             + pramers.get("source"));
@@ -586,7 +586,7 @@ public class PoliticalPresenter implements BasePresenter {
                 HashMap<String, String> pramers = DeviceInfo.getRequestParams();
                 String sign = null;
                 try {
-                    sign = CipherUtil.sign(t, (String) pramers.get("tenant")
+                    sign = CipherUtil.sign(t, pramers.get("tenant")
                             + pramers.get("nonce") + pramers.get("timeStamp") +
                             pramers.get("version") + lastFileId + rowNumber
                             + pramers.get("deviceID") + pramers.get("source"));

@@ -67,7 +67,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
                     try {
                         // Here rowNumber comes before lastFileId in the signed string, which is
                         // the reverse of the list loads. The keyword is sent but not signed.
-                        sign = CipherUtil.sign(t, (String) pramers.get("tenant")
+                        sign = CipherUtil.sign(t, pramers.get("tenant")
                                 + pramers.get("nonce") + pramers.get("timeStamp") +
                                 pramers.get("version") + rowNumber + lastFileId +
                                 pramers.get("deviceID") + pramers.get("source"));

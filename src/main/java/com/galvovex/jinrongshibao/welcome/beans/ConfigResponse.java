@@ -64,7 +64,7 @@ public class ConfigResponse implements Serializable {
      */
     public static List<ConfigResponse> arrayConfigResponseFromData(String str) {
         Type listType = new TypeToken<ArrayList<ConfigResponse>>() {}.getType();
-        return (List<ConfigResponse>) new Gson().fromJson(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ConfigResponse implements Serializable {
             Type listType = new TypeToken<ArrayList<AdvEntity>>() {
             }.getType();
 
-            return (List<AdvEntity>) new Gson().fromJson(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         public static AdvEntity objectFromData(String str) {
@@ -428,7 +428,7 @@ public class ConfigResponse implements Serializable {
                 Type listType = new TypeToken<ArrayList<AdvEntity>>() {
                 }.getType();
 
-                return (List<AdvEntity>) new Gson().fromJson(jsonObject.getString(key), listType);
+                return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -460,7 +460,7 @@ public class ConfigResponse implements Serializable {
             Type listType = new TypeToken<ArrayList<ThemeBean>>() {
             }.getType();
 
-            return (List<ThemeBean>) new Gson().fromJson(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         /**

@@ -307,7 +307,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
                 // Child mode always swaps the container and records the transaction on the back
                 // stack.
                 FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
-                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.addToBackStack(null);
                 mFragmentTransaction.replace(R.id.ll_container, epaperPageFragment);
                 mFragmentTransaction.commit();
             }else {
@@ -320,7 +320,7 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
                 // with "1" the ViewPager already hosts both fragments.
                 if ("0".equals(ReaderApplication.getInstace().getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
                     FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
-                    mFragmentTransaction.addToBackStack((String) null);
+                    mFragmentTransaction.addToBackStack(null);
                     mFragmentTransaction.replace(R.id.ll_container, epaperPageFragment);
                     mFragmentTransaction.commit();
                 }
@@ -332,12 +332,12 @@ public class EpaperFragment extends BaseDigitalFragment implements EpaperView, V
             epaperListFragment.curLayoutIdAndDate = currentEpaperDate;
             if (epaperMode == 1) {
                 FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
-                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.addToBackStack(null);
                 mFragmentTransaction.replace(R.id.ll_container, epaperListFragment);
                 mFragmentTransaction.commit();
             } else if ("0".equals(ReaderApplication.getInstace().getResources().getString(R.string.isBottomEpaperVerticalLoad))) {
                 FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
-                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.addToBackStack(null);
                 mFragmentTransaction.replace(R.id.ll_container, epaperListFragment);
                 mFragmentTransaction.commit();
             }
