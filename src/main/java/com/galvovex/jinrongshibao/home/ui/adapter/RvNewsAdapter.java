@@ -2245,11 +2245,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             String suburl = news.get("suburl");
             news.put("columnFullColumn", columnName);
-            int x480480 = 480;
             // Appends an OSS resize query for a 480×480 fill. Non-GIF images also get converted to
             // webp, while GIFs keep their format. For example, "a.jpg" becomes
             // "a.jpg?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp".
-            String logourl = suburl + (suburl != null && (suburl.endsWith(".gif") || suburl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_" + x480480 + ",h_" + x480480 + ",limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_" + x480480 + ",h_" + x480480 + ",limit_0/auto-orient,0/format,webp");
+            String logourl = suburl + (suburl != null && (suburl.endsWith(".gif") || suburl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,0/format,webp");
             news.put("logourl", logourl);
             // The ask check must come before the plain "4" branch. Otherwise ask articles would
             // open as media articles.
