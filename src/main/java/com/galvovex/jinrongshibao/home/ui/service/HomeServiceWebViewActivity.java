@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -200,9 +201,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
         if (DeviceUtil.isLollipopOrAbove()) {
             Window window = getWindow();
             // Drop the translucent status flag and let the window draw the status bar background
-            window.addFlags(67108864);
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (this.theme.themeGray == 0 && StringUtils.isEmpty(this.theme.themeColor)) {
                 this.theme.themeGray = 2;
             }
@@ -290,9 +291,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
+        public void onReceivedTitle(WebView webView, String title) {
             if (StringUtils.isEmpty(HomeServiceWebViewActivity.this.columnName)) {
-                HomeServiceWebViewActivity.this.setTitle(str);
+                HomeServiceWebViewActivity.this.setTitle(title);
             }
         }
     }
@@ -335,7 +336,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             if (!(HomeServiceWebViewActivity.this.pageLoaded || HomeServiceWebViewActivity.this.loadFailed)) {
                 HomeServiceWebViewActivity.this.pageLoaded = true;
             }
@@ -350,7 +351,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             if (HomeServiceWebViewActivity.this.theme.themeGray == 1) {
                 HomeServiceWebViewActivity.this.contentInitProgressbar.setIndicatorColor(HomeServiceWebViewActivity.this.getResources().getColor(R.color.one_key_grey));
             } else {
@@ -360,34 +361,34 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             HomeServiceWebViewActivity.this.showError(true);
             // Connection-level failures keep the page marked as failed until a retry
-            if (i == -6 || i == -8 || i == -2) {
+            if (errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT || errorCode == ERROR_HOST_LOOKUP) {
                 HomeServiceWebViewActivity.this.loadFailed = true;
             }
-            Logger.logDebug("onReceivedError1 ", i + " : " + str2);
+            Logger.logDebug("onReceivedError1 ", errorCode + " : " + failingUrl);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            super.shouldOverrideUrlLoading(webView, str);
-            Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-shouldOverrideUrlLoading-url-" + str);
-            if (!StringUtils.isEmpty(str) && LinkUtil.isExternalScheme(LinkUtil.getScheme(str))) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            super.shouldOverrideUrlLoading(webView, url);
+            Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-shouldOverrideUrlLoading-url-" + url);
+            if (!StringUtils.isEmpty(url) && LinkUtil.isExternalScheme(LinkUtil.getScheme(url))) {
                 try {
-                    HomeServiceWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    HomeServiceWebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
-                    Logger.logDebug("shouldOverrideUrlLoading ", "no activity for " + str);
+                    Logger.logDebug("shouldOverrideUrlLoading ", "no activity for " + url);
                 }
-            } else if (str.startsWith("weixin://wap/pay?") || str.startsWith("weixin") || str.startsWith("wechat")) {
+            } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("weixin") || url.startsWith("wechat")) {
                 try {
                     if (NetworkUtil.isWeixinInstalled(HomeServiceWebViewActivity.this.mContext)) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(str));
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
                         if (DeviceUtil.needNewTaskFlag()) {
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         HomeServiceWebViewActivity.this.startActivity(intent);
                     } else {
@@ -396,22 +397,22 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                 } catch (Exception e) {
                     ToastUtil.showShort(ReaderApplication.getInstace().getApplicationContext(), "未检测到微信客户端，请安装后重试。");
                 }
-            } else if (str.startsWith("alipays:") || str.startsWith("alipay")) {
+            } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    Intent payIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (DeviceUtil.needNewTaskFlag()) {
-                        intent2.setFlags(268435456);
+                        payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    HomeServiceWebViewActivity.this.startActivity(intent2);
+                    HomeServiceWebViewActivity.this.startActivity(payIntent);
                 } catch (Exception e2) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(HomeServiceWebViewActivity.this.mContext);
                     builder.setMessage("未检测到支付宝客户端，请安装后重试。");
                     builder.setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://d.alipay.com"));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://d.alipay.com"));
                             if (DeviceUtil.needNewTaskFlag()) {
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             HomeServiceWebViewActivity.this.startActivity(intent);
                         }
@@ -419,21 +420,21 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                     builder.setNegativeButton("取消", null);
                     builder.show();
                 }
-            } else if (str.contains("goappreciate://")) {
+            } else if (url.contains("goappreciate://")) {
                 if (!ClickGuard.isFastClick()) {
-                    new ShareHandler(HomeServiceWebViewActivity.this, HomeServiceWebViewActivity.this.findViewById(R.id.linkandadvdetail_ll), HomeServiceWebViewActivity.this).handleUrl(str);
+                    new ShareHandler(HomeServiceWebViewActivity.this, HomeServiceWebViewActivity.this.findViewById(R.id.linkandadvdetail_ll), HomeServiceWebViewActivity.this).handleUrl(url);
                 }
-            } else if (!StringUtils.isEmpty(str) && (str.startsWith("http") || str.startsWith("https"))) {
-                HomeServiceWebViewActivity.this.webView.loadUrl(str, CommonHelper.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
-            } else if (str.toLowerCase().startsWith("checkuserlogin")) {
+            } else if (!StringUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
+                HomeServiceWebViewActivity.this.webView.loadUrl(url, CommonHelper.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
+            } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 HomeServiceWebViewActivity.this.needsUserInfoRefresh = true;
                 if (HomeServiceWebViewActivity.this.getAccountInfo() == null) {
-                    Intent intent3 = new Intent();
-                    intent3.setClass(HomeServiceWebViewActivity.this, NewLoginActivity.class);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(HomeServiceWebViewActivity.this, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
-                    intent3.putExtras(bundle);
-                    HomeServiceWebViewActivity.this.startActivity(intent3);
+                    loginIntent.putExtras(bundle);
+                    HomeServiceWebViewActivity.this.startActivity(loginIntent);
                 } else {
                     HomeServiceWebViewActivity.this.sendUserInfo();
                 }
@@ -460,7 +461,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                     if (HomeServiceWebViewActivity.this.webView == null || !HomeServiceWebViewActivity.this.isStartPageHost(HomeServiceWebViewActivity.this.webView.getUrl())) {
                         return;
                     }
-                    HomeServiceWebViewActivity.this.webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(accountInfo, HomeServiceWebViewActivity.this.mContext.getSharedPreferences("user_info", 0).getString("password", "0")) + "')", CommonHelper.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
+                    HomeServiceWebViewActivity.this.webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(accountInfo, HomeServiceWebViewActivity.this.mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("password", "0")) + "')", CommonHelper.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
                 }
             });
         }
