@@ -2,6 +2,7 @@ package com.belratix.newssdk.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -78,7 +79,7 @@ public class RecomViewFragment extends BaseNewsFragment {
         recomWebView.getSettings().setDefaultTextEncodingName("utf-8");// 设置默认为utf-8
         recomWebView.getSettings().setLoadsImagesAutomatically(true);  //支持自动加载图片
 
-        if (android.os.Build.VERSION.SDK_INT >= 21){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
             recomWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // MIXED_CONTENT_COMPATIBILITY_MODE,值为2。
         }
         recomWebView.getSettings().setJavaScriptEnabled(true); //设置WebView使用JAVASCRIPT脚本。
@@ -124,7 +125,7 @@ public class RecomViewFragment extends BaseNewsFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cityPrefs = context.getSharedPreferences("CITY",0);
+        cityPrefs = context.getSharedPreferences("CITY", Context.MODE_PRIVATE);
         LogUtils.log("RecomViewFragment onCreate...");
         this.channelId = super.getUrl();
         this.channelId = NewsSdk.getRecomUrl();
@@ -135,7 +136,7 @@ public class RecomViewFragment extends BaseNewsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LogUtils.log("RecomViewFragment onCreateView...");
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -2354,7 +2354,7 @@ public class NewsDetailService extends Service{
         }
 
         private void requestTtsText() {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String script =
                         "function doGetTTSText(){\n" +
                                 "var doc_content_div_element = document.getElementById('doc-content-div');\n" +
@@ -2487,7 +2487,7 @@ public class NewsDetailService extends Service{
                             "element.innerHTML = element.innerHTML.replace('>'+ befText + '<', '>' + aftText + '<');}\n" +
                             "doChangeTTSText()";
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.evaluateJavascript(jsHighLightText, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
@@ -2531,7 +2531,7 @@ public class NewsDetailService extends Service{
 
 
         private  void clearTtsHighlight(){
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String jsClearText =
                         "function doClearTTSText(){\n" +
                                 "var contentElement = document.getElementById('doc-content-div');\n" +
@@ -2560,7 +2560,7 @@ public class NewsDetailService extends Service{
 
 
         private void scrollToSpeakingSpan() {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String jsScroll =
                         "function webviewAutoScroll(){\n" +
                                 "                    $('html, body').animate({\n" +

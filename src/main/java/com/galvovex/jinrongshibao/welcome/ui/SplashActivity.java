@@ -540,7 +540,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
 
             // Below API 29 the grant state is read again. From 29 on, the values from the earlier
             // check are kept.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 hasStorage = (pm.checkPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         getPackageName()) == PackageManager.PERMISSION_GRANTED);
@@ -1400,7 +1400,7 @@ public class SplashActivity extends BaseActivity implements SplashContract {
         // Storage and phone state are checked only up to API 28. From 29 on, both flags keep their
         // earlier values (false by default), which leads to a permission request when runtime
         // permissions apply.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             hasStorage = (pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
             hasPhoneState = (pm.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
         }

@@ -56,7 +56,7 @@ public class MaterialDialog extends Dialog {
             if (builder.progress) {
                 ProgressBar bar = new ProgressBar(context);
                 bar.setIndeterminate(builder.progressIndeterminate);
-                if (builder.widgetColor != 0 && Build.VERSION.SDK_INT >= 21) {
+                if (builder.widgetColor != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     bar.setIndeterminateTintList(ColorStateList.valueOf(builder.widgetColor));
                 }
                 row.addView(bar, new LinearLayout.LayoutParams(dp(40), dp(40)));

@@ -45,7 +45,7 @@ class ViewClickBinding(targetView: View,
     }
 
     override fun visit(v: View) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             val currentDelegate = getExistingDelegate(v)
             val existingDelegate =
                     if (currentDelegate is ViewClickBinding.ClickDelegate) {

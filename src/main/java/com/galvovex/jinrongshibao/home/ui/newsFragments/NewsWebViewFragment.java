@@ -1,6 +1,7 @@
 package com.galvovex.jinrongshibao.home.ui.newsFragments;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -274,7 +275,7 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
                     pendingLoginCheck = false;
                     if (!isSameHost(webView.getUrl(), url))
                         return;
-                    String password = context.getSharedPreferences("user_info", 0).getString("password", "0");
+                    String password = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("password", "0");
                     webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')", CommonHelper.buildHeaders(webView.getUrl()));
                 }
             });
