@@ -47,13 +47,17 @@ public class CommentActivityTest {
         return null;
     }
 
-    @Test
-    public void postedCommentIsListedAfterwards() throws Exception {
+    private static Intent commentsOfArticle1021() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
         intent.putExtra("newsid", 1021);
         intent.putExtra("topic", "两分钟看懂本周A股市场走势");
         intent.putExtra("isInput", true);
-        CommentActivity page = screens.keep(Robolectric.buildActivity(CommentActivity.class, intent).setup()).get();
+        return intent;
+    }
+
+    @Test
+    public void postedCommentIsListedAfterwards() throws Exception {
+        CommentActivity page = screens.keep(Robolectric.buildActivity(CommentActivity.class, commentsOfArticle1021()).setup()).get();
         ListView list = page.findViewById(R.id.comment_list);
         waitFor(() -> first(list) != null);
         assertEquals("分析得很到位，期待后续报道。", first(list));
@@ -68,11 +72,7 @@ public class CommentActivityTest {
     @Test
     public void recreatedScreenKeepsASingleCommentList() throws Exception {
         // After a rotation-like recreate the restored comment list stays the only one in its container.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
-        intent.putExtra("newsid", 1021);
-        intent.putExtra("topic", "两分钟看懂本周A股市场走势");
-        intent.putExtra("isInput", true);
-        ActivityController<CommentActivity> screen = screens.keep(Robolectric.buildActivity(CommentActivity.class, intent).setup());
+        ActivityController<CommentActivity> screen = screens.keep(Robolectric.buildActivity(CommentActivity.class, commentsOfArticle1021()).setup());
         waitFor(() -> first(screen.get().findViewById(R.id.comment_list)) != null);
 
         screen.recreate();
