@@ -223,7 +223,10 @@ public abstract class BaseFragment2 extends Fragment {
         return readApp.getAccountInfo();
     }
 
-    /** Shows the no-data tip of the list layout (its layoutNodata/txtipContent or empty_view/empty_text views). */
+    /**
+     * Shows the no-data tip of the list layout (its layoutNodata/txtipContent or empty_view/empty_text
+     * views); type 0, given when a list is cleared or filled, takes it down.
+     */
     public void showNoDataTip(int type, String text, int marginTop) {
         if (rootView == null) {
             return;
@@ -232,7 +235,7 @@ public abstract class BaseFragment2 extends Fragment {
             View box = rootView.findViewById(getResources().getIdentifier(ids[0], "id", rootView.getContext().getPackageName()));
             View label = rootView.findViewById(getResources().getIdentifier(ids[1], "id", rootView.getContext().getPackageName()));
             if (box != null) {
-                box.setVisibility(View.VISIBLE);
+                box.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
             }
             if (label instanceof TextView) {
                 ((TextView) label).setText(text);
