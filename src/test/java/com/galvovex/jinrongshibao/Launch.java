@@ -66,7 +66,7 @@ public class Launch {
                 for (int id : GO_ON) {
                     View button = activity.findViewById(id);
                     if (button != null) {
-                        button.performClick();
+                        Replies.touch(button);
                         next = settle(activity, 8000);
                         break;
                     }
@@ -82,7 +82,7 @@ public class Launch {
     }
 
     /** Lets the screen work (main looper, started services, permission requests) until it starts another or the time is up. */
-    private Intent settle(Activity activity, long millis) throws Exception {
+    Intent settle(Activity activity, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
         long quietUntil = 0;
@@ -142,7 +142,7 @@ public class Launch {
         if (dialog instanceof AlertDialog && dialog.isShowing() && !answered.contains(dialog)) {
             answered.add(dialog);
             shot(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Replies.touch(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         }
     }
 
@@ -165,7 +165,7 @@ public class Launch {
         shot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
     }
 
-    private void shot(View root, String screen) throws Exception {
+    void shot(View root, String screen) throws Exception {
         String name = String.format("%02d-%s", ++shots, screen);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

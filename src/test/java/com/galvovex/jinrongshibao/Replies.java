@@ -1,5 +1,7 @@
 package com.galvovex.jinrongshibao;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
@@ -35,6 +37,25 @@ public final class Replies {
     public static void tap(View v) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         v.performClick();
+    }
+
+    /**
+     * Taps a view as a finger would, after two seconds of quiet: a press and a release at its
+     * centre, sent through its window from the top, so that whatever lies over it takes the touch.
+     */
+    public static void touch(View v) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The event type last posted to the stand-in for an article. */
