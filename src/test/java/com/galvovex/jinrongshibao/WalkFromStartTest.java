@@ -26,7 +26,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -241,8 +240,7 @@ public class WalkFromStartTest {
             Rect seen = new Rect();
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 View parent = (View) v.getParent();
-                // a toolbar gives up its own title to the title bar that the layout puts in it
-                if (parent.getWidth() > 0 && parent.getHeight() > 0 && !(parent instanceof Toolbar)) {
+                if (parent.getWidth() > 0 && parent.getHeight() > 0) {
                     faults.add(what + " is 0 px");
                 }
             } else if (!v.getGlobalVisibleRect(seen) || seen.width() < v.getWidth() || seen.height() < v.getHeight()) {
