@@ -4,6 +4,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +59,14 @@ public final class Replies {
             event.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Steps the frames that Robolectric does not draw while a drawer slides open (about a second at most). */
+    public static void slideOpen(DrawerLayout drawer) {
+        for (int i = 0; i < 60 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     /** The event type last posted to the stand-in for an article. */

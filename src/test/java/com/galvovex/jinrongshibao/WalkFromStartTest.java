@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +128,7 @@ public class WalkFromStartTest {
         }
         touch(home, toolbar.findViewById(R.id.rl_left_navagation_menu));
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 60 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
+        Replies.slideOpen(drawer);
         if (!drawer.isDrawerOpen(GravityCompat.START)) {
             faults.add("HomeActivity: the menu opens no drawer");
         }

@@ -172,12 +172,7 @@ public class HomeActivityTest {
     public void menuButtonOpensTheDrawerWithTheAccountEntry() {
         HomeActivity home = startHome();
         home.findViewById(R.id.rl_left_navagation_menu).performClick();
-        View drawer = home.findViewById(R.id.drawer_layout);
-        // the drawer slides in over frames that Robolectric does not draw: step them
-        for (int i = 0; i < 60 && !home.mNavigationDrawerFragment.isDrawerOpen(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
+        com.galvovex.jinrongshibao.Replies.slideOpen(home.findViewById(R.id.drawer_layout));
         assertTrue(home.mNavigationDrawerFragment.isDrawerOpen());
         assertEquals(home.getString(R.string.drawer_not_login), home.mNavigationDrawerFragment.titleNicknameLeft.getText().toString());
     }
