@@ -2288,7 +2288,7 @@ public class NewsDetailService extends Service{
                         }
                         SharedPreferences preference = getSharedPreferences("user_info", Context.MODE_PRIVATE);
                         String psw = preference.getString("password", "0");
-                        mWebView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(mAccount, psw) + "')", CommonHelper.buildHeaders(mWebView.getUrl()));
+                        mWebView.loadUrl(Account.postUserInfoScript(mAccount, psw, mWebView.getUrl()), CommonHelper.buildHeaders(mWebView.getUrl()));
                     }
                 });
             }

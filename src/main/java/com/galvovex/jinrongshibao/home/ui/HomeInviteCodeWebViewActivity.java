@@ -832,7 +832,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                         return;
                     }
                     String password = getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("password", "0");
-                    webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(tAccount, password) + "')", CommonHelper.buildHeaders(webView.getUrl()));
+                    webView.loadUrl(Account.postUserInfoScript(tAccount, password, webView.getUrl()), CommonHelper.buildHeaders(webView.getUrl()));
                 }
             });
         }

@@ -3,7 +3,10 @@ package com.galvovex.jinrongshibao.memberCenter.beans;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * The signed-in member, as the member centre's login answer gives it (cached under "login").
@@ -36,6 +39,16 @@ public class Account implements Serializable {
         JsonObject json = new Gson().toJsonTree(account).getAsJsonObject();
         json.addProperty("password", password);
         return json.toString();
+    }
+
+    /**
+     * The postUserInfo() call for the page at pageUrl: the member JSON as one quoted script string,
+     * with '%' kept through the javascript: URL's decoding. A page over plain http gets no password.
+     */
+    public static String postUserInfoScript(Account account, String password, String pageUrl) {
+        boolean cleartext = pageUrl != null && pageUrl.toLowerCase(Locale.ROOT).startsWith("http:");
+        String json = getPostUserInfo(account, cleartext ? "0" : password);
+        return "javascript: postUserInfo(" + JSONObject.quote(json).replace("%", "%25") + ")";
     }
 
     public boolean isSuccess() {

@@ -102,10 +102,8 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 					SharedPreferences sp = getSharedPreferences("user_info",
 							0);
 					String pwd = sp.getString("password", "0");
-					String userJsonString = account.getPostUserInfo(account,
-							pwd);
-					String jsCall = "javascript: postUserInfo('"
-							+ userJsonString + "')";
+					String jsCall = Account.postUserInfoScript(account, pwd,
+							webView.getUrl());
 					Logger.logInfo(SubRankingLinkDetailsActivity.TAG,
 							SubRankingLinkDetailsActivity.TAG
 									+ ",postUserInfo");

@@ -276,7 +276,7 @@ public class NewsWebViewFragment extends BaseFragment3 implements PayCallback {
                     if (!isSameHost(webView.getUrl(), url))
                         return;
                     String password = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("password", "0");
-                    webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')", CommonHelper.buildHeaders(webView.getUrl()));
+                    webView.loadUrl(Account.postUserInfoScript(account, password, webView.getUrl()), CommonHelper.buildHeaders(webView.getUrl()));
                 }
             });
     }

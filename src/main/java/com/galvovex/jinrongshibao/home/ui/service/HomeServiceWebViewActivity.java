@@ -461,7 +461,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements P
                     if (HomeServiceWebViewActivity.this.webView == null || !HomeServiceWebViewActivity.this.isStartPageHost(HomeServiceWebViewActivity.this.webView.getUrl())) {
                         return;
                     }
-                    HomeServiceWebViewActivity.this.webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(accountInfo, HomeServiceWebViewActivity.this.mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("password", "0")) + "')", CommonHelper.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
+                    HomeServiceWebViewActivity.this.webView.loadUrl(Account.postUserInfoScript(accountInfo, HomeServiceWebViewActivity.this.mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("password", "0"), HomeServiceWebViewActivity.this.webView.getUrl()), CommonHelper.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
                 }
             });
         }
