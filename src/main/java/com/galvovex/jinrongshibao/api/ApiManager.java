@@ -16,7 +16,7 @@ import retrofit2.Call;
 public class ApiManager {
     /**
      * volatile is what makes double-checked locking publish a fully built instance to other
-     * threads.
+     * threads; apiService is written before it, so a thread that sees the instance sees the service.
      */
     private static volatile ApiManager instance;   //声明成 volatile
     private static ApiService apiService;
@@ -28,8 +28,8 @@ public class ApiManager {
         if (instance == null){
             synchronized (ApiManager.class){
                 if (instance == null){
-                    instance = new ApiManager();
                     apiService = ApiFactory.create(ApiService.class);
+                    instance = new ApiManager();
                 }
             }
         }
