@@ -890,10 +890,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public ArrayList<NewColumn> initBottomUserTab(ArrayList<NewColumn> arrayList, String userInfo, String showPageDataBean) {
-        // A list of at least two entries whose last column already has the user-center style is
-        // returned unchanged, so the user tab is not inserted a second time.
-        if(arrayList != null && arrayList.size() >=2 && "个人中心".equals(arrayList.get(arrayList.size()-1).columnStyle)){
-            return arrayList;
+        // A list of at least two entries that already holds a column with the user-center style,
+        // at any position, is returned unchanged, so the user tab is not inserted a second time.
+        for (int i = 0; arrayList != null && arrayList.size() >= 2 && i < arrayList.size(); i++) {
+            if ("个人中心".equals(arrayList.get(i).columnStyle)) {
+                return arrayList;
+            }
         }
 
         // Only the positioned-insert branch below fills this list; the other branches add to the
@@ -1917,12 +1919,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Back handling goes in three tiers: web-view column fragments first, then cached column
-     * fragments, then the default key handling. Once either map is non-empty, that tier alone
-     * decides the outcome; the next tier is never consulted.
+     * fragments, then the default key handling. A web-view tier that finds no shown fragment of its
+     * own leaves the press to the cached tier when that map is non-empty.
      */
     @Override
     public void onBackPressed() {
         int index = 0;
+        boolean hasCacheTier = cacheFragments != null && cacheFragments.size() > 0;
         // 当前可见的网页栏目先处理返回，无法再后退时才退出
         if (webViewFragmentMap != null && webViewFragmentMap.size() > 0) {
             ArrayList<NewColumn> columns = ColumnCache.getInstance().columns;
@@ -1960,18 +1963,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         return;
                     }
                     Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-webView-youzan-onBackPressed-7-");
-                } else if (index == columns.size()) {
+                } else if (index == columns.size() && !hasCacheTier) {
                     Logger.logInfo(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-webView-youzan-onBackPressed-3-");
                     callBackOnKeyDown();
                 }
             }
-            // This return is unconditional, so a non-empty web-view map always keeps the
-            // cached-fragment tier from running, even when no branch above acted.
-            return;
+            // A press that no web-view fragment took goes on to the cached tier when there is one,
+            // which counts the columns from the start again.
+            if (!hasCacheTier) {
+                return;
+            }
+            index = 0;
         }
         // This mirrors the web-view tier, but reads the browser field of the cached fragment
-        // directly. index carries over unchanged, because the earlier tier returned before it
-        // could count anything.
+        // directly.
         if (cacheFragments != null && cacheFragments.size() > 0) {
             ArrayList<NewColumn> columns = ColumnCache.getInstance().columns;
             for (NewColumn column : columns) {
