@@ -2498,12 +2498,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					markRanking.lv1_hot_tv.setText("" + subList.get(0).getSubDegree());
 					Glide.with(context).load(firstImgUrl + (firstImgUrl != null && (firstImgUrl.endsWith(".gif") || firstImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
 							.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
-							.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
-								@Override
-								public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-									markRanking.lv1_img.setImageDrawable(resource);
-								}
-							});
+							.into(markRanking.lv1_img);
 					markRanking.lv1_parent_layout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -2524,12 +2519,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					markRanking.lv2_hot_tv.setText("" + subList.get(1).getSubDegree());
 					Glide.with(context).load(secondImgUrl + (secondImgUrl != null && (secondImgUrl.endsWith(".gif") || secondImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
 							.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
-							.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
-								@Override
-								public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-									markRanking.lv2_img.setImageDrawable(resource);
-								}
-							});
+							.into(markRanking.lv2_img);
 					markRanking.lv2_parent_layout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -2549,12 +2539,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					markRanking.lv3_hot_tv.setText("" + subList.get(2).getSubDegree());
 					Glide.with(context).load(thirdImgUrl + (thirdImgUrl != null && (thirdImgUrl.endsWith(".gif") || thirdImgUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp"))
 							.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image))
-							.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
-								@Override
-								public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-									markRanking.lv3_img.setImageDrawable(resource);
-								}
-							});
+							.into(markRanking.lv3_img);
 					markRanking.lv3_parent_layout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

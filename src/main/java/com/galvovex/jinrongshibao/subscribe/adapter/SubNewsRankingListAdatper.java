@@ -3,7 +3,6 @@ package com.galvovex.jinrongshibao.subscribe.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.ReaderApplication;
@@ -151,12 +149,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                                     || article.getColumnImgUrl().endsWith(".GIF")) ?
                             "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0"
                             : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().
-                    getDrawable(R.drawable.new_list_nomal_item_image)).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
-                    holder.header_img.setImageDrawable(drawable);
-                }
-            });
+                    getDrawable(R.drawable.new_list_nomal_item_image)).into(holder.header_img);
 
         } else {
             holder.header_img.setVisibility(View.GONE);
@@ -176,12 +169,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0"
                                     : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources()
 
-                    .getDrawable(R.drawable.new_list_nomal_item_image)).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
-                    holder.left_img.setImageDrawable(drawable);
-                }
-            });
+                    .getDrawable(R.drawable.new_list_nomal_item_image)).into(holder.left_img);
         } else {
             holder.left_img.setVisibility(View.GONE);
             holder.right_img.setVisibility(View.VISIBLE);
@@ -191,12 +179,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                                     (article.getPic1().endsWith(".gif")
                                             || article.getPic1().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0"
-                                    : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image)).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
-                    holder.right_img.setImageDrawable(drawable);
-                }
-            });
+                                    : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,0/format,webp")).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(context.getResources().getDrawable(R.drawable.new_list_nomal_item_image)).into(holder.right_img);
         }
 
         // The avatar and the name open the same column page. The avatar view is passed along,
