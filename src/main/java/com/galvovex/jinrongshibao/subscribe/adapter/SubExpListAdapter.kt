@@ -94,9 +94,12 @@ class SubExpListAdapter(val list: ArrayList<HashMap<String, String>>, val contex
             // "subscribed" yet posts a subscribe event.
             if (list[position]["state"].toString() == "false") {
                 holder.stateView.text = context.getResources().getString(R.string.sub_dy)
-                // Assumes the layout gives stateView a GradientDrawable background; the cast
-                // throws otherwise. The else branch and the subscribed branch swap in other
-                // drawables, so a recycled view that went through them can fail this cast.
+                // A recycled view may carry the other branches' drawable, size and padding, so the
+                // layout's own are put back first; the stroke goes on this view's copy alone.
+                val dp = context.resources.displayMetrics.density
+                holder.stateView.setTextSize(14.0f)
+                holder.stateView.setPadding((10 * dp).toInt(), (4 * dp).toInt(), (10 * dp).toInt(), (4 * dp).toInt())
+                holder.stateView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sub_rec_state_bg).mutate())
                 if (theme.themeGray == 1) {
                     holder.stateView.setTextColor(context.resources.getColor(R.color.one_key_grey))
                     (holder.stateView.background as GradientDrawable).setStroke(1, context.resources.getColor(R.color.one_key_grey))
