@@ -1027,16 +1027,17 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // the caller show up here.
             recommendList = list;
         } else {
-            // At most headerCount items go into the header. Only items whose articleType is
-            // numeric and within 0..8 qualify; every other item, and every qualifying item after
-            // the header is full, keeps its order in recommendList.
+            // At most headerCount items go into the header, taken from the start of the list,
+            // since the rows read the list from index headerCount on. Only items whose articleType
+            // is numeric and within 0..8 qualify; the first other item, and everything after it or
+            // after the header is full, keeps its order in recommendList.
             int headerSize = Math.min(headerCount, list.size());
             cachedList.clear();
             recommendList.clear();
             for (int i = 0; i < list.size(); i++) {
                 HashMap<String, String> map = list.get(i);
                 String articleType = MapUtils.getString(map, "articleType");
-                if (cachedList.size() < headerSize && StringUtils.isNumeric(articleType)
+                if (cachedList.size() < headerSize && recommendList.isEmpty() && StringUtils.isNumeric(articleType)
                         && Integer.parseInt(articleType) >= 0 && Integer.parseInt(articleType) <= 8) {
                     cachedList.add(map);
                 } else {
