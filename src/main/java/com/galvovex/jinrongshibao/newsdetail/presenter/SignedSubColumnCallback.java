@@ -51,8 +51,9 @@ class SignedSubColumnCallback implements RequestCallback<String> {
                     + signParams.get("uid")
                     + signParams.get("source"));
 
-            // Same URL as the request below; it is kept as the cache key for the response.
-            String url=presenter.buildSubColumnsUrl(columnId, signParams.get("uid"), signParams.get("deviceID"), signParams.get("source"), sign);
+            // The request URL below without its signature, which changes with each nonce and time
+            // stamp; it is kept as the cache key for the response.
+            String url=presenter.buildSubColumnsUrl(columnId, signParams.get("uid"), signParams.get("deviceID"), signParams.get("source"), "");
             presenter.service = ApiFactory.createService(ApiService.class);
             // The call is stored on the presenter so the response callback can reach the same
             // presenter state.

@@ -47,7 +47,7 @@ class SubColumnResponseCallback implements Callback {
             String s =  response.body().toString();
             if (signedCallback.presenter.view != null) {
                 if (s != null && !s.equals("")) {
-                    // Cached under "news_special" plus the request URL.
+                    // Cached under "news_special" plus the request URL without its signature.
                     signedCallback.presenter.cache.put("news_special"+url,s);
 
 
