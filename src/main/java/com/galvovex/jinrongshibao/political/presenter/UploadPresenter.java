@@ -1,6 +1,8 @@
 package com.galvovex.jinrongshibao.political.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -226,8 +228,9 @@ public class UploadPresenter implements BasePresenter {
     }
 
     /**
-     * type 1 reports to onPictureUploaded and any other type to onUploadSuccess; type 2 takes its
-     * suffix from the last dot. Nothing happens until the OSS settings have loaded.
+     * type 1 reports to onPictureUploaded and any other type to onUploadSuccess, and a failed upload
+     * to showUploadResult(false); type 2 takes its suffix from the last dot. Nothing happens until
+     * the OSS settings have loaded.
      */
     public void uploadFile(String filePath, final int type) {
         if (accessKeyId == null || accessKeyId.length() <= 0) {
@@ -270,6 +273,12 @@ public class UploadPresenter implements BasePresenter {
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                 Logger.logDebug("log", "PutObjectUtils onFailure:" + e);
+                // The object store calls back on its own thread; the view hears of it on the main one.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (view != null) {
+                        view.showUploadResult(false);
+                    }
+                });
             }
         }, new OSSProgressCallback<PutObjectRequest>() {
             @Override
