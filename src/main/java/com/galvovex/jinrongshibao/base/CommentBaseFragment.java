@@ -84,6 +84,14 @@ public abstract class CommentBaseFragment extends Fragment implements CommitComm
         onInvisibleLazy();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (commitCommentPresenter != null) {
+            commitCommentPresenter.detachView();
+        }
+    }
+
     protected abstract int getLayoutId();
 
     protected void parseArguments(Bundle arguments) { }
