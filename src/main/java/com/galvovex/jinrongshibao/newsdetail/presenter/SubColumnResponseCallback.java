@@ -29,11 +29,12 @@ class SubColumnResponseCallback implements Callback {
         if (skipCache) {
             //Nothing to do;
         } else if (signedCallback.callback != null && signedCallback.presenter.view != null) {//尝试使用缓存中的内容
-            // The fallback reads the "news_special" entry written on success.
+            // The fallback reads the "news_special" entry written on success and hands it to the
+            // view as a fresh answer would be.
             String json = signedCallback.presenter.cache.get("news_special" + url);
             // A stored literal "null" is treated the same as no cache.
             if (json != null && !"null".equalsIgnoreCase(json) && json.length() > 0) {
-                signedCallback.callback.onSuccess(json);
+                onResponse(call, Response.success(json));
             } else {
                 signedCallback.callback.onFail("");
             }
