@@ -60,7 +60,8 @@ public abstract class CommentBaseFragment extends Fragment implements CommitComm
             commitCommentPresenter = new CommitCommentPresenter(this);
         }
         commentDialog = new CommentDialog(mContext, () -> commitCommentPresenter, (ok, type) -> {
-            if (ok) {
+            // An answer that comes after the list has closed finds nothing to reload.
+            if (ok && isAdded()) {
                 onLoginChanged(false);
             }
         });
