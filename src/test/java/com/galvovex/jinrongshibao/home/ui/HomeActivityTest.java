@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,8 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.Replies;
 import com.galvovex.jinrongshibao.ReaderApplication;
+import com.galvovex.jinrongshibao.api.AppCacheProvider;
 import com.galvovex.jinrongshibao.askbarPlus.ui.AskBarPlusDetailActivity;
+import com.galvovex.jinrongshibao.bean.NewColumn;
 import com.galvovex.jinrongshibao.common.ColumnCache;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.core.cache.CacheManager;
@@ -35,7 +39,9 @@ import com.galvovex.jinrongshibao.newsdetail.LinkWebViewActivity;
 import com.galvovex.jinrongshibao.welcome.beans.ColumnsResponse;
 import com.galvovex.jinrongshibao.welcome.beans.ConfigResponse;
 import com.galvovex.jinrongshibao.welcome.beans.IplbsAddressBean;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +69,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
+        AppCacheProvider.getInstance().clearCache();
         server = StubServer.start();
         config = server.data("config").getAsJsonObject();
         savedConfig = config.toString();
@@ -70,7 +77,7 @@ public class HomeActivityTest {
 
     @org.junit.After
     public void restoreConfig() {
-        JsonObject saved = com.google.gson.JsonParser.parseString(savedConfig).getAsJsonObject();
+        JsonObject saved = JsonParser.parseString(savedConfig).getAsJsonObject();
         for (String key : new ArrayList<>(config.keySet())) config.remove(key);
         for (String key : saved.keySet()) config.add(key, saved.get(key));
     }
@@ -140,6 +147,19 @@ public class HomeActivityTest {
         // at most five tabs show
         assertEquals(java.util.Arrays.asList("新闻", "视频", "我的", "服务", "本地"), tabs(home));
         assertEquals(6, ColumnCache.getInstance().columns.size());
+    }
+
+    // a refreshed bottom bar keeps a user tab placed mid-list instead of adding a second one
+    @Test
+    public void refreshedBottomBarKeepsOneUserTabPlacedMidList() {
+        HomeActivity home = startHome();
+        ArrayList<NewColumn> columns = new ArrayList<>();
+        for (int id = 1; id <= 4; id++) {
+            columns.add(NewColumn.objectFromData("{\"columnID\":" + id + ",\"columnName\":\"栏目" + id + "\",\"columnStyle\":\"新闻\"}"));
+        }
+        ArrayList<NewColumn> bar = home.initBottomUserTab(home.initBottomUserTab(columns, "1", "2"), "1", "2");
+        assertEquals(5, bar.size());
+        assertEquals("个人中心", bar.get(2).columnStyle);
     }
 
     // the close flag
@@ -226,7 +246,7 @@ public class HomeActivityTest {
 
     @Test
     public void addingAColumnInTheCustomisePanelKeepsItAndAddsItsPage() {
-        CacheManager cache = com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().cache;
+        CacheManager cache = AppCacheProvider.getInstance().cache;
         ColumnsResponse all = ColumnsResponse.objectFromData(
                 "{\"columns\":[{\"columnID\":11,\"columnName\":\"推荐\",\"columnStyle\":\"推荐\"},{\"columnID\":12,\"columnName\":\"要闻\",\"columnStyle\":\"新闻\"}]}");
         ColumnsResponse other = ColumnsResponse.objectFromData(
@@ -254,7 +274,7 @@ public class HomeActivityTest {
     // editing: a long press shows the delete icons, a drag moves a column and keeps the order, "done" ends it
     @Test
     public void longPressEditsAndADragMovesAColumn() {
-        CacheManager cache = com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().cache;
+        CacheManager cache = AppCacheProvider.getInstance().cache;
         cache.put("cache_selected_columns_1", ColumnsResponse.objectFromData("{\"columns\":[{\"columnID\":11,\"columnName\":\"推荐\"},"
                 + "{\"columnID\":12,\"columnName\":\"要闻\"},{\"columnID\":13,\"columnName\":\"财经\"}]}"));
         try {
@@ -316,16 +336,16 @@ public class HomeActivityTest {
 
     @Test
     public void locatedCityReplacesTheLocationColumn() {
-        com.google.gson.JsonArray columns = server.data("columns").getAsJsonArray();
-        com.google.gson.JsonArray saved = columns.deepCopy();
+        JsonArray columns = server.data("columns").getAsJsonArray();
+        JsonArray saved = columns.deepCopy();
         while (columns.size() > 1) columns.remove(1);
-        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"keyword\":\"\",\"isHide\":0}"));
-        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
-        columns.add(com.google.gson.JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
+        columns.add(JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"keyword\":\"\",\"isHide\":0}"));
+        columns.add(JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
+        columns.add(JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
         for (int i = 1; i < saved.size(); i++) columns.add(saved.get(i));
         IplbsAddressBean located = new com.google.gson.Gson().fromJson("{\"province\":\"上海市\",\"city\":\"上海\"}", IplbsAddressBean.class);
         ReaderApplication.iplbsAddressBean = located;
-        com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
+        AppCacheProvider.getInstance().clearCache();
         try {
             HomeActivity home = startHome();
             waitFor(() -> tabs(home).contains("上海"));
@@ -334,7 +354,7 @@ public class HomeActivityTest {
             ReaderApplication.iplbsAddressBean = null;
             while (columns.size() > 0) columns.remove(0);
             columns.addAll(saved);
-            com.galvovex.jinrongshibao.api.AppCacheProvider.getInstance().clearCache();
+            AppCacheProvider.getInstance().clearCache();
         }
     }
 
@@ -346,6 +366,38 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.home_exit_app), ShadowToast.getTextOfLatestToast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    // Back on a shown cached web column takes its browser back, also when a plain web column was visited
+    @Test
+    public void backOnTheCachedWebColumnGoesBackInItsBrowser() {
+        JsonArray columns = server.data("columns").getAsJsonArray();
+        JsonArray saved = columns.deepCopy();
+        while (columns.size() > 1) columns.remove(1);
+        columns.add(JsonParser.parseString("{\"columnID\":91,\"parentID\":0,\"columnName\":\"官网\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":0}\",\"linkUrl\":\"https://h5.media-server.example/portal/index.html\",\"isHide\":0}"));
+        columns.add(JsonParser.parseString("{\"columnID\":92,\"parentID\":0,\"columnName\":\"商城\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":1}\",\"linkUrl\":\"https://h5.media-server.example/shop/index.html\",\"isHide\":0}"));
+        for (int i = 1; i < saved.size(); i++) columns.add(saved.get(i));
+        AppCacheProvider.getInstance().clearCache();
+        try {
+            HomeActivity home = startHome();
+            LinearLayout bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+            Replies.tap(bar.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news));
+            Replies.tap(bar.getChildAt(2).findViewById(R.id.ll_navigation_bottom_item_news));
+            waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("92") != null);
+            HomeCacheFragment shop = (HomeCacheFragment) home.getSupportFragmentManager().findFragmentByTag("92");
+            // the stand-in browser keeps no history of its own: the shop page, then a goods page
+            ShadowWebView pages = shadowOf((WebView) shop.youzanBrowser.getView());
+            pages.pushEntryToHistory("https://h5.media-server.example/shop/index.html");
+            pages.pushEntryToHistory("https://h5.media-server.example/shop/goods.html");
+
+            home.onBackPressed();
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals("https://h5.media-server.example/shop/index.html", shop.youzanBrowser.getUrl());
+        } finally {
+            while (columns.size() > 0) columns.remove(0);
+            columns.addAll(saved);
+            AppCacheProvider.getInstance().clearCache();
+        }
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.galvovex.jinrongshibao.subscribe.ui;
 
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvovex.jinrongshibao.R;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
@@ -66,6 +69,27 @@ public class SubHomeMoreActivityKTest {
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
         assertEquals("202", next.getStringExtra("cid"));
+    }
+
+    // a subscribed row's view reused for an unsubscribed row gets the layout's button size, padding and its own outline
+    @Test
+    public void aSubscribedRowsViewReusedForAnUnsubscribedRowLooksLikeAFreshOne() {
+        SubscribeTests.login(32);
+        final SubHomeMoreActivityK recommended = recommended();
+        tapSubscribe(recommended, 1);
+        waitFor(() -> "true".equals(recommended.getDataList().get(1).get("state")));
+        assertEquals("false", recommended.getDataList().get(0).get("state"));
+        ListView list = recommended.findViewById(R.id.sub_recommend_lv);
+        View row = recommended.getAdapter().getView(1, null, list);
+        TextView button = row.findViewById(R.id.item_sub_rec_tv3);
+        Drawable subscribedOutline = button.getBackground();
+
+        recommended.getAdapter().getView(0, row, list);
+        TextView fresh = recommended.getAdapter().getView(0, null, list).findViewById(R.id.item_sub_rec_tv3);
+        assertEquals(fresh.getTextSize(), button.getTextSize(), 0f);
+        assertEquals(fresh.getPaddingLeft() + "," + fresh.getPaddingTop() + "," + fresh.getPaddingRight() + "," + fresh.getPaddingBottom(),
+                button.getPaddingLeft() + "," + button.getPaddingTop() + "," + button.getPaddingRight() + "," + button.getPaddingBottom());
+        assertNotSame(subscribedOutline, button.getBackground());
     }
 
     // logged out: subscribing opens the login page and nothing is followed

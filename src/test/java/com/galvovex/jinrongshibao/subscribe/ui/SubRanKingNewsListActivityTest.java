@@ -2,13 +2,19 @@ package com.galvovex.jinrongshibao.subscribe.ui;
 
 import static com.galvovex.jinrongshibao.Replies.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -99,6 +105,22 @@ public class SubRanKingNewsListActivityTest {
         assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
         assertEquals("201", next.getStringExtra("cid"));
         assertEquals("金融观察", next.getStringExtra("columnFullName"));
+    }
+
+    // a row reused for another article shows the placeholder, not the picture of the row before
+    @Test
+    public void aReusedRankingRowShowsThePlaceholderNotTheOldPicture() {
+        final View root = open("203", "2");
+        waitFor(() -> rows(root).getCount() > 1 && phaseShown(root));
+        ViewGroup list = root.findViewById(R.id.list_layout);
+        View row = rows(root).getView(0, null, list);
+        ImageView picture = row.findViewById(R.id.left_img);
+        Drawable before = new ColorDrawable(Color.RED);
+        picture.setImageDrawable(before);
+
+        assertSame(row, rows(root).getView(1, row, list));
+        assertNotSame(before, picture.getDrawable());
+        assertEquals(R.drawable.new_list_nomal_item_image, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     // a phase never chosen: no rankID shows the error view; confirming the untouched wheel takes its first phase

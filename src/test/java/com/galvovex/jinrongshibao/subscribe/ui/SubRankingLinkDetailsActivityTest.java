@@ -1,19 +1,26 @@
 package com.galvovex.jinrongshibao.subscribe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galvovex.jinrongshibao.R;
+import com.galvovex.jinrongshibao.ThemeData;
+import com.galvovex.jinrongshibao.core.cache.CacheManager;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.memberCenter.ui.NewLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,5 +83,31 @@ public class SubRankingLinkDetailsActivityTest {
         WebView page = web(activity.findViewById(R.id.fl_web_view));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://checkUserLogin"));
         assertEquals(NewLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // logged in, the login bridge posts the member as one script string, quote intact, and no password to an http page
+    @Test
+    public void loginBridgePostsTheMemberAsOneStringWithoutThePasswordOverHttp() throws Exception {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("login", "{\"uid\":7,\"nickName\":\"O'Neil\"}");
+        ((ThemeData) RuntimeEnvironment.getApplication()).isLogins = true;
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE)
+                .edit().putString("password", "it's-mine").commit();
+        try {
+            SubRankingLinkDetailsActivity activity = open();
+            WebView page = web(activity.findViewById(R.id.fl_web_view));
+            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://"));
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://checkUserLogin"));
+            ShadowLooper.idleMainLooper();
+
+            String script = Uri.decode(shadowOf(page).getLastLoadedUrl());
+            assertTrue(script, script.startsWith("javascript: postUserInfo(") && script.endsWith(")"));
+            assertFalse(script, script.contains("it's-mine"));
+            String literal = script.substring("javascript: postUserInfo(".length(), script.length() - 1);
+            JSONObject member = new JSONObject((String) new JSONTokener(literal).nextValue());
+            assertEquals(7, member.getInt("uid"));
+            assertEquals("O'Neil", member.getString("nickName"));
+        } finally {
+            SubscribeTests.logout();
+        }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.jinrongshibao.R;
@@ -28,6 +29,7 @@ import com.galvovex.jinrongshibao.bean.Column;
 import com.galvovex.jinrongshibao.bean.RecSubColumn;
 import com.galvovex.jinrongshibao.common.EventMessages;
 import com.galvovex.jinrongshibao.common.reminder.ReminderScheduler;
+import com.galvovex.jinrongshibao.home.ui.adapter.RvNewsAdapter;
 import com.galvovex.jinrongshibao.subscribe.ui.SubDetailActivityK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -127,6 +130,37 @@ public class NewsColumnRvListFragmentTest {
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SubDetailActivityK.class.getName(), next.getComponent().getClassName());
         assertEquals("203", next.getStringExtra("cid"));
+    }
+
+    // with a header of two over a list that starts with a non-header item, every item is shown once
+    @Test
+    public void aHeaderTakesOnlyTheListsFirstItemsSoEveryItemIsShownOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        ArrayList<HashMap<String, String>> items = new ArrayList<>();
+        for (String[] item : new String[][] {{"A", "111"}, {"B", "0"}, {"C", "0"}, {"D", "0"}}) {
+            HashMap<String, String> news = new HashMap<>();
+            news.put("title", item[0]);
+            news.put("articleType", item[1]);
+            items.add(news);
+        }
+        Column column = new Column();
+        column.columnId = 9201;
+        RvNewsAdapter adapter = new RvNewsAdapter(host, items, 2, column, "", false, list, null);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_news_item_title);
+            if (title == null) title = list.getChildAt(i).findViewById(R.id.news_special_item_title_tv);
+            if (title != null && title.length() > 0) rows.add(title.getText().toString());
+        }
+        assertEquals(Arrays.asList("A", "B", "C", "D"), rows);
+        assertEquals(0, adapter.headerCount);
     }
 
     // the progress the video page sends back (code 6190) seeks the tapped row's video and resumes it
