@@ -72,6 +72,24 @@ public class NewsSpecialActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    // a failed request for the topic's sections shows the sections of the last answer
+    @Test
+    public void aFailedRequestShowsTheTopicFromTheLastAnswer() throws Exception {
+        openTopic();
+        StubServer server = StubServer.start();
+        StubServer.Handler original = server.handler("getSubColumns");
+        server.route("getSubColumns", r -> StubServer.Response.json(500, "{}"));
+        try {
+            NewsSpecialActivity page = openTopic();
+            assertEquals(2, page.tabLayout.getTabCount());
+            assertEquals("各方解读", page.tabLayout.getTabAt(1).getText().toString());
+            List<String> rows = titles(page.lvSpecial.getAdapter());
+            assertTrue(rows.toString(), rows.contains("今年国债发行规模创新高 长期限品种受机构追捧"));
+        } finally {
+            server.route("getSubColumns", original);
+        }
+    }
+
     @Test
     public void scrollingTheListToASectionSelectsItsTab() throws Exception {
         NewsSpecialActivity page = openTopic();

@@ -25,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
@@ -69,14 +73,30 @@ public class CommentListFragmentTest {
         return false;
     }
 
+    private static NewsComment.ListEntity first(CommentListFragment f) {
+        ListAdapter adapter = f.lvCommentList.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof NewsComment.ListEntity) return (NewsComment.ListEntity) adapter.getItem(i);
+        }
+        return null;
+    }
+
     private CommentListFragment openComments(String rootId) {
+        return comments(screens.keep(commentScreen(rootId)).get());
+    }
+
+    /** The live page showing the comments under rootId, set up but not kept. */
+    private static ActivityController<LivingPicListItemDetailActivity> commentScreen(String rootId) {
         SeeLiving live = new SeeLiving();
         live.fileId = "1031";
         live.linkID = rootId;
         live.title = "直播：2026年金融街论坛年会开幕式";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingPicListItemDetailActivity.class);
         intent.putExtra("seeLiving", live);
-        LivingPicListItemDetailActivity page = screens.keep(Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup()).get();
+        return Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup();
+    }
+
+    private static CommentListFragment comments(LivingPicListItemDetailActivity page) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof CommentListFragment) return (CommentListFragment) f;
         return null;
     }
@@ -85,13 +105,7 @@ public class CommentListFragmentTest {
     public void replyAsksForLoginThenIsPostedAndListed() throws Exception {
         CommentListFragment comments = openComments("1031");
         waitFor(() -> lists(comments, "希望政策能尽快落地见效。"));
-        NewsComment.ListEntity first = null;
-        for (int i = 0; i < comments.lvCommentList.getAdapter().getCount(); i++) {
-            if (comments.lvCommentList.getAdapter().getItem(i) instanceof NewsComment.ListEntity) {
-                first = (NewsComment.ListEntity) comments.lvCommentList.getAdapter().getItem(i);
-                break;
-            }
-        }
+        NewsComment.ListEntity first = first(comments);
         comments.onReplyClick(first);
         assertEquals(NewLoginActivity.class.getName(),
                 Shadows.shadowOf(comments.getActivity()).getNextStartedActivity().getComponent().getClassName());
@@ -105,6 +119,35 @@ public class CommentListFragmentTest {
         waitFor(() -> lists(comments, "同意楼上的看法"));
         assertTrue(lists(comments, "同意楼上的看法"));
         assertFalse(box.isShowing());
+    }
+
+    // a reply answered after the screen has closed leaves the closed list alone
+    @Test
+    public void aReplyAnsweredAfterTheScreenClosedLeavesTheListAlone() throws Exception {
+        ActivityController<LivingPicListItemDetailActivity> screen = commentScreen("1031"); // closed by this case
+        CommentListFragment comments = comments(screen.get());
+        waitFor(() -> lists(comments, "希望政策能尽快落地见效。"));
+        ReaderApplication.getInstace().isLogins = true;
+        comments.onReplyClick(first(comments));
+        android.widget.EditText input = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class);
+        input.setText("会后再看");
+        StubServer server = StubServer.start();
+        StubServer.Handler submit = server.handler("submitComment");
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("submitComment", r -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return submit.handle(r);
+        });
+        try {
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class).performClick();
+            screen.pause().stop().destroy();
+            answer.countDown();
+            waitFor(() -> input.getText().length() == 0);
+        } finally {
+            answer.countDown();
+            server.route("submitComment", submit);
+        }
+        assertEquals("", input.getText().toString()); // the answer came, and reloaded nothing
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,21 +54,17 @@ public class AskQuestionFragmentTest {
         return page;
     }
 
-    @Test
-    public void aQuestionWithTwoPicturesIsAskedThenListed() throws Exception {
-        AskPoliticalFragment page = open(new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class));
+    /** Opens the ask form from the 问政 page. */
+    private static AskQuestionFragment openForm(AskPoliticalFragment page) {
         page.getView().findViewById(R.id.btn_political_ask).performClick();
         waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
-        AskQuestionFragment form = (AskQuestionFragment) page.getChildFragmentManager().getFragments().get(0);
-        View root = form.getView();
-        root.findViewById(R.id.btn_ask_submit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("提交失败", ShadowToast.getTextOfLatestToast()); // the stand-in refuses an empty title
+        return (AskQuestionFragment) page.getChildFragmentManager().getFragments().get(0);
+    }
 
-        ((EditText) root.findViewById(R.id.et_ask_title)).setText("银行卡被盗刷如何维权");
-        ((EditText) root.findViewById(R.id.et_ask_content)).setText("附截图两张。");
+    /** Hands the form pictures of these names as the picture picker would. */
+    private static void pick(AskQuestionFragment form, String... names) throws Exception {
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+        for (String name : names) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(f)) {
                 out.write(new byte[400]);
@@ -78,6 +75,20 @@ public class AskQuestionFragmentTest {
             picked.add(media);
         }
         form.onActivityResult(AskQuestionFragment.PICK, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    @Test
+    public void aQuestionWithTwoPicturesIsAskedThenListed() throws Exception {
+        AskPoliticalFragment page = open(new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class));
+        AskQuestionFragment form = openForm(page);
+        View root = form.getView();
+        root.findViewById(R.id.btn_ask_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast()); // the stand-in refuses an empty title
+
+        ((EditText) root.findViewById(R.id.et_ask_title)).setText("银行卡被盗刷如何维权");
+        ((EditText) root.findViewById(R.id.et_ask_content)).setText("附截图两张。");
+        pick(form, "a.jpg", "b.jpg");
         int puts = server.posted("ossPut").size();
         try (AutoCloseable store = objectStoreThroughStandIn(server)) {
             root.findViewById(R.id.btn_ask_submit).performClick();
@@ -97,5 +108,28 @@ public class AskQuestionFragmentTest {
         AskPoliticalFragment myQuestions = open(mine);
         assertEquals("银行卡被盗刷如何维权", myQuestions.questions.get(0).title);
         assertEquals(View.GONE, myQuestions.getView().findViewById(R.id.ll_political_tools).getVisibility());
+    }
+
+    // a picture the object store refuses fails the question instead of leaving the form waiting
+    @Test
+    public void aRefusedPictureFailsTheQuestion() throws Exception {
+        AskQuestionFragment form = openForm(open(new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class)));
+        ((EditText) form.getView().findViewById(R.id.et_ask_title)).setText("信用卡年费能否减免");
+        pick(form, "c.jpg");
+        String host = "oss.media-server.example";
+        StubServer.Handler store = server.handler(host);
+        server.route(host, r -> new StubServer.Response(403, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<Error><Code>AccessDenied</Code><Message>denied</Message><RequestId>1</RequestId><HostId>" + host + "</HostId></Error>")
+                .getBytes(StandardCharsets.UTF_8)));
+        int asked = server.posted("uploadPolitical").size();
+        ShadowToast.reset();
+        try (AutoCloseable through = objectStoreThroughStandIn(server)) {
+            form.getView().findViewById(R.id.btn_ask_submit).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            server.route(host, store);
+        }
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.posted("uploadPolitical").size());
     }
 }
