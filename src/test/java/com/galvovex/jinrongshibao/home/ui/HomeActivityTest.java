@@ -334,27 +334,39 @@ public class HomeActivityTest {
         assertEquals("开屏广告", next.getStringExtra("title"));
     }
 
-    @Test
-    public void locatedCityReplacesTheLocationColumn() {
+    /** Puts the given columns after the stand-in's first bottom column; returns the columns as they were. */
+    private JsonArray bottomColumnsAfterTheFirst(String... added) {
         JsonArray columns = server.data("columns").getAsJsonArray();
         JsonArray saved = columns.deepCopy();
         while (columns.size() > 1) columns.remove(1);
-        columns.add(JsonParser.parseString("{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"keyword\":\"\",\"isHide\":0}"));
-        columns.add(JsonParser.parseString("{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
-        columns.add(JsonParser.parseString("{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}"));
+        for (String column : added) columns.add(JsonParser.parseString(column));
         for (int i = 1; i < saved.size(); i++) columns.add(saved.get(i));
+        AppCacheProvider.getInstance().clearCache();
+        return saved;
+    }
+
+    private void restoreColumns(JsonArray saved) {
+        JsonArray columns = server.data("columns").getAsJsonArray();
+        while (columns.size() > 0) columns.remove(0);
+        columns.addAll(saved);
+        AppCacheProvider.getInstance().clearCache();
+    }
+
+    @Test
+    public void locatedCityReplacesTheLocationColumn() {
+        JsonArray saved = bottomColumnsAfterTheFirst(
+                "{\"columnID\":7,\"parentID\":0,\"columnName\":\"本地频道\",\"columnStyle\":\"定位栏目\",\"keyword\":\"\",\"isHide\":0}",
+                "{\"columnID\":71,\"parentID\":7,\"columnName\":\"北京\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}",
+                "{\"columnID\":72,\"parentID\":7,\"columnName\":\"上海\",\"columnStyle\":\"新闻\",\"keyword\":\"\",\"isHide\":0}");
         IplbsAddressBean located = new com.google.gson.Gson().fromJson("{\"province\":\"上海市\",\"city\":\"上海\"}", IplbsAddressBean.class);
         ReaderApplication.iplbsAddressBean = located;
-        AppCacheProvider.getInstance().clearCache();
         try {
             HomeActivity home = startHome();
             waitFor(() -> tabs(home).contains("上海"));
             assertEquals("上海", tabs(home).get(1));
         } finally {
             ReaderApplication.iplbsAddressBean = null;
-            while (columns.size() > 0) columns.remove(0);
-            columns.addAll(saved);
-            AppCacheProvider.getInstance().clearCache();
+            restoreColumns(saved);
         }
     }
 
@@ -371,13 +383,9 @@ public class HomeActivityTest {
     // Back on a shown cached web column takes its browser back, also when a plain web column was visited
     @Test
     public void backOnTheCachedWebColumnGoesBackInItsBrowser() {
-        JsonArray columns = server.data("columns").getAsJsonArray();
-        JsonArray saved = columns.deepCopy();
-        while (columns.size() > 1) columns.remove(1);
-        columns.add(JsonParser.parseString("{\"columnID\":91,\"parentID\":0,\"columnName\":\"官网\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":0}\",\"linkUrl\":\"https://h5.media-server.example/portal/index.html\",\"isHide\":0}"));
-        columns.add(JsonParser.parseString("{\"columnID\":92,\"parentID\":0,\"columnName\":\"商城\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":1}\",\"linkUrl\":\"https://h5.media-server.example/shop/index.html\",\"isHide\":0}"));
-        for (int i = 1; i < saved.size(); i++) columns.add(saved.get(i));
-        AppCacheProvider.getInstance().clearCache();
+        JsonArray saved = bottomColumnsAfterTheFirst(
+                "{\"columnID\":91,\"parentID\":0,\"columnName\":\"官网\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":0}\",\"linkUrl\":\"https://h5.media-server.example/portal/index.html\",\"isHide\":0}",
+                "{\"columnID\":92,\"parentID\":0,\"columnName\":\"商城\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":1}\",\"linkUrl\":\"https://h5.media-server.example/shop/index.html\",\"isHide\":0}");
         try {
             HomeActivity home = startHome();
             LinearLayout bar = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
@@ -394,9 +402,7 @@ public class HomeActivityTest {
             assertNull(ShadowToast.getTextOfLatestToast());
             assertEquals("https://h5.media-server.example/shop/index.html", shop.youzanBrowser.getUrl());
         } finally {
-            while (columns.size() > 0) columns.remove(0);
-            columns.addAll(saved);
-            AppCacheProvider.getInstance().clearCache();
+            restoreColumns(saved);
         }
     }
 
