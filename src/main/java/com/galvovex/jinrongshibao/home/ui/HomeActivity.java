@@ -1919,8 +1919,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Back handling goes in three tiers: web-view column fragments first, then cached column
-     * fragments, then the default key handling. A web-view tier that finds no shown fragment of its
-     * own leaves the press to the cached tier when that map is non-empty.
+     * fragments, then the default key handling. A press that no web-view fragment takes goes on to
+     * the cached tier when that map is non-empty.
      */
     @Override
     public void onBackPressed() {
